@@ -1,0 +1,39 @@
+package net.zallenor.ddp;
+
+import android.app.Dialog;
+
+import com.app.update.ResponseCallback;
+
+import net.zallenor.ddp.util.ToastUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ForgetPasswordCodeResponse implements ResponseCallback {
+	private final Dialog dialog;
+	final ForgetPassword password;
+
+	ForgetPasswordCodeResponse(final ForgetPassword password, final Dialog dialog) {
+		this.password = password;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onResponse(final String response) {
+		try {
+			JSONObject jsonObject = new JSONObject(response);
+			if (jsonObject.optInt("retcode", -1) == 0) {
+				password.codeTimer.start();
+				password.signAuth = jsonObject.optString("data", "");
+				ToastUtil.show(jsonObject.optString("msg", ""));
+			} else {
+				ToastUtil.show(jsonObject.optString("msg", ""));
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		if (dialog.isShowing()) {
+			dialog.dismiss();
+		}
+	}
+}

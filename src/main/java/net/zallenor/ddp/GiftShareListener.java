@@ -1,0 +1,26 @@
+package net.zallenor.ddp;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+
+import net.zallenor.ddp.util.ToastUtil;
+
+class GiftShareListener implements SocializeListeners.SnsPostListener {
+    final ShareGift gift;
+
+    GiftShareListener(ShareGift gift) {
+        this.gift = gift;
+    }
+
+    public void onStart() {
+        ToastUtil.show("开始分享");
+    }
+
+    public void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity entity) {
+        if (eCode == 200) {
+            ToastUtil.show("分享成功");
+            this.gift.finish();
+        }
+    }
+}

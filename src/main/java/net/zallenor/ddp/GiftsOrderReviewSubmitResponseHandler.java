@@ -1,0 +1,45 @@
+package net.zallenor.ddp;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import net.zallenor.ddp.util.ToastUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.app.update.ResponseCallback;
+
+class GiftsOrderReviewSubmitResponseHandler implements ResponseCallback {
+	
+	final GiftsdingdanpingjiaActivity activity;
+	private final Dialog dialog;
+
+	GiftsOrderReviewSubmitResponseHandler(GiftsdingdanpingjiaActivity activity, Dialog dialog) {
+		super();
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onResponse(String response) {
+		try{
+			JSONObject jo = new JSONObject(response);
+			if (jo.optInt("retcode", -1)==0){
+				activity.adapter.notifyDataSetChanged();
+				activity.setResult(Activity.RESULT_OK);
+				activity.finish();
+				ToastUtil.show(jo.optString("msg", ""));
+			} else if (jo.optInt("retcode", -1) == -1){
+				new GiftsOrderReviewSubmitLoginCallback(this, activity).login(0);
+			} else{
+				ToastUtil.show(jo.optString("msg", ""));
+			}
+		}catch(JSONException e){
+			e.printStackTrace();
+		}
+		if (dialog.isShowing()) {
+			dialog.dismiss();
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package net.zallenor.ddp;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+class MerchantListNearbyLoadTask extends AsyncTask<Void, Void, Void> {
+    final MerchantListNearbyScrollListener owner;
+
+    MerchantListNearbyLoadTask(MerchantListNearbyScrollListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+        this.owner.owner.turnTopButton.setVisibility(View.GONE);
+        this.owner.owner.nearbyListView.onRefreshComplete();
+    }
+}

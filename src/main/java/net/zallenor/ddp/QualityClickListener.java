@@ -1,0 +1,27 @@
+package net.zallenor.ddp;
+
+import android.content.Intent;
+import android.view.View;
+
+class QualityClickListener
+implements View.OnClickListener
+{
+  final HomePageResponseHandler handler;
+
+  QualityClickListener(HomePageResponseHandler handler)
+  {
+    this.handler = handler;
+  }
+
+  @Override
+  public void onClick(View view)
+  {
+    String id = ""+ view.getId();
+    Intent intent = new Intent(this.handler.index.getActivity(), GiftsSelected.class);
+    intent.putExtra("quality_id", id);
+    intent.putExtra("quality_name", ""+view.getTag().toString());
+    intent.addFlags(67108864);
+
+    this.handler.index.startActivity(intent);
+  }
+}

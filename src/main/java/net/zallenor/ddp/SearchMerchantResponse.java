@@ -1,0 +1,65 @@
+package net.zallenor.ddp;
+
+import android.app.Dialog;
+
+import net.zallenor.ddp.entity.BusinessInfo;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.app.update.ResponseCallback;
+
+class SearchMerchantResponse implements ResponseCallback {
+    final SearchMerchantResult result;
+    private final Dialog dialog;
+
+    SearchMerchantResponse(SearchMerchantResult result, Dialog dialog) {
+        this.result = result;
+        this.dialog = dialog;
+    }
+
+    public void onResponse(String string) {
+        try {
+            JSONObject json = new JSONObject(string);
+            if (json.optInt( "retcode", -1) == 0) {
+                this.result.pageCount = json.optInt( "msg", 0);
+                JSONArray array = json.optJSONArray( "data");
+                for (int i = 0; i < array.length(); ++i) {
+                    json = array.optJSONObject(i);
+                    BusinessInfo info = new BusinessInfo();
+                    info.setImgs(json.optString( "shop_imgs", ""));
+                    info.setId(new StringBuilder(String.valueOf(json.optString("shop_code", ""))).toString());
+                    info.setName(new StringBuilder(String.valueOf(json.optString("shop_name", ""))).toString());
+                    info.setType(new StringBuilder(String.valueOf(json.optString( "shop_type", ""))).toString());
+                    info.setImg(new StringBuilder(String.valueOf(json.optString( "shop_img", ""))).toString());
+                    info.setEval_count(json.optInt( "eval_count", 0));
+                    info.setAvg_score( new StringBuilder(String.valueOf(json.optString( "avg_score", "0"))).toString());
+                    info.setLiulancishu( new StringBuilder(String.valueOf(json.optString( "shop_m_v_count", "0"))).toString());
+                    info.setLatitude(json.optDouble( "latitude", 0.0d));
+                    info.setLongitude(json.optDouble( "longitude", 0.0d));
+                    info.setAddress(new StringBuilder(String.valueOf(json.optString("shop_address", ""))).toString());
+                    info.setDistance(json.optString( "distance", "0"));
+                    info.setTel( new StringBuilder(String.valueOf(json.optString( "shop_tel", ""))).toString());
+                    info.setInfo(new StringBuilder(String.valueOf(json.optString( "shop_short_desc", ""))).toString());
+                    info.setLiulancishu(new StringBuilder(String.valueOf(json.optString("shop_m_v_count", ""))).toString());
+                    info.setShop_dmoney(new StringBuilder(String.valueOf(json.optString( "shop_dmoney", "0"))).toString());
+                    info.setShop_cert( new StringBuilder(String.valueOf(json.optString( "shop_cert", "0"))).toString());
+                    info.setCoupon_count(new StringBuilder(String.valueOf(json.optString("coupon_count", "0"))).toString());
+                    this.result.merchants.addEntity(info);
+                }
+                this.result.merchantAdapter.notifyDataSetChanged();
+            } else {
+                if (this.result.merchants.size() == 0) {
+                    this.result.unsearchView.setVisibility(0);
+                    this.result.unsearchText.setText("木有搜到您期待的商家");
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        if (this.dialog.isShowing()) {
+            this.dialog.dismiss();
+        }
+    }
+}

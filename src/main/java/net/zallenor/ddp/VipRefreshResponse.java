@@ -1,0 +1,45 @@
+package net.zallenor.ddp;
+
+import android.app.Dialog;
+
+import com.app.update.ResponseCallback;
+import net.zallenor.ddp.util.ToastUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 加入购物车后返回
+ */
+class VipRefreshResponse implements ResponseCallback {
+
+	final VIPDetails details;
+	private final Dialog dialog;
+
+	VipRefreshResponse(VIPDetails vipDetails, Dialog dialog) {
+		details = vipDetails;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onResponse(String ret) {
+		try {
+			JSONObject json = new JSONObject(ret);
+			int i = json.optInt("retcode", -1);
+			if (i == 0) {
+				if (!details.isFinishing()) {
+					details.showCartDialog();
+				}
+			} else if (i == -1) {
+				new VipRefreshRetryLogin(this, details).login(2);
+			} else {
+				ToastUtil.show(json.optString("msg", ""));
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		if (dialog.isShowing()) {
+			dialog.dismiss();
+		}
+	}
+}
