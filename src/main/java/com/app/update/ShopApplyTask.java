@@ -11,7 +11,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.SocketTimeoutException;
 
 import net.zallenor.ddp.entity.ApplyShopInfo;
-import net.zallenor.ddp.util.LogUtil;
+
 import net.zallenor.ddp.util.Logger;
 import net.zallenor.ddp.util.UserSession;
 
@@ -222,7 +222,7 @@ public class ShopApplyTask extends AsyncTask {
 		client.getParams().setParameter(CoreProtocolPNames.PROTOCOL_VERSION, HttpVersion.HTTP_1_1);
 		HttpPost post = new HttpPost(url);
 		Logger.debug("path=%s", url);
-		LogUtil.log("IA", "http" + url);
+		Logger.info("IA", "http" + url);
 		MultipartEntityBuilder builder = MultipartEntityBuilder.create();
 
 		if (byCode) {

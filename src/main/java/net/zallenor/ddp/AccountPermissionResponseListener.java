@@ -45,7 +45,7 @@ class AccountPermissionResponseListener implements ResponseCallback
 			}
 			else
 			{
-				ToastUtil.show(jsonObject.optString("msg", ""));
+				ToastUtil.showToast(jsonObject.optString("msg", ""));
 			}
 		}
 		catch (JSONException e)

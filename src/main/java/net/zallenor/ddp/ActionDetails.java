@@ -33,7 +33,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import net.zallenor.ddp.entity.ShareInfo;
-import net.zallenor.ddp.util.LogUtil;
+import net.zallenor.ddp.util.Logger;
 import net.zallenor.ddp.util.PopupUtils;
 import net.zallenor.ddp.util.ToastUtil;
 
@@ -231,7 +231,7 @@ public class ActionDetails extends Activity implements OnClickListener {
 			onBackPressed();
 			break;
 		case R.id.right2:
-			sharePopup.showAtLocation(findViewById(R.id.parent_ll),
+			sharePopup.showAtLocation((View) findViewById(R.id.parent_ll),
 					Gravity.BOTTOM, 0, 0);
 			break;
 
@@ -339,7 +339,7 @@ public class ActionDetails extends Activity implements OnClickListener {
 	private class JSInterface {
 		@JavascriptInterface
 		public void setTradeNO(final String tradeNO) {
-			LogUtil.log("IA", tradeNO);
+			Logger.info("IA", tradeNO);
 
 			if (wxApi.isWXAppInstalled()) {
 				new GetPayParamTask().execute(tradeNO);
@@ -406,7 +406,7 @@ public class ActionDetails extends Activity implements OnClickListener {
 				progressDialog.dismiss();
 			}
 
-			LogUtil.log("IA", "result: " + result);
+			Logger.info("IA", "result: " + result);
 
 			try {
 				JSONObject jsonObject = new JSONObject(result);

@@ -240,7 +240,7 @@ public class ActionGiftDetails extends Activity implements View.OnClickListener 
 		startActivity(intent);
 	}
 
-	private void highlightPoint(int selected) {
+	void highlightPoint(int selected) {
 		for (int i = 0; i < pointsLayer.getChildCount(); i++) {
 			if (i == selected) {
 				pointsLayer.getChildAt(i).setBackgroundResource(
@@ -277,7 +277,7 @@ public class ActionGiftDetails extends Activity implements View.OnClickListener 
 		params.put("p_index", 1);
 		Dialog loadingDialog =ToastUtil.createLoadingDialog(this);
 		loadingDialog.show();
-		HttpRequests.request(this, "GET", "/product/comments.json", params, new ActionGiftDetailsCommentCallback(this, loadingDialog), new DialogErrorHandler(loadingDialog));
+		HttpRequests.requestWithParams(this, "GET", "/product/comments.json", params, new ActionGiftDetailsCommentCallback(this, loadingDialog), new DialogErrorHandler(loadingDialog));
 	}
 	@Override
 	public void onClick(View view) {
@@ -300,7 +300,7 @@ public class ActionGiftDetails extends Activity implements View.OnClickListener 
 			startActivity(lifeIntent);
 			break;
 		case R.id.cadelayer:
-			if (!UserSession.getInstance().isLogin()) {
+			if (!UserSession.getInstance().isLoggedIn()) {
 				gotoLogin();
 				return;
 			}
@@ -309,7 +309,7 @@ public class ActionGiftDetails extends Activity implements View.OnClickListener 
 			startActivity(userIntent);
 			break;
 		case R.id.right2:
-			this.sharePopup.showAtLocation(this.findViewById(R.id.parent_ll),
+			this.sharePopup.showAtLocation((View) this.findViewById(R.id.parent_ll),
 					Gravity.BOTTOM, 0, 0);
 			break;
 		case R.id.right3:
@@ -322,7 +322,7 @@ public class ActionGiftDetails extends Activity implements View.OnClickListener 
 				this.addButton.setClickable(false);
 				return;
 			}
-			if (!UserSession.getInstance().isLogin()) {
+			if (!UserSession.getInstance().isLoggedIn()) {
 				gotoLogin();
 				return;
 			}
@@ -427,7 +427,7 @@ public class ActionGiftDetails extends Activity implements View.OnClickListener 
 	}
 
 	final void addToCart() {
-		String A = UserSession.getInstance().getExchangeNotice();// 兑换前的提示信息，为空时先获取用户信息
+		String A = UserSession.getInstance().getNoticeInfo();// 兑换前的提示信息，为空时先获取用户信息
 		if (A.equals("")) {
 			loadUserInfo();
 		} else {
@@ -455,7 +455,7 @@ public class ActionGiftDetails extends Activity implements View.OnClickListener 
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("userId", UserSession.getInstance().getUserId());
 		params.put("act_number", giftInfo.getActNumber());
-		HttpRequests.request(this, "GET", "/act/join.json", params, new CartOrderResponseHandler(
+		HttpRequests.requestWithParams(this, "GET", "/act/join.json", params, new CartOrderResponseHandler(
 				this), new DialogErrorHandler());
 	}
 
@@ -464,7 +464,7 @@ public class ActionGiftDetails extends Activity implements View.OnClickListener 
 		params.put("p_number", proNumber);
 		Dialog loadingDialog = ToastUtil.createLoadingDialog(this);
 		loadingDialog.show();
-		HttpRequests.request(this, "GET", "/product/detail.json", params,
+		HttpRequests.requestWithParams(this, "GET", "/product/detail.json", params,
 				new ActionGiftDetailsResponseListener(this, loadingDialog),
 				new DialogErrorHandler(loadingDialog));
 	}
@@ -473,7 +473,7 @@ public class ActionGiftDetails extends Activity implements View.OnClickListener 
 	final void loadUserInfo() {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("userId", UserSession.getInstance().getUserId());
-		HttpRequests.request(this, "GET", "/user/info.json", params, new GiftExchangeResponseListener(
+		HttpRequests.requestWithParams(this, "GET", "/user/info.json", params, new GiftExchangeResponseListener(
 				this), new DialogErrorHandler());
 	}
 	private void gotoLogin(){
@@ -489,7 +489,7 @@ public class ActionGiftDetails extends Activity implements View.OnClickListener 
 		params.put("p_number", giftInfo.getPro_num());
 		Dialog loadingDialog = ToastUtil.createLoadingDialog(this);
 		loadingDialog.show();
-		HttpRequests.request(this, "GET", "/product/favorite.json", params, new ActionGiftDetailsResponse(this, loadingDialog), new DialogErrorHandler(
+		HttpRequests.requestWithParams(this, "GET", "/product/favorite.json", params, new ActionGiftDetailsResponse(this, loadingDialog), new DialogErrorHandler(
 				loadingDialog));
 	}
 }

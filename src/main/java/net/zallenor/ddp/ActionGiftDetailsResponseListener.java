@@ -43,7 +43,7 @@ class ActionGiftDetailsResponseListener implements ResponseCallback {
                 this.owner.initGallery();
                 this.owner.addToCart();
             } else {
-                ToastUtil.show(json.optString("msg", ""));
+                ToastUtil.showToast(json.optString("msg", ""));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -212,7 +212,7 @@ public class ActionGrabAgainstDetails extends Activity implements View.OnClickLi
 			onBackPressed();
 			break;
 		case R.id.right2:
-			sharePopup.showAtLocation(findViewById(R.id.parent_ll), Gravity.BOTTOM, 0, 0);
+			sharePopup.showAtLocation((View) findViewById(R.id.parent_ll), Gravity.BOTTOM, 0, 0);
 			break;
 		case R.id.right3:
 			menuPopup.showAsDropDown(bottomView);
@@ -342,7 +342,7 @@ public class ActionGrabAgainstDetails extends Activity implements View.OnClickLi
 	}
 
 	final void addToCart() {
-		String hint = UserSession.getInstance().getPurchaseNotice();
+		String hint = UserSession.getInstance().getNoticeInfo();
 		if(hint.equals("")){
 			loadUserInfo();
 		} else{
@@ -380,7 +380,7 @@ public class ActionGrabAgainstDetails extends Activity implements View.OnClickLi
 		startActivity(intent);
 	}
 	
-	private void highlightPoint(int position) {
+	void highlightPoint(int position) {
 		for (int i = 0; i < pointsLayout.getChildCount(); i++) {
 			if (i == position) {
 				pointsLayout.getChildAt(i).setBackgroundResource(R.drawable.point_red);

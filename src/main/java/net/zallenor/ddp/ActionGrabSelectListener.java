@@ -16,7 +16,7 @@ class ActionGrabSelectListener implements AdapterView.OnItemSelectedListener
 	@Override
 	public void onItemSelected(AdapterView<?> arg0, View view, int postion, long arg3)
 	{
-		details.checkType(postion);
+		details.highlightPoint(postion);
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import net.zallenor.ddp.util.ToastUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ActionResponseHandler implements com.a.a.i {
+class ActionResponseHandler implements com.app.update.ResponseCallback {
 	final ActionGrabAgainstDetails details;
 	private final Dialog dialog;
 
@@ -21,11 +21,11 @@ class ActionResponseHandler implements com.a.a.i {
 		try {
 			final JSONObject json = new JSONObject(result);
 			if (json.optInt("retcode", -1) == 0) {
-				ToastUtil.show(json.optString("msg", ""));
+				ToastUtil.showToast(json.optString("msg", ""));
 			} else if (json.optInt("retcode", -1) == -1) {
 				new ActionReloginCallback(this, this.details).login(0);
 			} else {
-				ToastUtil.show(json.optString("msg", ""));
+				ToastUtil.showToast(json.optString("msg", ""));
 			}
 		} catch (final JSONException e) {
 			e.printStackTrace();

@@ -26,7 +26,7 @@ class AddressCitySelectedListener implements AdapterView.OnItemSelectedListener 
 	public void onItemSelected(AdapterView<?> parent, View view, int position,
 			long id) {
 		edit.extraText2 =  edit.cityItems.get(position).get("Text") +"";
-		edit.areaItems = (List<HashMap<String, Object>>) JsonUtil.parseList(edit.cityItems.get(position).get("Districts")+"");
+		edit.areaItems = (ArrayList<HashMap<String, Object>>) JsonUtil.parseList(edit.cityItems.get(position).get("Districts")+"");
 		if(edit.areaItems == null){
 			edit.areaItems = new ArrayList<HashMap<String, Object>>();
 			edit.extraText3 = "";

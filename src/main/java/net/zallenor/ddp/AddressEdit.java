@@ -235,12 +235,12 @@ public class AddressEdit extends Activity implements View.OnClickListener {
                 final Spinner areaPinner = (Spinner) dialog.findViewById(R.id.area);
 
                 provinceSpinner.setAdapter(new ProvinceSpinnerAdapter(this, provinces));
-                provinceSpinner.setOnItemSelectedListener(new ProvinceSelectedListener(this, cityPinner));
+                provinceSpinner.setOnItemSelectedListener(new AddressProvinceSelectedListener(this, cityPinner));
                 provinceSpinner.setSelection(0);
-                cityPinner.setOnItemSelectedListener(new CitySelectedListener(this, areaPinner));
-                areaPinner.setOnItemSelectedListener(new AreaSelectedListener(this));
-                dialog.findViewById(R.id.cancel).setOnClickListener(new RegionCancelClick(this, dialog));
-                dialog.findViewById(R.id.confirm).setOnClickListener(new RegionConfirmClick(this, dialog));
+                cityPinner.setOnItemSelectedListener(new AddressCitySelectedListener(this, areaPinner));
+                areaPinner.setOnItemSelectedListener(new AddressDistrictSelectedListener(this));
+                dialog.findViewById(R.id.cancel).setOnClickListener(new AddressPickerCancelClick(this, dialog));
+                dialog.findViewById(R.id.confirm).setOnClickListener(new AddressPickerConfirmClick(this, dialog));
                 dialog.show();
                 break;
 
@@ -288,11 +288,11 @@ public class AddressEdit extends Activity implements View.OnClickListener {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("userId", UserSession.getInstance().getUserId());
         params.put("tel", tel);
-        params.put("accpt_name", ToastUtil.encodeParam(acceptName));
-        params.put("province", ToastUtil.encodeParam(province));
-        params.put("city", ToastUtil.encodeParam(city));
-        params.put("district", ToastUtil.encodeParam(area));
-        params.put("address", ToastUtil.encodeParam(address));
+        params.put("accpt_name", ToastUtil.encode(acceptName));
+        params.put("province", ToastUtil.encode(province));
+        params.put("city", ToastUtil.encode(city));
+        params.put("district", ToastUtil.encode(area));
+        params.put("address", ToastUtil.encode(address));
         params.put("zip", zipCode);
         final Dialog dialog = ToastUtil.createLoadingDialog(this);
         dialog.show();
@@ -310,11 +310,11 @@ public class AddressEdit extends Activity implements View.OnClickListener {
         params.put("userId", UserSession.getInstance().getUserId());
         params.put("tel", tel);
         params.put("addressId", this.address.getAddressId());
-        params.put("accpt_name", ToastUtil.encodeParam(acceptName));
-        params.put("province", ToastUtil.encodeParam(province));
-        params.put("city", ToastUtil.encodeParam(city));
-        params.put("district", ToastUtil.encodeParam(area));
-        params.put("address", ToastUtil.encodeParam(address));
+        params.put("accpt_name", ToastUtil.encode(acceptName));
+        params.put("province", ToastUtil.encode(province));
+        params.put("city", ToastUtil.encode(city));
+        params.put("district", ToastUtil.encode(area));
+        params.put("address", ToastUtil.encode(address));
         params.put("zip", zipCode);
         final Dialog dialog = ToastUtil.createLoadingDialog(this);
         dialog.show();

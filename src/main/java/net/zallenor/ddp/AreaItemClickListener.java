@@ -33,7 +33,7 @@ class AreaItemClickListener implements AdapterView.OnItemClickListener
 		}
 		else
 		{
-			HashMap<String, Entities> map = ((HashMap<String, Entities>) activity.unusedList
+			HashMap<String, Entities<MovieAreaInfo>> map = (activity.unusedList
 					.get(position));
 			activity.cityList = ((Entities<MovieAreaInfo>) map.get(activity.areaNames
 					.get(position).toString()));

@@ -38,7 +38,7 @@ class AreaListResponseListener implements ResponseCallback
 			if (retCode == 0)
 			{
 				JSONArray jsonArray = jsonObject.optJSONArray("data");
-				activity.unusedMap = new HashMap<String, Entities>();
+				activity.unusedMap = new HashMap<String, Entities<MovieAreaInfo>>();
 				for (int i = 0; i < jsonArray.length(); i++)
 				{
 					JSONObject object = jsonArray.optJSONObject(i);
@@ -126,7 +126,7 @@ class AreaListResponseListener implements ResponseCallback
 				activity.areaNames = null;
 				activity.cityList.clear();
 				activity.cityAdapter.notifyDataSetChanged();
-				ToastUtil.show(jsonObject.optString("msg", ""));
+				ToastUtil.showToast(jsonObject.optString("msg", ""));
 			}
 		}
 		catch (JSONException e)

@@ -81,7 +81,7 @@ public class BSStatement extends Activity implements View.OnClickListener {
            beginTime = getIntent().getExtras().getString("beginTime");
            endTime = getIntent().getExtras().getString("endTime");
            shopName = getIntent().getExtras().getString("shopName");
-           params.put("shop_name", ToastUtil.encodeParam(shopName));
+           params.put("shop_name", ToastUtil.encode(shopName));
            params.put("s_time", beginTime);
            params.put("e_time", endTime);
            params.put("userId", UserSession.getInstance().getUserId());

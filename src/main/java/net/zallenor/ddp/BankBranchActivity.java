@@ -148,7 +148,7 @@ public class BankBranchActivity extends Activity implements View.OnClickListener
                     JSONObject o = provinceArray.optJSONObject(i);
                     Province p = new Province();
                     p.setProvince(o.optString("Text", ""));
-                    p.addCitys(net.zallenor.ddp.util.JsonUtil.parseCities(o.optJSONArray("Citys").toString()));
+                    p.addCitys(net.zallenor.ddp.util.JsonUtil.parseList(o.optJSONArray("Citys").toString()));
                     provinces.add(p);
                 }
 

@@ -26,7 +26,7 @@ class BankBranchCitySelectedListener implements AdapterView.OnItemSelectedListen
 	public void onItemSelected(AdapterView<?> parent, View view, int position,
 			long id) {
 		activity.city =  activity.branchList.get(position).get("Text") +"";
-		activity.bankList = (List<HashMap<String, Object>>) JsonUtil.parseList(activity.branchList.get(position).get("Districts")+"");
+		activity.bankList = (ArrayList<HashMap<String, Object>>) JsonUtil.parseList(activity.branchList.get(position).get("Districts")+"");
 		if(activity.bankList == null){
 			activity.bankList = new ArrayList<HashMap<String, Object>>();
 			activity.district = "";

@@ -32,7 +32,7 @@ class BrandGiftActionCallback implements ResponseCallback
             JSONObject json = new JSONObject(response);
             if (json.optInt("retcode", -1) == 0)
             {
-                ToastUtil.show(json.optString("msg", ""));
+                ToastUtil.showToast(json.optString("msg", ""));
             }
 
             else if(json.optInt("retcode", -1) == -1)
@@ -42,7 +42,7 @@ class BrandGiftActionCallback implements ResponseCallback
 
             else
             {
-                ToastUtil.show(json.optString("msg", ""));
+                ToastUtil.showToast(json.optString("msg", ""));
             }
 
         }

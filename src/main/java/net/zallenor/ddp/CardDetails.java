@@ -185,7 +185,7 @@ public class CardDetails extends Activity implements View.OnClickListener {
 	protected void cancelPurchase(View v) {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("userId", UserSession.getInstance().getUserId());
-		params.put("cardNo", UserSession.getInstance().getCardNo());
+		params.put("cardNo", UserSession.getInstance().getCard());
 		params.put("tel", UserSession.getInstance().getTel());
 		params.put("vNo", v.getTag() + "");
 		params.put("oNo", order.get("order_id") + "");

@@ -41,7 +41,7 @@ class CardRefundCallback implements ResponseCallback
                 ((TextView)((View)view.getParent()).findViewById(R.id.state)).setTextColor(cardDetails.getResources().getColor(R.color.grey));
                 view.setVisibility(View.INVISIBLE);
                 view.setOnClickListener(null);
-                ToastUtil.show(json.optString("msg", ""));
+                ToastUtil.showToast(json.optString("msg", ""));
             }
             else if(json.optInt("res", -1) == 3)
             {
@@ -50,11 +50,11 @@ class CardRefundCallback implements ResponseCallback
                 ((TextView)((View)view.getParent()).findViewById(R.id.state)).setTextColor(cardDetails.getResources().getColor(R.color.grey));
                 view.setVisibility(View.INVISIBLE);
                 view.setOnClickListener(null);
-                ToastUtil.show(json.optString("msg", ""));
+                ToastUtil.showToast(json.optString("msg", ""));
             }
             else
             {
-                ToastUtil.show(json.optString("msg", ""));
+                ToastUtil.showToast(json.optString("msg", ""));
             }
         } catch (JSONException e) {
             e.printStackTrace();

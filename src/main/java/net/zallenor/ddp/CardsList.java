@@ -68,7 +68,7 @@ public class CardsList extends Activity implements View.OnClickListener {
 		}
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("userId", UserSession.getInstance().getUserId());
-		params.put("cNo", UserSession.getInstance().getCardNo());
+		params.put("cNo", UserSession.getInstance().getCard());
 		params.put("sType", 2);
 		params.put("pIndex", pageIndex);
 		params.put("fun", "getTicketOrderList");

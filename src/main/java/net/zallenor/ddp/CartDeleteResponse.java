@@ -38,7 +38,7 @@ class CartDeleteResponse implements ResponseCallback {
                 } else if (json.optInt("retcode", -1) == -1) {
                     new CartDeleteRetryCallback(this, shopping).login(1);
                 } else {
-                    ToastUtil.show(json.optString("msg", ""));
+                    ToastUtil.showToast(json.optString("msg", ""));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -70,7 +70,7 @@ implements ResponseCallback
           // session expired: log in again, then repeat the request
           new CartOrderLoginRetry(this, this.details).login(2);
         }else{
-        	ToastUtil.show(localJSONObject.optString("msg", ""));
+        	ToastUtil.showToast(localJSONObject.optString("msg", ""));
         	this.details.addButton.setBackgroundResource(R.drawable.button_noenough_click);
     		this.details.addButton.setClickable(false);
         }

@@ -60,7 +60,7 @@ class CityListCallback implements ResponseCallback
             }
             else
             {
-                ToastUtil.show(json.optString("msg", ""));
+                ToastUtil.showToast(json.optString("msg", ""));
             }
         }
         catch (JSONException e)

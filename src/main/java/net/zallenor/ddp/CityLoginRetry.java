@@ -23,6 +23,6 @@ class CityLoginRetry extends ActivityAutoLogin
     @Override
     public void reRequest()
     {
-        parent.details.loadDetails();
+        parent.details.addFavorite();
     }
 }

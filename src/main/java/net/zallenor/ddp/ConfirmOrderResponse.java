@@ -26,7 +26,7 @@ class ConfirmOrderResponse implements ResponseCallback {
 			order.exchanging = false;
 			JSONObject jsonObject = new JSONObject(response);
 			if (jsonObject.optInt("retcode", -1) == 0) {
-				ToastUtil.show(jsonObject.optString("msg", ""));
+				ToastUtil.showToast(jsonObject.optString("msg", ""));
 				Intent it = new Intent(order, GiftOrderList.class);
 				it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				order.startActivity(it);
@@ -35,7 +35,7 @@ class ConfirmOrderResponse implements ResponseCallback {
 			} else if (jsonObject.optInt("retcode", -1) == -1) {
 				new ConfirmOrderLoginRetry(this, order).login(3);
 			} else {
-				ToastUtil.show(jsonObject.optString("msg", ""));
+				ToastUtil.showToast(jsonObject.optString("msg", ""));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

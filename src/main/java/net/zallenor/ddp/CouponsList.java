@@ -149,7 +149,7 @@ public class CouponsList extends Activity implements View.OnClickListener {
 			}
 		});
 
-		numSelectPopup.showAtLocation(findViewById(R.id.parent_ll),
+		numSelectPopup.showAtLocation((View) findViewById(R.id.parent_ll),
 				Gravity.BOTTOM, 0, 0);
 	}
 
@@ -319,7 +319,7 @@ public class CouponsList extends Activity implements View.OnClickListener {
 	}
 
 	private void confirmExchange() {
-		String scoreNotice = UserSession.getInstance().getVoucherNotice();
+		String scoreNotice = UserSession.getInstance().getNoticeInfo();
 
 		if (scoreNotice.equals("")) {
 			requestUserInfo();
@@ -392,13 +392,13 @@ public class CouponsList extends Activity implements View.OnClickListener {
 										jsonData.optString("user_score", ""));
 								UserSession.getInstance()
 										.setSex(jsonData.optString("sex", ""));
-								UserSession.getInstance().setIdCardNo(
+								UserSession.getInstance().setIdCard(
 										jsonData.optString("shenfenzheng", ""));
 								UserSession.getInstance().setAddress(
 										jsonData.optString("address", ""));
 								UserSession.getInstance().setEmail(
 										jsonData.optString("user_email", ""));
-								UserSession.getInstance().setUserTel(
+								UserSession.getInstance().setTel(
 										jsonData.optString("user_tel", ""));
 								UserSession.getInstance().setVoucherScore(
 										jsonData.optString("voucher_score", ""));
@@ -454,7 +454,7 @@ public class CouponsList extends Activity implements View.OnClickListener {
 	final void submitExchange() {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("userId", UserSession.getInstance().getUserId());
-		params.put("cardId", UserSession.getInstance().getCardId());
+		params.put("cardId", UserSession.getInstance().getCard());
 		params.put("id", couponId);
 		params.put("num", purchaseNum);
 		params.put("sType", 2);
@@ -538,7 +538,7 @@ public class CouponsList extends Activity implements View.OnClickListener {
 			uiHandler.post(new Runnable() {
 				@Override
 				public void run() {
-					String scoreNotice = UserSession.getInstance().getVoucherNotice();
+					String scoreNotice = UserSession.getInstance().getNoticeInfo();
 
 					if (scoreNotice.equals("")) {
 						requestUserInfo();

@@ -33,24 +33,24 @@ implements DatePickerDialog.OnDateSetListener
     // the dates are compared as yyyyMMdd numbers
     if (this.isEndDate == 1)
     {
-      str2 = this.operatorData.endDateView.getText().toString();
+      str2 = this.operatorData.endTimeView.getText().toString();
       if (str2.equals("\u7ed3\u675f\u65e5\u671f")){
     	  	this.targetView.setText(str1);
       }else{
     	  if (Integer.parseInt(str2.replace("-", "")) < Integer.parseInt(str1.replace("-", "")))
-		      ToastUtil.show("结束日期要大于起始日期!");
+		      ToastUtil.showToast("结束日期要大于起始日期!");
     	  else
     		  this.targetView.setText(str1);
       }
     }
     else
     {
-      str2 = this.operatorData.beginDateView.getText().toString();
+      str2 = this.operatorData.beginTimeView.getText().toString();
       if (str2.equals("起始日期")){
     	  this.targetView.setText(str1);
       }else{
     	  if (Integer.parseInt(str2.replace("-", "")) > Integer.parseInt(str1.replace("-", "")))
-		      ToastUtil.show("结束日期要大于起始日期!");
+		      ToastUtil.showToast("结束日期要大于起始日期!");
     	  else
     		  this.targetView.setText(str1);
       }

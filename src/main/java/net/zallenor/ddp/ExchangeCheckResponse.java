@@ -34,8 +34,8 @@ class ExchangeCheckResponse implements ResponseCallback {
                     UserSession.getInstance().setSex(json.optString("sex", ""));
                     UserSession.getInstance().setIdCard(json.optString("shenfenzheng", ""));
                     UserSession.getInstance().setAddress(json.optString("address", ""));
-                    UserSession.getInstance().setUserEmail(json.optString("user_email", ""));
-                    UserSession.getInstance().setUserTel(json.optString("user_tel", ""));
+                    UserSession.getInstance().setEmail(json.optString("user_email", ""));
+                    UserSession.getInstance().setTel(json.optString("user_tel", ""));
                     UserSession.getInstance().setVoucherScore(json.optString("voucher_score", ""));
                     UserSession.getInstance().setRemindRewardScore(json.optString("remind_reward_score", "-1"));
                     List<CartOrderInfo> orderList = new ArrayList<CartOrderInfo>();
@@ -56,13 +56,13 @@ class ExchangeCheckResponse implements ResponseCallback {
                         this.shopping.startActivityForResult(confirmOrder, 1);
                         return;
                     }
-                    ToastUtil.show("兑币不足，不能兑换礼品！");
+                    ToastUtil.showToast("兑币不足，不能兑换礼品！");
                     return;
                 }
                 if (json.optInt("retcode", -1) == -1) {
                     new ShoppingReloadCallback(this, this.shopping).login(1);
                 } else {
-                    ToastUtil.show(json.optString("msg", ""));
+                    ToastUtil.showToast(json.optString("msg", ""));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -24,11 +24,11 @@ class ExchangeCodeResponse implements ResponseCallback {
 			JSONObject jsonObject = new JSONObject(response);
 			if (jsonObject.optInt("retcode", -1) == 0) {
 				order.new CodeTimer(120000, 1000).start();
-				ToastUtil.show("兑换码发送成功，请注意查收！");
+				ToastUtil.showToast("兑换码发送成功，请注意查收！");
 			} else if (jsonObject.optInt("retcode", -1) == -1) {
 				new ExchangeCodeLoginRetry(this, order).login(2);
 			} else {
-				ToastUtil.show(jsonObject.optString("msg", ""));
+				ToastUtil.showToast(jsonObject.optString("msg", ""));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

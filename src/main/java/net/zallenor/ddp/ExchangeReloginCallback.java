@@ -14,7 +14,7 @@ class ExchangeReloginCallback extends ActivityAutoLogin {
 
 	@Override
 	public void reRequest() {
-		this.exchangeHandler.details.requestExchange();
+		this.exchangeHandler.details.joinActivity();
 	}
 
 	@Override

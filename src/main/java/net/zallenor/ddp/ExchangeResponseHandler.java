@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ExchangeResponseHandler implements com.a.a.i {
+class ExchangeResponseHandler implements com.app.update.ResponseCallback {
 	final ActionGrabAgainstDetails details;
 
 	ExchangeResponseHandler(ActionGrabAgainstDetails details) {
@@ -56,7 +56,7 @@ class ExchangeResponseHandler implements com.a.a.i {
 			} else if (json.optInt("retcode", -1) == -1) {
 				new ExchangeReloginCallback(this, this.details).login(2);
 			} else {
-				ToastUtil.show(json.optString("msg", ""));
+				ToastUtil.showToast(json.optString("msg", ""));
 				this.details.addButton.setBackgroundResource(R.drawable.button_noenough_click);
 				this.details.addButton.setClickable(false);
 			}

@@ -77,7 +77,7 @@ public class Feedback extends Activity implements View.OnClickListener {
         HashMap<String, Object> params = new HashMap<String, Object>();
         if (ToastUtil.isEmail(contact))
             params.put("email", contact);
-        else if (ToastUtil.isMobile(contact))
+        else if (ToastUtil.isMobileNumber(contact))
             params.put("tel", contact);
         else {
             ToastUtil.showToast("联系方式错误!");

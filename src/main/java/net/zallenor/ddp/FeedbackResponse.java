@@ -19,10 +19,10 @@ class FeedbackResponse implements ResponseCallback {
 		try {
 			JSONObject jsonObject = new JSONObject(response);
 			if (jsonObject.optInt("retcode", -1) == 0) {
-				ToastUtil.show(jsonObject.optString("msg", ""));
+				ToastUtil.showToast(jsonObject.optString("msg", ""));
 				feedback.finish();
 			} else {
-				ToastUtil.show(jsonObject.optString("msg", ""));
+				ToastUtil.showToast(jsonObject.optString("msg", ""));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -88,7 +88,7 @@ public class ForgetPassword extends Activity implements View.OnClickListener {
 		code = codeEdit.getText().toString().trim();
 
 		String tempCardOrPhone = cardEdit.getText().toString().trim();
-		if (ToastUtil.isMobile(tempCardOrPhone.trim())) {
+		if (ToastUtil.isMobileNumber(tempCardOrPhone.trim())) {
 			phone = tempCardOrPhone;
 			card = "";
 		} else {
@@ -143,7 +143,7 @@ public class ForgetPassword extends Activity implements View.OnClickListener {
 		card = cardEdit.getText().toString().trim();
 		if ("".equals(card)) {
 			ToastUtil.showToast("请输入您的卡号或者手机号！");
-		} else if (!ToastUtil.isMobile(cardEdit.getText().toString().trim())) {// 不是手机格式
+		} else if (!ToastUtil.isMobileNumber(cardEdit.getText().toString().trim())) {// 不是手机格式
 			HashMap<String, Object> params = new HashMap<String, Object>();
 			params.put("card", cardEdit.getText().toString().trim());
 
@@ -151,7 +151,7 @@ public class ForgetPassword extends Activity implements View.OnClickListener {
 			dialog.show();
 			HttpRequests.requestWithParams(this, "GET", "/user/tel.json", params,
 					new ForgetPasswordTokenResponse(this, dialog), new DialogErrorHandler(dialog));
-		} else if (ToastUtil.isMobile(cardEdit.getText().toString().trim())) {// 手机号直接发送验证码
+		} else if (ToastUtil.isMobileNumber(cardEdit.getText().toString().trim())) {// 手机号直接发送验证码
 			phoneNumber = card;
 			this.sendCode();
 		}

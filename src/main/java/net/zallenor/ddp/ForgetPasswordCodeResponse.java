@@ -25,9 +25,9 @@ class ForgetPasswordCodeResponse implements ResponseCallback {
 			if (jsonObject.optInt("retcode", -1) == 0) {
 				password.codeTimer.start();
 				password.signAuth = jsonObject.optString("data", "");
-				ToastUtil.show(jsonObject.optString("msg", ""));
+				ToastUtil.showToast(jsonObject.optString("msg", ""));
 			} else {
-				ToastUtil.show(jsonObject.optString("msg", ""));
+				ToastUtil.showToast(jsonObject.optString("msg", ""));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -24,9 +24,9 @@ class ForgetPasswordFinishResponse implements ResponseCallback {
 			JSONObject jsonObject = new JSONObject(response);
 			if (jsonObject.optInt("retcode", -1) == 0) {
 				password.finish();
-				ToastUtil.show(jsonObject.optString("msg", ""));
+				ToastUtil.showToast(jsonObject.optString("msg", ""));
 			} else {
-				ToastUtil.show(jsonObject.optString("msg", ""));
+				ToastUtil.showToast(jsonObject.optString("msg", ""));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -26,7 +26,7 @@ class ForgetPasswordTokenResponse implements ResponseCallback {
 				password.phoneNumber = jsonObject.optString("data", "");
 				password.sendCode();
 			} else {
-				ToastUtil.show(jsonObject.optString("msg", ""));
+				ToastUtil.showToast(jsonObject.optString("msg", ""));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -31,7 +31,7 @@ class FoundBusinessCodeResponse implements ResponseCallback{
 				JSONObject json=new JSONObject(data);
 				int code=json.optInt("retcode",-1);
 				if(code==0){ 
-					business.new CodeCountDownTimer(120000,1000).start();
+					business.new CodeCountdown(120000,1000).start();
 					
 					ToastUtil.showToast("验证码发送成功，请注意查收！");
 				}else if(code==200){

@@ -27,7 +27,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
-import net.zallenor.ddp.util.LogUtil;
+import net.zallenor.ddp.util.Logger;
 import net.zallenor.ddp.util.ToastUtil;
 
 public class FoundBusinessPay extends Activity implements View.OnClickListener{
@@ -166,7 +166,7 @@ public class FoundBusinessPay extends Activity implements View.OnClickListener{
         		progressDialog.dismiss();
         	}
         	
-        	LogUtil.log("IA", "result received: "+(result != null));
+        	Logger.info("IA", "result received: "+(result != null));
         	
         	try {
     			JSONObject jo = new JSONObject(result);

@@ -60,7 +60,7 @@ implements ResponseCallback
         this.index.getActivity().startActivity(localIntent);
       }
       else {
-    	  ToastUtil.show(localJSONObject.optString("msg", ""));
+    	  ToastUtil.showToast(localJSONObject.optString("msg", ""));
       }
     }
     catch (JSONException e)

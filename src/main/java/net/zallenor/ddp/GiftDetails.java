@@ -248,7 +248,7 @@ public class GiftDetails extends Activity implements View.OnClickListener, Adapt
     /**选中字点
      * @param index
      */
-    private void selectPoint(int index) {
+    void selectPoint(int index) {
         for (int i = 0; i < pointsLayer.getChildCount(); i++) {
             if (i == index) {
                 pointsLayer.getChildAt(i).setBackgroundResource(
@@ -306,7 +306,7 @@ public class GiftDetails extends Activity implements View.OnClickListener, Adapt
 		}
 		propertyPopup.setOnDismissListener(new GiftDetailsPopupDismissListener(this));
 		parseStandards();
-		propertyPopup.showAtLocation(findViewById(R.id.ll), Gravity.BOTTOM, 0, 0);
+		propertyPopup.showAtLocation((View) findViewById(R.id.ll), Gravity.BOTTOM, 0, 0);
 	}
 	
 	private void parseStandards() {
@@ -424,7 +424,7 @@ public class GiftDetails extends Activity implements View.OnClickListener, Adapt
             startActivity(intent2);
 			break;
 		case R.id.cadelayer:
-		    if (!UserSession.getInstance().isLogin()) {
+		    if (!UserSession.getInstance().isLoggedIn()) {
 		        goToLogin();
 		    } else {
 		        Intent intent3=new Intent(this, CardsList.class);
@@ -436,7 +436,7 @@ public class GiftDetails extends Activity implements View.OnClickListener, Adapt
             onBackPressed();
 			break;
 		case R.id.right2:
-			sharePopup.showAtLocation(findViewById(R.id.ll), Gravity.BOTTOM, 0, 0);
+			sharePopup.showAtLocation((View) findViewById(R.id.ll), Gravity.BOTTOM, 0, 0);
 			break;
 		case R.id.right3:
             navPopup.showAsDropDown(lastView);
@@ -447,7 +447,7 @@ public class GiftDetails extends Activity implements View.OnClickListener, Adapt
 		        addView.setBackgroundResource(R.drawable.button_noenough_click);
 		        addView.setClickable(false);
 		    } else{
-		        if (!UserSession.getInstance().isLogin()) {
+		        if (!UserSession.getInstance().isLoggedIn()) {
 		            goToLogin();
 		        } else {
 		            isAddToCart = true;
@@ -587,7 +587,7 @@ public class GiftDetails extends Activity implements View.OnClickListener, Adapt
                 exchangeButton.setBackgroundResource(R.drawable.button_noenough_click);
                 exchangeButton.setClickable(false);
             } else{
-                if (!UserSession.getInstance().isLogin()) {
+                if (!UserSession.getInstance().isLoggedIn()) {
                     goToLogin();
                 } else {
                     isAddToCart = false;
@@ -605,7 +605,7 @@ public class GiftDetails extends Activity implements View.OnClickListener, Adapt
 	}
 	
 	private void confirmAddToCart() {
-        String sMsg = UserSession.getInstance().getCartWarning();
+        String sMsg = UserSession.getInstance().getNoticeInfo();
         if (sMsg.equals("")) {
             fetchUserInfo();
             propertyPopup.dismiss();

@@ -31,8 +31,8 @@ class GiftDetailsUserResponse implements ResponseCallback {
 				UserSession.getInstance().setSex(uJSON.optString("sex",""));
 				UserSession.getInstance().setIdCard(uJSON.optString("shenfenzheng",""));
 				UserSession.getInstance().setAddress(uJSON.optString("address",""));
-				UserSession.getInstance().setUserEmail(uJSON.optString("user_email",""));
-				UserSession.getInstance().setUserTel(uJSON.optString("user_tel",""));
+				UserSession.getInstance().setEmail(uJSON.optString("user_email",""));
+				UserSession.getInstance().setTel(uJSON.optString("user_tel",""));
 				UserSession.getInstance().setVoucherScore(uJSON.optString("voucher_score",""));
 				UserSession.getInstance().setRemindRewardScore(uJSON.optString("remind_reward_score","-1" ));
 				

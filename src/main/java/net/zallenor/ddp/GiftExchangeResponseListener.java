@@ -28,21 +28,21 @@ class GiftExchangeResponseListener implements ResponseCallback {
 				UserSession.getInstance().setUserType(data.optString("user_type", ""));
 				UserSession.getInstance().setUserScore(data.optString("user_score", ""));
 				UserSession.getInstance().setSex(data.optString("sex", ""));
-				UserSession.getInstance().setIdCardNumber(data.optString("shenfenzheng", ""));
+				UserSession.getInstance().setIdCard(data.optString("shenfenzheng", ""));
 				UserSession.getInstance().setAddress(data.optString("address", ""));
-				UserSession.getInstance().setUserEmail(data.optString("user_email", ""));
-				UserSession.getInstance().setUserTel(data.optString("user_tel", ""));
+				UserSession.getInstance().setEmail(data.optString("user_email", ""));
+				UserSession.getInstance().setTel(data.optString("user_tel", ""));
 				UserSession.getInstance().setVoucherScore(data.optString("voucher_score", ""));
 				UserSession.getInstance().setRemindRewardScore(data.optString("remind_reward_score", "-1"));
 				if (Integer.parseInt(details.giftInfo.getActScore()) <= Integer.parseInt(data.optString("user_score", ""))){
 					details.joinActivity();
 				}else{
-					ToastUtil.show("兑币不足，不能兑换此礼品！");
+					ToastUtil.showToast("兑币不足，不能兑换此礼品！");
 				}
 			}else if (resultObj.optInt("retcode", -1) == -1){
 				new MainLoginCallback(GiftExchangeResponseListener.this,details).login(1);
 			}else{
-				ToastUtil.show(resultObj.optString("msg","")+"");
+				ToastUtil.showToast(resultObj.optString("msg","")+"");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

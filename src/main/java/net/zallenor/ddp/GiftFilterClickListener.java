@@ -40,7 +40,7 @@ class GiftFilterClickListener implements View.OnClickListener
         else if(minScore.equals("")&&!maxScore.equals(""))
         {
             if(Integer.parseInt(maxScore) == 0) {
-                ToastUtil.show("最大兑币数不能是0");
+                ToastUtil.showToast("最大兑币数不能是0");
                 return;
             }
             else
@@ -53,7 +53,7 @@ class GiftFilterClickListener implements View.OnClickListener
         {
             if(Integer.parseInt(minScore)>=Integer.parseInt(maxScore))
             {
-                ToastUtil.show("不存在该兑币区间的礼品！");
+                ToastUtil.showToast("不存在该兑币区间的礼品！");
                 return;
             }
             else

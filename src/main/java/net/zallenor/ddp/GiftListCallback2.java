@@ -61,7 +61,7 @@ class GiftListCallback2 implements ResponseCallback
 			else
 			{
 				// 其他错误，显示错误信息
-				ToastUtil.show(obj.optString("msg", ""));
+				ToastUtil.showToast(obj.optString("msg", ""));
 			}
 
 		} catch (JSONException e)

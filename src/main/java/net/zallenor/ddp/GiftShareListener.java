@@ -14,12 +14,12 @@ class GiftShareListener implements SocializeListeners.SnsPostListener {
     }
 
     public void onStart() {
-        ToastUtil.show("开始分享");
+        ToastUtil.showToast("开始分享");
     }
 
     public void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity entity) {
         if (eCode == 200) {
-            ToastUtil.show("分享成功");
+            ToastUtil.showToast("分享成功");
             this.gift.finish();
         }
     }

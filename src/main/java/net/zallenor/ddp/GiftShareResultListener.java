@@ -14,13 +14,13 @@ class GiftShareResultListener implements SocializeListeners.SnsPostListener {
     }
 
     public void onStart() {
-        ToastUtil.show("开始分享");
+        ToastUtil.showToast("开始分享");
     }
 
     @Override
     public void onComplete(SHARE_MEDIA shareMedia, int i, SocializeEntity socializeEntity) {
         if (i == 200) {
-            ToastUtil.show("分享成功");
+            ToastUtil.showToast("分享成功");
             this.gift.finish();
         }
     }

@@ -22,7 +22,7 @@ class GiftsOrderReviewErrorHandler implements ErrorCallback {
 		if (dialog.isShowing()) {
 			dialog.dismiss();
 		}
-		ToastUtil.show(mess);
+		ToastUtil.showToast(mess);
 		activity.finish();
 	}
 

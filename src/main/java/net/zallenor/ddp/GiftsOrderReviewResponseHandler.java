@@ -39,7 +39,7 @@ class GiftsOrderReviewResponseHandler implements ResponseCallback {
 			} else if (jo.optInt("retcode", -1) == -1){
 				new GiftsOrderReviewLoginCallback(this, activity).login(0);
 			} else {
-				ToastUtil.show(jo.optString("msg", ""));
+				ToastUtil.showToast(jo.optString("msg", ""));
 			}
 		}catch(JSONException e){
 			e.printStackTrace();

@@ -29,11 +29,11 @@ class GiftsOrderReviewSubmitResponseHandler implements ResponseCallback {
 				activity.adapter.notifyDataSetChanged();
 				activity.setResult(Activity.RESULT_OK);
 				activity.finish();
-				ToastUtil.show(jo.optString("msg", ""));
+				ToastUtil.showToast(jo.optString("msg", ""));
 			} else if (jo.optInt("retcode", -1) == -1){
 				new GiftsOrderReviewSubmitLoginCallback(this, activity).login(0);
 			} else{
-				ToastUtil.show(jo.optString("msg", ""));
+				ToastUtil.showToast(jo.optString("msg", ""));
 			}
 		}catch(JSONException e){
 			e.printStackTrace();

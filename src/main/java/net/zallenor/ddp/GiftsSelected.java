@@ -15,8 +15,8 @@ import java.util.Map;
 import com.app.update.DialogErrorHandler;
 import com.app.update.HttpRequests;
 
-import net.zallenor.ddp.adapter.BigGiftAdapter;
-import net.zallenor.ddp.adapter.GiftAdapter4;
+import net.zallenor.ddp.adapter.GiftAdapter;
+import net.zallenor.ddp.adapter.GiftAdapter3;
 import net.zallenor.ddp.adapter.GiftGridAdapter;
 import net.zallenor.ddp.entity.Entities;
 import net.zallenor.ddp.entity.GiftInfo;
@@ -31,7 +31,7 @@ public class GiftsSelected extends Activity implements View.OnClickListener {
 	MyListView listView;
 	boolean gridMode = false;
 
-	GiftAdapter4 gridAdapter;
+	GiftAdapter3 gridAdapter;
 	GiftGridAdapter listAdapter;
 
 	Entities<GiftInfo> items;
@@ -39,7 +39,7 @@ public class GiftsSelected extends Activity implements View.OnClickListener {
 	private String qualityId;
 	private boolean specialOffer;
 
-	private BigGiftAdapter cachedAdapter;
+	private GiftAdapter cachedAdapter;
 
 	private View parentLayout;
 
@@ -76,7 +76,7 @@ public class GiftsSelected extends Activity implements View.OnClickListener {
 
 		items = new Entities<GiftInfo>();
 		if (gridMode) {
-			gridAdapter = new GiftAdapter4(this, items);
+			gridAdapter = new GiftAdapter3(this, items);
 			listView.applyAdapter(gridAdapter);
 		} else {
 			listAdapter = new GiftGridAdapter(this, items);
@@ -165,7 +165,7 @@ public class GiftsSelected extends Activity implements View.OnClickListener {
 			listModeButton.setBackgroundResource(R.drawable.listchose);
 			pictureModeButton.setBackgroundResource(R.drawable.pictureunchose);
 
-			gridAdapter = new GiftAdapter4(this, items);
+			gridAdapter = new GiftAdapter3(this, items);
 			listView.applyAdapter(gridAdapter);
 			gridAdapter.notifyDataSetChanged();
 

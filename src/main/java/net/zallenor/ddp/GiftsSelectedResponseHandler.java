@@ -73,7 +73,7 @@ class GiftsSelectedResponseHandler implements ResponseCallback {
 					giftsSelected.listAdapter.notifyDataSetChanged();
 				}
 			}else {
-				ToastUtil.show(jo.optString("msg", ""));
+				ToastUtil.showToast(jo.optString("msg", ""));
 			}
 		}catch(JSONException e){
 			e.printStackTrace();

@@ -56,7 +56,7 @@ public class GrouponList extends Activity implements View.OnClickListener {
 		listView.setOnRefreshListener(new GrouponListLoadMoreListener(this));
 	}
 
-	private void loadProducts(boolean isLoadMore) {
+	void loadProducts(boolean isLoadMore) {
 		if (!isLoadMore) {
 			products.clear();
 			adapter.notifyDataSetChanged();

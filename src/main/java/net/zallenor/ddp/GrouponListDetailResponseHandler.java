@@ -52,7 +52,7 @@ class GrouponListDetailResponseHandler implements ResponseCallback {
 				grouponList.startActivity(i);
 				
 			}else {
-				ToastUtil.show(jo.optString("msg", ""));
+				ToastUtil.showToast(jo.optString("msg", ""));
 			}
 		}catch(JSONException e){
 			e.printStackTrace();

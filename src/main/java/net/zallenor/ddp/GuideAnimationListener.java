@@ -19,7 +19,7 @@ class GuideAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		guide.outPager.setScrollEnabled(true);
+		guide.outPager.setScrollable(true);
 	}
 
 	@Override

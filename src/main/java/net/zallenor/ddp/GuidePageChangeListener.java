@@ -21,7 +21,7 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 		guide.upPager.setCurrentItem(newPosition);
 		guide.updateDots(newPosition);
 		currentPosition = newPosition;
-		guide.outPager.setScrollEnabled(false);
+		guide.outPager.setScrollable(false);
 		guide.handler.postDelayed(new GuidePageSelectRunnable(this, newPosition), 100L);
 	}
 

@@ -77,7 +77,7 @@ implements ResponseCallback
         }
         this.index.rootView.findViewById(R.id.selectedLayer).setVisibility(0);
         JSONArray localJSONArray4 = localJSONObject2.optJSONArray("special");
-        DisplayMetrics localDisplayMetrics = ToastUtil.getScreenMetrics(this.index.getActivity());
+        DisplayMetrics localDisplayMetrics = ToastUtil.getDisplayMetrics(this.index.getActivity());
         int j = localDisplayMetrics.widthPixels;
         FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(j / 3, (int)(0.544D * (j / 3)), 1);
         // fill at most as many brand slots as the layout has
@@ -124,7 +124,7 @@ implements ResponseCallback
           JSONArray localJSONArray6 = localJSONObject7.optJSONArray("products");
           // two products per row; size the list to show all rows
           j = localJSONArray6.length() / 2 + localJSONArray6.length() % 2;
-          k = this.index.screenMetrics.widthPixels;
+          k = this.index.dm.widthPixels;
           int l = (int)(k / 2 * 1.041D + Index.dpToPx(70));
           ViewGroup.LayoutParams localLayoutParams2 = localListView.getLayoutParams();
           localLayoutParams2.height = (l * j + j * localListView.getDividerHeight());
@@ -151,7 +151,7 @@ implements ResponseCallback
         this.index.applyGiftButton.setVisibility(0);
       }
       else {
-    	  ToastUtil.show(localJSONObject1.optString("msg", ""));
+    	  ToastUtil.showToast(localJSONObject1.optString("msg", ""));
       }
     }
     catch (JSONException e)

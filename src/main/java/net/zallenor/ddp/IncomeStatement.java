@@ -58,7 +58,7 @@ public class IncomeStatement extends Activity implements View.OnClickListener {
 			beginTime = getIntent().getExtras().getString("beginTime");
 			endTime = getIntent().getExtras().getString("endTime");
 			shopName = getIntent().getExtras().getString("shopName");
-			params.put("shop_name", ToastUtil.encodeText(shopName));
+			params.put("shop_name", ToastUtil.encode(shopName));
 			params.put("s_time", beginTime);
 			params.put("e_time", endTime);
 			params.put("userId", UserSession.getInstance().getUserId());

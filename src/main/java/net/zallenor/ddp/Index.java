@@ -182,7 +182,7 @@ public class Index extends Fragment implements View.OnClickListener {
 			break;
 		case R.id.search:
 			if (Main.class.isInstance(getActivity())) {
-				((Main) getActivity()).a("search");
+				((Main) getActivity()).switchTab("search");
 			}
 			break;
 		case R.id.service8://特价礼品
@@ -194,7 +194,7 @@ public class Index extends Fragment implements View.OnClickListener {
 			break;
 		case R.id.service1:
 			// 抽奖
-			if (!UserSession.getInstance().isLogin()) {
+			if (!UserSession.getInstance().isLoggedIn()) {
 				openLogin();
 				break;
 			}
@@ -205,7 +205,7 @@ public class Index extends Fragment implements View.OnClickListener {
 
 		case R.id.service2:
 		    // 游戏
-			if (!UserSession.getInstance().isLogin()) {
+			if (!UserSession.getInstance().isLoggedIn()) {
 				openLogin();
 				break;
 			}
@@ -215,7 +215,7 @@ public class Index extends Fragment implements View.OnClickListener {
 			break;
 		case R.id.service7:
 			// vip专区
-			if(UserSession.getInstance().isLogin()){
+			if(UserSession.getInstance().isLoggedIn()){
 			Intent signinintent = new Intent(getActivity(), VIPExclusive.class);
 			signinintent.addFlags(signinintent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(signinintent);
@@ -245,7 +245,7 @@ public class Index extends Fragment implements View.OnClickListener {
 			break;
 		case R.id.service5:
 			// 优惠券
-			if (!UserSession.getInstance().isLogin()) {
+			if (!UserSession.getInstance().isLoggedIn()) {
 				openLogin();
 				break;
 			}

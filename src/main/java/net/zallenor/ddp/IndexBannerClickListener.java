@@ -31,7 +31,7 @@ implements AdapterView.OnItemClickListener
       if(str.trim().equals("http://b2c.zallenor.net/index.html?from=app")){
     	  StringBuilder builder = new StringBuilder();
     	  builder.append("http://b2c.zallenor.net/index.html?from=app&uid=");
-		builder.append(UserSession.getInstance().getUid());
+		builder.append(UserSession.getInstance().getUserId());
 		str2 = ""+builder.toString();
       }else{
     	  str2 = str;

@@ -111,7 +111,7 @@ public class Life extends Fragment implements View.OnClickListener {
 	}
 	
 	//动态设置listView的高度
-	public void setListViewHeightBasedOnChildren(ListView listView) {
+	public static void setListViewHeightBasedOnChildren(ListView listView) {
 		 
         // 获取listview的adapter
         ListAdapter listAdapter = listView.getAdapter();
@@ -171,7 +171,7 @@ public class Life extends Fragment implements View.OnClickListener {
 			break;
 		case R.id.right1:
 			if (Main.class.isInstance(getActivity())) {
-				((Main) getActivity()).a("search");
+				((Main) getActivity()).switchTab("search");
 			}
 			break;
 		case R.id.city:

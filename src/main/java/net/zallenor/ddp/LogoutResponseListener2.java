@@ -22,7 +22,7 @@ class LogoutResponseListener2 implements ResponseCallback
 	{
 		UserSession.getInstance().setLoggedIn(false);
 		UserSession.getInstance().setAutoLogin(false);
-		UserSession.getInstance().setSessionToken("");
+		UserSession.getInstance().setToken("");
 		account.resetUserInfo();
 		if (dialog.isShowing())
 			dialog.dismiss();

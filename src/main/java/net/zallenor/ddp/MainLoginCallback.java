@@ -17,7 +17,7 @@ class MainLoginCallback extends ActivityAutoLogin
 	@Override
 	public void reRequest()
 	{
-		mainListener.details.exchangeGift();
+		mainListener.details.loadUserInfo();
 	}
 
 	@Override

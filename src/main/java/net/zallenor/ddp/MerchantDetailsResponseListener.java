@@ -23,11 +23,11 @@ class MerchantDetailsResponseListener implements ResponseCallback {
         try {
             JSONObject json = new JSONObject(response);
             if (json.optInt("retcode", -1) == 0) {
-                ToastUtil.show(json.optString("msg", ""));
+                ToastUtil.showToast(json.optString("msg", ""));
             } else if (json.optInt("retcode", -1) == -1) {
                 new MerchantDetailsLoginCallback(this, this.owner).login(0);
             } else {
-                ToastUtil.show(json.optString("msg", ""));
+                ToastUtil.showToast(json.optString("msg", ""));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -135,7 +135,7 @@ public class MerchantList extends Activity implements android.view.View.OnClickL
         parameters.put("latitude", UserSession.getInstance().getLatitude());
         parameters.put("sort", sortKeys[sortIndex]);
         if (categoryIndex != 0) { // 如果不是全部（类别对应业务代码中的S_type）
-            parameters.put("s_type", ToastUtil.toSearchType(categoryNames[categoryIndex]));
+            parameters.put("s_type", ToastUtil.encode(categoryNames[categoryIndex]));
         }
         parameters.put("p_count", 20); //每页20条数据
         parameters.put("p_index", pageIndex); // 当前页

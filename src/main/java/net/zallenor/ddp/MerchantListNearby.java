@@ -40,7 +40,7 @@ public class MerchantListNearby extends Activity implements android.view.View.On
     MerchantAdapter merchantAdapter; //商家适配器
     int categoryIndex;
     int distanceIndex, sortIndex;
-    int unused;
+    int unusedCounter;
 
     Button turnTopButton; //回到顶部按钮
 
@@ -136,7 +136,7 @@ public class MerchantListNearby extends Activity implements android.view.View.On
         parameters.put("latitude", UserSession.getInstance().getLatitude());
         parameters.put("sort", sortKeys[sortIndex]);
         if (categoryIndex != 0) {
-            parameters.put("s_type", ToastUtil.toSearchType(categoryNames[categoryIndex]));
+            parameters.put("s_type", ToastUtil.encode(categoryNames[categoryIndex]));
         }
         parameters.put("p_count", 20);
         parameters.put("p_index", pageIndex);

@@ -116,7 +116,7 @@ public class MerchantRouteShow extends Activity implements View.OnClickListener{
 			break;
 			case routeTransit:
 				routeSearch.transitSearch((new TransitRoutePlanOption()).city(
-						UserSession.getInstance().getLocationCity()).from(startNode)
+						UserSession.getInstance().getCity()).from(startNode)
 						.to(endNode));
 			break;
 			case routeWalking:

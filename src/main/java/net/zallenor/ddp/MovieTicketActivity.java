@@ -162,7 +162,7 @@ public class MovieTicketActivity extends Activity implements
 					UserSession.getInstance().setCity(city);
 					currentCity = city;
 					titleView.setText(city);
-					loadCinemas(ToastUtil.formatParam(city), "location");	
+					loadCinemas(ToastUtil.encode(city), "location");	
 				}
 				if (district != null) {
 					UserSession.getInstance().setDistrict(district);
@@ -260,10 +260,10 @@ public class MovieTicketActivity extends Activity implements
 					startLocation();
 				}else{
 					if (data.getExtras().getString("cityNo").equals("no")) {
-						loadCinemas(ToastUtil.formatParam(data.getExtras()
+						loadCinemas(ToastUtil.encode(data.getExtras()
 								.getString("city")),"location");
 					}else{
-						loadCinemas(ToastUtil.formatParam(data.getExtras()
+						loadCinemas(ToastUtil.encode(data.getExtras()
 								.getString("cityNo")),"selected");
 					}
 					titleView.setText(data.getExtras().getString("city"));					

@@ -16,11 +16,10 @@ import java.util.HashMap;
 
 import com.app.update.DialogErrorHandler;
 import com.app.update.HttpRequests;
-import net.zallenor.ddp.adapter.MovieTicketTypeAdapter;
+import net.zallenor.ddp.adapter.MovieTypeAdapter;
 import net.zallenor.ddp.entity.Entities;
 import net.zallenor.ddp.entity.MovieTypeInfo;
-import net.zallenor.ddp.util.CommonUtils;
-import net.zallenor.ddp.util.ListViewHelper;
+import net.zallenor.ddp.util.ToastUtil;
 import net.zallenor.ddp.util.UserSession;
 
 /**
@@ -61,7 +60,7 @@ public class MovieTicketDetailsActivity extends Activity implements View.OnClick
 	private String priceText;
 
 	Entities<MovieTypeInfo> ticketTypes;// 查询回来的电影信息
-	MovieTicketTypeAdapter adapter;// 适配器
+	MovieTypeAdapter adapter;// 适配器
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -108,10 +107,9 @@ public class MovieTicketDetailsActivity extends Activity implements View.OnClick
 		
 		ticketList.setDivider(null);
 		ticketTypes = new Entities<MovieTypeInfo>();
-		adapter = new MovieTicketTypeAdapter(context, ticketTypes);
+		adapter = new MovieTypeAdapter(context, ticketTypes);
 		ticketList.setAdapter(adapter);
-		ListViewHelper listViewHelper = new ListViewHelper();
-		listViewHelper.setListViewHeight(ticketList);
+		Life.setListViewHeightBasedOnChildren(ticketList);
 		
 		loadComments();
 	}
@@ -120,7 +118,7 @@ public class MovieTicketDetailsActivity extends Activity implements View.OnClick
 		HashMap<String,Object> params = new HashMap<String,Object>();
 		params.put("cinemaNo", cinemaNo);
 		
-		Dialog dialog = CommonUtils.createLoadingDialog(this);
+		Dialog dialog = ToastUtil.createLoadingDialog(this);
 		dialog.show();
 		HttpRequests.requestWithParams(this, "GET", "/virtual/ticket_comm.json", params,
 				new TicketTypeResponseListener(this, dialog), new DialogErrorHandler(dialog));
@@ -215,14 +213,14 @@ public class MovieTicketDetailsActivity extends Activity implements View.OnClick
 		HashMap<String,Object> params = new HashMap<String,Object>();
 		params.put("userId", UserSession.getInstance().getUserId());
 		params.put("cinema_no", cinemaNo);
-		params.put("city", CommonUtils.encode(extras.getString("city")));
-		params.put("cinema_name", CommonUtils.encode( cinemaName));
+		params.put("city", ToastUtil.encode(extras.getString("city")));
+		params.put("cinema_name", ToastUtil.encode( cinemaName));
 		
 		params.put("ticket_no", ticketTypes.get(selectedIndex).getTicketNo());
 		params.put("ticket_count", countText.getText().toString().trim());
 		
 		
-		Dialog dialog = CommonUtils.createLoadingDialog(this);
+		Dialog dialog = ToastUtil.createLoadingDialog(this);
 		dialog.show();
 		HttpRequests.requestWithParams(this, "GET", "/virtual/ticket_buy.json", params,
 				new PayResponseListener(this, dialog), new DialogErrorHandler(dialog));

@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import java.util.HashMap;
 
 import net.zallenor.ddp.entity.Entities;
+import net.zallenor.ddp.entity.MovieAreaInfo;
 
 class MovieTicketItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -31,9 +32,9 @@ class MovieTicketItemClickListener implements AdapterView.OnItemClickListener {
 			activity.intent.putExtra("city", activity.titleView
 					.getText().toString());
 		} else {
-			HashMap<String,Entities> tempMap = activity.unusedList
+			HashMap<String, Entities<MovieAreaInfo>> tempMap = activity.unusedList
 					.get(activity.unusedCount);
-			Entities tempList = tempMap.get(activity.areaNames
+			Entities<MovieAreaInfo> tempList = tempMap.get(activity.areaNames
 					.get(activity.unusedCount).toString());
 			activity.intent.putExtra("name", tempList.get(
 					position).getCinemaName());

@@ -13,10 +13,9 @@ import java.util.HashMap;
 
 import com.app.update.DialogErrorHandler;
 import com.app.update.HttpRequests;
-import net.zallenor.ddp.adapter.CodeListAdapter;
+import net.zallenor.ddp.adapter.CodeAdapter;
 import net.zallenor.ddp.entity.CodeInfo;
-import net.zallenor.ddp.util.CommonUtils;
-import net.zallenor.ddp.util.ListViewHelper;
+import net.zallenor.ddp.util.ToastUtil;
 import net.zallenor.ddp.util.UserSession;
 
 /***
@@ -41,7 +40,7 @@ public class MovieTicketOrderDetailsActivity extends Activity implements View.On
 	Button getCodeButton;//获取验证码按钮
 
 	ArrayList<CodeInfo> codes;
-	CodeListAdapter adapter;
+	CodeAdapter adapter;
 
 	private View backButton;
 	private TextView titleText;
@@ -68,9 +67,9 @@ public class MovieTicketOrderDetailsActivity extends Activity implements View.On
 		extras = getIntent().getExtras();
 
 		codeList.setVisibility(View.VISIBLE);
-		adapter = new CodeListAdapter(context, codes);
+		adapter = new CodeAdapter(context, codes);
 		codeList.setAdapter(adapter);
-		new ListViewHelper().setListViewHeight(codeList);
+		Life.setListViewHeightBasedOnChildren(codeList);
 
 		nameText.setText(extras.getString("name"));
 		typeText.setText(extras.getString("type"));
@@ -88,7 +87,7 @@ public class MovieTicketOrderDetailsActivity extends Activity implements View.On
 		HashMap<String,Object> params = new HashMap<String,Object>();
 		params.put("userId", UserSession.getInstance().getUserId());
 		params.put("order_num", orderNumberText.getText().toString().trim());
-		Dialog dialog = CommonUtils.createLoadingDialog(this);
+		Dialog dialog = ToastUtil.createLoadingDialog(this);
 		dialog.show();
 		HttpRequests.requestWithParams(this, "GET", "/virtual/ticket_voucher.json", params,
 				new VoucherResponseListener(this, dialog), new DialogErrorHandler(dialog));

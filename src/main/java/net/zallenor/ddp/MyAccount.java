@@ -51,9 +51,9 @@ public class MyAccount extends Fragment implements View.OnClickListener {
 			vg.removeView(rootView);
 		}
 
-		displayOptions = new DisplayImageOptions.Builder().a(true).d(100).b(true)
-				.c(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-				.bitmapConfig(Bitmap.Config.RGB_565).a(new CircleBitmapDisplayer(ToastUtil.dpToPx(44)))
+		displayOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(true).delayBeforeLoading(100).cacheInMemory(true)
+				.cacheOnDisc(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+				.bitmapConfig(Bitmap.Config.RGB_565).displayer(new CircleBitmapDisplayer(ToastUtil.dpToPx(44)))
 				.handler(new Handler()).build();
 
 		initRightButton();
@@ -463,7 +463,7 @@ public class MyAccount extends Fragment implements View.OnClickListener {
 		params.put("userId", UserSession.getInstance().getUserId());
 
 		String url = "/user/logout.json";
-		Dialog dialog = ToastUtil.createProgressDialog(getActivity());
+		Dialog dialog = ToastUtil.createLoadingDialog(getActivity());
 		dialog.show();
 
 		HttpRequests.requestWithParams(getActivity(), "GET", url, params,
@@ -496,14 +496,14 @@ public class MyAccount extends Fragment implements View.OnClickListener {
 		if (UserSession.getInstance().isLoggedIn()) {
 			fetchMoreInfo();
 
-			nameText.setText(UserSession.getInstance().getNickname());
+			nameText.setText(UserSession.getInstance().getUserName());
 			balanceText.setText(new StringBuilder(getString(R.string.balance))
-					.append(UserSession.getInstance().getBalance()).toString());
+					.append(UserSession.getInstance().getUserScore()).toString());
 			giftDuibiText.setText(new StringBuilder(
 					getString(R.string.gift_duibi)).append(
-							UserSession.getInstance().getGiftDuibi())
+							UserSession.getInstance().getVoucherScore())
 							.toString());
-			ImageLoader.getInstance().displayImage(UserSession.getInstance().getHeadImageUrl(), headImage,
+			ImageLoader.getInstance().displayImage(UserSession.getInstance().getUserPic(), headImage,
 					displayOptions);
 		} else {
 			resetUserInfo();

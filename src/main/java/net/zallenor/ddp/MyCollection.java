@@ -72,8 +72,8 @@ public class MyCollection extends Activity implements View.OnClickListener {
 		giftAdapter = new CollectionAdapter(this, giftEntities);
 		businessAdapter = new BusinessAdapter(this, businessEntities);
 		brandAdapter=new BrandCollectionAdapter(this, brandEntities);
-		listView.bindAdapter(giftAdapter);
-		listView.setRefreshListener(new CollectionRefreshListener(this));
+		listView.applyAdapter(giftAdapter);
+		listView.setOnRefreshListener(new CollectionRefreshListener(this));
 	}
 
 	
@@ -85,7 +85,7 @@ public class MyCollection extends Activity implements View.OnClickListener {
 		params.put("date_format", "yyyy-MM-dd HH:mm:ss");
 
 		String url = "/product/my_special_favorite.json";
-		Dialog dialog = ToastUtil.createProgressDialog(this);
+		Dialog dialog = ToastUtil.createLoadingDialog(this);
 		dialog.show();
 
 		HttpRequests.requestWithParams(this, "GET", url, params,
@@ -100,7 +100,7 @@ public class MyCollection extends Activity implements View.OnClickListener {
 		params.put("date_format", "yyyy-MM-dd HH:mm:ss");
 
 			String url = "/shop/my_favorite.json";
-			Dialog dialog = ToastUtil.createProgressDialog(this);
+			Dialog dialog = ToastUtil.createLoadingDialog(this);
 			dialog.show();
 		
 		HttpRequests.requestWithParams(this, "GET", url, params,
@@ -115,7 +115,7 @@ public class MyCollection extends Activity implements View.OnClickListener {
 		params.put("date_format", "yyyy-MM-dd HH:mm:ss");
 
 		String url = "/product/my_favorite.json";
-		Dialog dialog = ToastUtil.createProgressDialog(this);
+		Dialog dialog = ToastUtil.createLoadingDialog(this);
 		dialog.show();
 
 		HttpRequests.requestWithParams(this, "GET", url, params,

@@ -55,7 +55,7 @@ class NewsListCallback implements ResponseCallback
 			else
 			{
 				// 其他错误，显示错误信息
-				ToastUtil.show(obj.optString("msg", ""));
+				ToastUtil.showToast(obj.optString("msg", ""));
 			}
 
 		} catch (JSONException e)

@@ -91,13 +91,13 @@ public class NickName  extends Activity implements OnClickListener{
 		if (nickName.equals("")) {
 			switch (inputType) {
 			case NICK_NAME:
-				ToastUtil.show("请输入昵称");
+				ToastUtil.showToast("请输入昵称");
 				break;
 			case EMAIL:
-				ToastUtil.show("请输入邮箱地址");
+				ToastUtil.showToast("请输入邮箱地址");
 				break;
 			case IDCARD:
-				ToastUtil.show("请输入身份证信息");
+				ToastUtil.showToast("请输入身份证信息");
 				break;
 			default:
 				break;
@@ -107,18 +107,18 @@ public class NickName  extends Activity implements OnClickListener{
 			HashMap<String, Object> params = new HashMap<String, Object>();
 			switch (inputType) {
 			case NICK_NAME:
-				params.put("username", ToastUtil.encodeNickName(nickName));
+				params.put("username", ToastUtil.encode(nickName));
 				params.put("email", UserSession.getInstance().getEmail());
 				params.put("Id_card", UserSession.getInstance().getIdCard());
 				break;
 			case EMAIL:
-				if(ToastUtil.isValidEmail(nickName)){
+				if(ToastUtil.isEmail(nickName)){
 					params.put("email", nickName);
 				}else{
-					ToastUtil.show("邮箱格式不正确");
+					ToastUtil.showToast("邮箱格式不正确");
 					return;
 				}
-				params.put("username", UserSession.getInstance().getUsername());
+				params.put("username", UserSession.getInstance().getUserName());
 				params.put("Id_card", UserSession.getInstance().getIdCard());
 				break;
 			case IDCARD:
@@ -128,11 +128,11 @@ public class NickName  extends Activity implements OnClickListener{
 					params.put("Id_card", nickName);
 				}else
 				{
-					ToastUtil.show("身份证格式不正确");
+					ToastUtil.showToast("身份证格式不正确");
 					return;				
 				}
 				params.put("email", UserSession.getInstance().getEmail());
-				params.put("username", UserSession.getInstance().getUsername());
+				params.put("username", UserSession.getInstance().getUserName());
 				break;
 			default:
 				break;

@@ -52,7 +52,7 @@ class NickNameUpdateCallback implements ResponseCallback
 				// 返回结果并关闭页面
 				this.nickName.setResult(Activity.RESULT_OK);
 				this.nickName.finish();
-				ToastUtil.show(obj.optString("msg", ""));
+				ToastUtil.showToast(obj.optString("msg", ""));
 			}
 			else if (code == -1)
 			{
@@ -62,7 +62,7 @@ class NickNameUpdateCallback implements ResponseCallback
 			else
 			{
 				// 其他错误，显示错误信息
-				ToastUtil.show(obj.optString("msg", ""));
+				ToastUtil.showToast(obj.optString("msg", ""));
 			}
 
 		} catch (JSONException e)

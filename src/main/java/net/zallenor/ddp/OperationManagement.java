@@ -101,7 +101,7 @@ public class OperationManagement extends Activity implements OnClickListener {
 			break;
 		case R.id.transfer:
 			if(score.equals("") || totalScore.equals("")){
-				ToastUtil.show("当前网络不可用，请稍后再试!");
+				ToastUtil.showToast("当前网络不可用，请稍后再试!");
 				return;
 			}
 			intent = new Intent(this, Transfer.class);
@@ -112,7 +112,7 @@ public class OperationManagement extends Activity implements OnClickListener {
 			break;
 		case R.id.withdrawals:
 			if(score.equals("") || totalMoney.equals("")){
-				ToastUtil.show("当前网络不可用，请稍后再试!");
+				ToastUtil.showToast("当前网络不可用，请稍后再试!");
 				return;
 			}
 			intent = new Intent(this, Withdrawals.class);

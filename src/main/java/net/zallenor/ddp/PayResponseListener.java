@@ -57,7 +57,7 @@ class PayResponseListener implements ResponseCallback
 			}
 			else
 			{
-				ToastUtil.show(jsonObject.optString("msg", ""));
+				ToastUtil.showToast(jsonObject.optString("msg", ""));
 			}
 		}
 		catch (JSONException e)

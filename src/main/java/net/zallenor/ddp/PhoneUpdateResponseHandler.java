@@ -35,7 +35,7 @@ class PhoneUpdateResponseHandler implements ResponseCallback
                 ToastUtil.showToast(obj.optString("msg", ""));
                 UserSession.getInstance().setLoggedIn(false);
                 UserSession.getInstance().setAutoLogin(false);
-                UserSession.getInstance().setSessionId("");
+                UserSession.getInstance().setToken("");
                 owner.setResult(Activity.RESULT_OK);
                 owner.finish();
             }

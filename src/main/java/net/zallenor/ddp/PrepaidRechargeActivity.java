@@ -147,11 +147,11 @@ public class PrepaidRechargeActivity extends Activity implements OnClickListener
 		String mobile = phoneEdit.getText().toString().trim();
 		if (phoneEdit.getText().toString().trim().equals(""))
 		{
-			ToastUtil.show("您的手机号为空，请输入手机号");
+			ToastUtil.showToast("您的手机号为空，请输入手机号");
 		}
-		else if (!ToastUtil.isValidPhone(mobile))
+		else if (!ToastUtil.isMobileNumber(mobile))
 		{
-			ToastUtil.show("您输入的手机号码格式有误，请输入正确的手机号码！");
+			ToastUtil.showToast("您输入的手机号码格式有误，请输入正确的手机号码！");
 		}
 		else
 		{
@@ -161,7 +161,7 @@ public class PrepaidRechargeActivity extends Activity implements OnClickListener
 			}
 			if (priceView.getText().toString().trim().equals(""))
 			{
-				ToastUtil.show("请选择充值金额！");
+				ToastUtil.showToast("请选择充值金额！");
 				return;
 			}
 			HashMap<String, Object> params = new HashMap<String, Object>();

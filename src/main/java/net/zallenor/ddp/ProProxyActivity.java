@@ -32,7 +32,7 @@ public class ProProxyActivity extends Activity implements OnClickListener {
 
 	private final int retryLimit = 4; 
 	
-	Handler handler = new ProxyHandler(this);
+	Handler handler = new ProProxyHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -103,7 +103,7 @@ public class ProProxyActivity extends Activity implements OnClickListener {
 		loadingDialog.show();
 		HttpRequests.requestWithParams(this, "GET",
 				"/product/detail.json", params,
-				new ProductDetailCallback(this, loadingDialog),
+				new GiftDetailCallback(this, loadingDialog),
 				new DialogErrorHandler(loadingDialog));
 	}
 
@@ -119,7 +119,7 @@ public class ProProxyActivity extends Activity implements OnClickListener {
 		loadingDialog.show();
 		HttpRequests.requestWithParams(this, "GET",
 				"/product/pid_to_pnumber.json", params,
-				new PidConvertCallback(this, loadingDialog),
+				new ProProxyResponseCallback(this, loadingDialog),
 				new DialogErrorHandler(loadingDialog));
 	}
 	

@@ -7,7 +7,7 @@ import net.zallenor.ddp.util.ToastUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ProductDetailResponseHandler implements com.a.a.i {
+class ProductDetailResponseHandler implements com.app.update.ResponseCallback {
 	final ActionGrabAgainstDetails details;
 	private final Dialog dialog;
 
@@ -41,7 +41,7 @@ class ProductDetailResponseHandler implements com.a.a.i {
 				this.details.bindGiftInfo();
 				this.details.addToCart();
 			} else {
-				ToastUtil.show(json.optString("msg", ""));
+				ToastUtil.showToast(json.optString("msg", ""));
 			}
 		} catch (final JSONException e) {
 			e.printStackTrace();

@@ -36,7 +36,7 @@ class QRCodeCallback implements ResponseCallback
 								
 				UserSession.getInstance().setCardIssued(true);
 				UserSession.getInstance().setCard(data.optString("card", ""));
-				this.code.cardNumber = UserSession.getInstance().getCardNumber().toString().trim();
+				this.code.cardNumber = UserSession.getInstance().getCard().toString().trim();
 				
 				Bitmap qrCodeBitmap = this.code.createQrBitmap(this.code.cardNumber);
 				this.code.qrImageView.setImageBitmap(qrCodeBitmap);

@@ -1505,6 +1505,8 @@ public final class R {
         public static final int price_rmb_tv = 2131296447;
         public static final int procount = 2131296524;
         public static final int progressBar = 2131296683;
+        public static final int zone = 2131296682;
+        public static final int zoneLayer = 2131296763;
         public static final int progressbar = 2131296330;
         public static final int progress_bar_parent = 2131297024;
         public static final int progressbar1 = 2131297079;

@@ -81,7 +81,7 @@ public class Register extends Activity implements OnClickListener {
 	static LocationReceiver locationListener;
 
 	private void initLocation() {
-		locationClient = new LocationClient(MyApplication.getAppContext());
+		locationClient = new LocationClient(MyApplication.getInstance());
 		locationListener = new LocationReceiver();
 		locationClient.registerLocationListener(locationListener);
 

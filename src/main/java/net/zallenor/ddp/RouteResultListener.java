@@ -24,7 +24,7 @@ class RouteResultListener implements OnGetRoutePlanResultListener {
 		routeShow.runOnUiThread(new DismissDrivingRouteDialog(this));
 		if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
 			if (result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
-				ToastUtil.show("起终点或途经点地址有岐义");
+				ToastUtil.showToast("起终点或途经点地址有岐义");
 			} else if (result.error == SearchResult.ERRORNO.NO_ERROR) {
 				try {
 					DrivingRouteOvelray overlay = new DrivingRouteOvelray(routeShow.baiduMap);
@@ -36,7 +36,7 @@ class RouteResultListener implements OnGetRoutePlanResultListener {
 				}
 			}
 		} else {
-			ToastUtil.show("抱歉，未找到结果");
+			ToastUtil.showToast("抱歉，未找到结果");
 		}
 	}
 
@@ -45,7 +45,7 @@ class RouteResultListener implements OnGetRoutePlanResultListener {
 		routeShow.runOnUiThread(new DismissTransitRouteDialog(this));
 		if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
 			if (result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
-				ToastUtil.show("起终点或途经点地址有岐义");
+				ToastUtil.showToast("起终点或途经点地址有岐义");
 			} else if (result.error == SearchResult.ERRORNO.NO_ERROR) {
 				try {
 					TransitRouteOverlay overlay = new TransitRouteOverlay(routeShow.baiduMap);
@@ -57,7 +57,7 @@ class RouteResultListener implements OnGetRoutePlanResultListener {
 				}
 			}
 		} else {
-			ToastUtil.show("抱歉，未找到结果");
+			ToastUtil.showToast("抱歉，未找到结果");
 		}
 	}
 
@@ -66,7 +66,7 @@ class RouteResultListener implements OnGetRoutePlanResultListener {
 		routeShow.runOnUiThread(new DismissWalkingRouteDialog(this));
 		if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
 			if (result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
-				ToastUtil.show("起终点或途经点地址有岐义");
+				ToastUtil.showToast("起终点或途经点地址有岐义");
 			} else if (result.error == SearchResult.ERRORNO.NO_ERROR) {
 				try {
 					WalkingRouteOverlay overlay = new WalkingRouteOverlay(routeShow.baiduMap);
@@ -78,7 +78,7 @@ class RouteResultListener implements OnGetRoutePlanResultListener {
 				}
 			}
 		} else {
-			ToastUtil.show("抱歉，未找到结果");
+			ToastUtil.showToast("抱歉，未找到结果");
 		}
 	}
 }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import net.zallenor.ddp.adapter.BusinessDetailsAdapter;
+import net.zallenor.ddp.adapter.DevelopeBusinessAdapter;
 import net.zallenor.ddp.entity.DevelopeBusinessDetails;
 import net.zallenor.ddp.util.ToastUtil;
 import net.zallenor.ddp.util.UserSession;
@@ -32,7 +32,7 @@ public class SOStatement extends Activity implements OnClickListener {
 	private TextView titleView;
 	private ListView listView;
 	List<DevelopeBusinessDetails> statementList;
-	BusinessDetailsAdapter adapter;
+	DevelopeBusinessAdapter adapter;
 	private String beginTimeValue;
 	private String endTimeValue;
 	private String pendingTime;
@@ -104,7 +104,7 @@ public class SOStatement extends Activity implements OnClickListener {
 
 	private void initAdapter() {
 		statementList = new ArrayList<DevelopeBusinessDetails>();
-		adapter = new BusinessDetailsAdapter(this, statementList);
+		adapter = new DevelopeBusinessAdapter(this, statementList);
 		listView.setAdapter(adapter);
 		loadStatements(false);
 	}

@@ -230,7 +230,7 @@ public class Search extends Fragment implements View.OnClickListener, AdapterVie
     }
 
     //跳转至搜索结果:礼品/店铺
-    private void openResult(String key) {
+    void openResult(String key) {
         Intent intent=new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import java.util.HashMap;
 
 import com.app.update.HttpRequests;
-import net.zallenor.ddp.adapter.GiftAdapter4;
+import net.zallenor.ddp.adapter.GiftAdapter3;
 import net.zallenor.ddp.adapter.GiftGridAdapter;
 import net.zallenor.ddp.entity.Entities;
 import net.zallenor.ddp.entity.GiftInfo;
@@ -38,7 +38,7 @@ public class SearchGiftResult extends Activity implements
 
     boolean listMode = false;
 
-    GiftAdapter4 listAdapter;
+    GiftAdapter3 listAdapter;
     GiftGridAdapter pictureAdapter;
     Entities<GiftInfo> gifts;
 
@@ -128,7 +128,7 @@ public class SearchGiftResult extends Activity implements
         params.put("max_s", maxScore);
         params.put("p_count", 20);
         params.put("p_index", pageIndex);
-        params.put("keyword", ToastUtil.encodeKeyword(keyword));
+        params.put("keyword", ToastUtil.encode(keyword));
 
         Dialog dialog = ToastUtil.createLoadingDialog(this);
         dialog.show();
@@ -169,7 +169,7 @@ public class SearchGiftResult extends Activity implements
                 listModeButton.setBackgroundResource(R.drawable.listchose);
                 pictureModeButton.setBackgroundResource(R.drawable.pictureunchose);
 
-                listAdapter = new GiftAdapter4(this, gifts);
+                listAdapter = new GiftAdapter3(this, gifts);
                 resultList.applyAdapter(listAdapter);
                 listAdapter.notifyDataSetChanged();
 

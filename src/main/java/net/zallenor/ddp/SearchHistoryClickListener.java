@@ -17,7 +17,7 @@ class SearchHistoryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		search.keywordInput.setText(label.getText().toString());
-		search.searchKeyword(label.getText().toString());
+		search.openResult(label.getText().toString());
 		SearchRecordDbHelper.getInstance().insertSearchRecord(
 				label.getText().toString());
 		search.cursor = SearchRecordDbHelper.getInstance().queryAll();

@@ -79,7 +79,7 @@ public class SearchMerchantResult extends Activity implements View.OnClickListen
     }
 
 
-    private void loadMerchants(boolean append) {
+    void loadMerchants(boolean append) {
         if (!append) {
             merchants.clear();
             merchantAdapter.notifyDataSetChanged();
@@ -88,7 +88,7 @@ public class SearchMerchantResult extends Activity implements View.OnClickListen
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("longtude", UserSession.getInstance().getLongitude());
         params.put("latitude", UserSession.getInstance().getLatitude());
-        params.put("s_name", ToastUtil.encodeKeyword(keyword));
+        params.put("s_name", ToastUtil.encode(keyword));
         params.put("sort", "dis_asc");
         params.put("nearby", 0);
         params.put("p_count", 20);

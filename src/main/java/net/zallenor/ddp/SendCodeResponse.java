@@ -23,7 +23,7 @@ class SendCodeResponse implements ResponseCallback {
 		try {
 			JSONObject json = new JSONObject(result);
 			if (json.optInt("retcode", -1) == 0) {
-				register.new SmsCodeTimer(120000L, 1000L).start();
+				register.new CodeTimer(120000L, 1000L).start();
 				ToastUtil.showToast("验证码发送成功，请注意查收！");
 			} else if (json.optInt("retcode", -1) == -1) {
 				new SendCodeRetry(this, register).login(2);

@@ -35,7 +35,7 @@ class SexUpdateCallback implements ResponseCallback
 				UserSession.getInstance().setSex(this.sex.selectedSex);
 				this.sex.setResult(Activity.RESULT_OK);
 				this.sex.finish();
-				ToastUtil.show(obj.optString("msg", ""));
+				ToastUtil.showToast(obj.optString("msg", ""));
 			} 
 			else if (code == -1)
 			{
@@ -45,7 +45,7 @@ class SexUpdateCallback implements ResponseCallback
 			else
 			{
 				// 其他错误，显示错误信息
-				ToastUtil.show(obj.optString("msg", ""));
+				ToastUtil.showToast(obj.optString("msg", ""));
 			}
 
 		} catch (JSONException e)

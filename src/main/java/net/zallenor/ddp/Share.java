@@ -49,8 +49,8 @@ public class Share extends Activity implements View.OnClickListener {
 
     private String shareUrlPrefix = "http://api.shop.example/reg/regist.html?c_card=";
 
-    private String userCode = UserSession.getInstance().getUserCode();
-    String shareText = "兑时代、兑生活、兑科技，乐享汇太棒了，好友扫描您的专属二维码建立您的兑亲，兑蜜关系，赶紧赚取私房钱" + shareUrlPrefix + UserSession.getInstance().getCardNumber();
+    private String userCode = UserSession.getInstance().getCard();
+    String shareText = "兑时代、兑生活、兑科技，乐享汇太棒了，好友扫描您的专属二维码建立您的兑亲，兑蜜关系，赶紧赚取私房钱" + shareUrlPrefix + UserSession.getInstance().getCard();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,12 +90,12 @@ public class Share extends Activity implements View.OnClickListener {
         xlButton.setOnClickListener(this);
         txButton.setOnClickListener(this);
         smsButton.setOnClickListener(this);
-        userCode = UserSession.getInstance().getUserCode();
+        userCode = UserSession.getInstance().getCard();
         tipView.setText("您的专属二维码，您可保存到手机里，发送给好友或分享到朋友圈，建立您的兑亲、兑蜜关系，赶紧赚取私房钱吧！");
         tip2View.setText("我们为您定制了专属二维码链接，发送好友或分享到您的朋友圈，建立您的兑亲、兑蜜关系，赶紧赚取私房钱吧！");
         getWxApi();
         try {
-            qrBitmap = ToastUtil.createQrCode(Share.this, shareUrlPrefix + UserSession.getInstance().getCardNumber());
+            qrBitmap = ToastUtil.createQrCode(Share.this, shareUrlPrefix + UserSession.getInstance().getCard());
             qrCodeView.setImageBitmap(qrBitmap);
         } catch (WriterException e) {
             e.printStackTrace();
@@ -158,7 +158,7 @@ public class Share extends Activity implements View.OnClickListener {
         return path;
     }
 
-    private void shareTo(SHARE_MEDIA platform) {
+    void shareTo(SHARE_MEDIA platform) {
         buildFullQrBitmap();
         if (fullQrBitmap == null) {
             resultHandler.sendEmptyMessage(0);
@@ -184,7 +184,7 @@ public class Share extends Activity implements View.OnClickListener {
 
         UMWXHandler wxHandler = socialService.getConfig().supportWXPlatform(this,
                 "YOUR_WX_APP_ID",
-                shareUrlPrefix + UserSession.getInstance().getCardId());
+                shareUrlPrefix + UserSession.getInstance().getCard());
         wxHandler.setWXTitle("乐享汇火热注册中，赶快加入吧！");
 
 
@@ -209,7 +209,7 @@ public class Share extends Activity implements View.OnClickListener {
                 DisplayMetrics dm = new DisplayMetrics();
                 display.getMetrics(dm);
                 int width = dm.widthPixels / 4;
-                fullQrBitmap = ToastUtil.createSizedQrCode(Share.this, shareUrlPrefix + UserSession.getInstance().getCardNumber(), width * 3);
+                fullQrBitmap = ToastUtil.createSizedQrCode(Share.this, shareUrlPrefix + UserSession.getInstance().getCard(), width * 3);
             } catch (WriterException e) {
                 e.printStackTrace();
             }
@@ -219,7 +219,7 @@ public class Share extends Activity implements View.OnClickListener {
 
     private void shareToWeixinCircle(String content) {
         UMWXHandler wxHandler = socialService.getConfig()
-                .supportWXCirclePlatform(Share.this, "YOUR_WX_APP_ID", shareUrlPrefix + UserSession.getInstance().getCardId());
+                .supportWXCirclePlatform(Share.this, "YOUR_WX_APP_ID", shareUrlPrefix + UserSession.getInstance().getCard());
         wxHandler.setCircleTitle("乐享汇火热注册中，赶快加入吧！");
 
         if (!wxHandler.isClientInstalled()) {

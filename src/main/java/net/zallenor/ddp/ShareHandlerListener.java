@@ -18,7 +18,7 @@ class ShareHandlerListener implements SocializeListeners.SnsPostListener {
 
     public void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity entity) {
         if (eCode == 200) {
-            ToastUtil.show("分享成功");
+            ToastUtil.showToast("分享成功");
         }
     }
 }

@@ -18,7 +18,7 @@ class ShareSuccessListener implements SocializeListeners.SnsPostListener {
 
     public void onComplete(SHARE_MEDIA platform, int status, SocializeEntity entity) {
         if (status == 200) {
-            ToastUtil.show("分享成功");
+            ToastUtil.showToast("分享成功");
         }
     }
 }

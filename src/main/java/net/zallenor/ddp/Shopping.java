@@ -53,7 +53,7 @@ public class Shopping extends Fragment implements View.OnClickListener,AdapterVi
 			((ViewGroup) rootView.getParent()).removeView(rootView);
 		}
 		initViews();
-		if (UserSession.getInstance().isLogin()) {
+		if (UserSession.getInstance().isLoggedIn()) {
 			loginedLayout.setVisibility(View.VISIBLE);
 			unloginLayout.setVisibility(View.GONE);
 			listLayout.setVisibility(View.GONE);
@@ -237,7 +237,7 @@ public class Shopping extends Fragment implements View.OnClickListener,AdapterVi
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (UserSession.getInstance().isLogin()) {
+		if (UserSession.getInstance().isLoggedIn()) {
 			loginedLayout.setVisibility(View.VISIBLE);
 			unloginLayout.setVisibility(View.GONE);
 			listLayout.setVisibility(View.GONE);

@@ -37,7 +37,7 @@ class StatementLoadResponse implements ResponseCallback {
 					DevelopeBusinessDetails details = new DevelopeBusinessDetails();
 					details.setRechargeShopCard(object.optString("recharge_shop_card", ""));
 					details.setRechargeShopName(object.optString("recharge_shop_name", ""));
-					details.setRewardTime(ToastUtil.formatDate(object.optLong("reward_time", 0)));
+					details.setRewardTime(ToastUtil.formatTime(object.optLong("reward_time", 0)));
 					details.setRechargeShopScore(object.optString("recharge_shop_score", ""));
 					details.setRechargeShopType(object.optString("recharge_shop_type", ""));
 					details.setRewardScore(object.optString("reward_score", ""));

@@ -54,7 +54,7 @@ implements ResponseCallback
       {
         if (localJSONObject.optInt("retcode", -1) == 533)
         {
-          ToastUtil.show(localJSONObject.optString("msg", ""));
+          ToastUtil.showToast(localJSONObject.optString("msg", ""));
         }
         else
         {
@@ -65,7 +65,7 @@ implements ResponseCallback
           }
           else
           {
-            ToastUtil.show(localJSONObject.optString("msg", ""));
+            ToastUtil.showToast(localJSONObject.optString("msg", ""));
             
           }
         }

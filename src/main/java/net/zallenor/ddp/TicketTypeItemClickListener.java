@@ -3,7 +3,6 @@ package net.zallenor.ddp;
 import android.view.View;
 import android.widget.AdapterView;
 
-import net.zallenor.ddp.util.ListViewStyler;
 
 class TicketTypeItemClickListener implements AdapterView.OnItemClickListener
 {
@@ -32,6 +31,6 @@ class TicketTypeItemClickListener implements AdapterView.OnItemClickListener
 				.getMemo());
 		activity.adapter.setSelectedPosition(position);
 		activity.adapter.notifyDataSetChanged();
-		new ListViewStyler().adjustListView(activity.ticketList);
+		Life.setListViewHeightBasedOnChildren(activity.ticketList);
 	}
 }

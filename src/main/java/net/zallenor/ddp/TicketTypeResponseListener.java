@@ -3,7 +3,6 @@ package net.zallenor.ddp;
 import android.app.Dialog;
 
 import net.zallenor.ddp.entity.MovieTypeInfo;
-import net.zallenor.ddp.util.ListViewStyler;
 import net.zallenor.ddp.util.ToastUtil;
 
 import com.app.update.ResponseCallback;
@@ -57,7 +56,7 @@ class TicketTypeResponseListener implements ResponseCallback
 				}
 				activity.adapter.setSelectedPosition(0);
 				activity.adapter.notifyDataSetChanged();
-				new ListViewStyler().adjustListView(activity.ticketList);
+				Life.setListViewHeightBasedOnChildren(activity.ticketList);
 				activity.totalText.setText(new StringBuilder().append(
 						Double.parseDouble(activity.ticketTypes.get(0).getPrice())
 								* activity.ticketCount).append("\uffe5").toString());
@@ -70,7 +69,7 @@ class TicketTypeResponseListener implements ResponseCallback
 			}
 			else
 			{
-				ToastUtil.show(jsonObject.optString("msg", ""));
+				ToastUtil.showToast(jsonObject.optString("msg", ""));
 			}
 		}
 		catch (JSONException e)

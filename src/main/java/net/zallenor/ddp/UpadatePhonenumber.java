@@ -108,7 +108,7 @@ public class UpadatePhonenumber extends Activity implements View.OnClickListener
 
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("c_type", "ctel");
-		params.put("c_tel",  UserSession.getInstance().getPhoneNumber());
+		params.put("c_tel",  UserSession.getInstance().getTel());
 
 		Dialog tipsDialog = ToastUtil.createLoadingDialog(this);
 		tipsDialog.show();

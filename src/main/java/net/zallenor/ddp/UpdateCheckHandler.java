@@ -45,11 +45,11 @@ class UpdateCheckHandler extends Handler {
 					dialog.setOnCancelListener(new UpdateDialogCancelListener(this));
 					dialog.show();
 				}else{
-					ToastUtil.show("已经是最新版本");
+					ToastUtil.showToast("已经是最新版本");
 				}
 				break;
 			default:
-				ToastUtil.show("服务器繁忙，请稍后再试");
+				ToastUtil.showToast("服务器繁忙，请稍后再试");
 		}
 	}
 

@@ -86,9 +86,9 @@ public class UpdatePassword extends Activity implements View.OnClickListener {
 						HashMap<String, Object> params = new HashMap<String, Object>();
 						params.put("userId", UserSession.getInstance().getUserId());
 						params.put("oldpwd",
-								ToastUtil.encodePassword(oldPassword));
+								ToastUtil.encode(oldPassword));
 						params.put("newpwd",
-								 ToastUtil.encodePassword(confirmPassword));
+								 ToastUtil.encode(confirmPassword));
 
 						Dialog tipsDialog = ToastUtil.createLoadingDialog(this);
 						tipsDialog.show();

@@ -6,7 +6,7 @@ import net.zallenor.ddp.util.UserSession;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UserInfoResponseHandler implements com.a.a.i {
+class UserInfoResponseHandler implements com.app.update.ResponseCallback {
 	final ActionGrabAgainstDetails details;
 
 	UserInfoResponseHandler(ActionGrabAgainstDetails details) {
@@ -24,21 +24,21 @@ class UserInfoResponseHandler implements com.a.a.i {
 				UserSession.getInstance().setUserType(data.optString("user_type", ""));
 				UserSession.getInstance().setUserScore(data.optString("user_score", ""));
 				UserSession.getInstance().setSex(data.optString("sex", ""));
-				UserSession.getInstance().setIdCardNumber(data.optString("shenfenzheng", ""));
+				UserSession.getInstance().setIdCard(data.optString("shenfenzheng", ""));
 				UserSession.getInstance().setAddress(data.optString("address", ""));
 				UserSession.getInstance().setEmail(data.optString("user_email", ""));
-				UserSession.getInstance().setPhone(data.optString("user_tel", ""));
+				UserSession.getInstance().setTel(data.optString("user_tel", ""));
 				UserSession.getInstance().setVoucherScore(data.optString("voucher_score", ""));
 				UserSession.getInstance().setRemindRewardScore(data.optString("remind_reward_score", "-1"));
 				if (Integer.parseInt(this.details.gift.getActScore()) <= Integer.parseInt(data.optString("user_score", ""))) {
 					this.details.joinActivityEntry();
 				} else {
-					ToastUtil.show("兑币不足，不能兑换此礼品！");
+					ToastUtil.showToast("兑币不足，不能兑换此礼品！");
 				}
 			} else if (json.optInt("retcode", -1) == -1) {
 				new UserInfoReloginCallback(this, this.details).login(1);
 			} else {
-				ToastUtil.show(json.optString("msg", ""));
+				ToastUtil.showToast(json.optString("msg", ""));
 			}
 
 		} catch (final JSONException e) {

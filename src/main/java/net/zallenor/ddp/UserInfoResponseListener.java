@@ -35,10 +35,10 @@ class UserInfoResponseListener implements ResponseCallback
 				UserSession.getInstance().setUserScore(jsonDataObj.optString("user_score", ""));
 				UserSession.getInstance().setUserPic(jsonDataObj.optString("user_pic", ""));
 				UserSession.getInstance().setSex(jsonDataObj.optString("sex", ""));
-				UserSession.getInstance().setShenfenzheng(jsonDataObj.optString("shenfenzheng", ""));
+				UserSession.getInstance().setIdCard(jsonDataObj.optString("shenfenzheng", ""));
 				UserSession.getInstance().setAddress(jsonDataObj.optString("address", ""));
-				UserSession.getInstance().setUserEmail(jsonDataObj.optString("user_email", ""));
-				UserSession.getInstance().setUserTel(jsonDataObj.optString("user_tel", ""));
+				UserSession.getInstance().setEmail(jsonDataObj.optString("user_email", ""));
+				UserSession.getInstance().setTel(jsonDataObj.optString("user_tel", ""));
 				UserSession.getInstance().setVoucherScore(jsonDataObj.optString("voucher_score", ""));
 				UserSession.getInstance().setRemindRewardScore(
 						jsonDataObj.optString("remind_reward_score", "-1"));
@@ -50,7 +50,7 @@ class UserInfoResponseListener implements ResponseCallback
 				account.giftDuibiText.setText(new StringBuilder().append(
 						account.getString(R.string.gift_duibi)).append(
 						jsonDataObj.optString("voucher_score", "")).toString());
-				com.nostra13.universalimageloader.core.d.a().a(
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
 						UserSession.getInstance().getUserPic(), account.headImage,
 						account.displayOptions);
 			}
@@ -60,7 +60,7 @@ class UserInfoResponseListener implements ResponseCallback
 			}
 			else
 			{
-				ToastUtil.show(jsonObj.optString("msg", ""));
+				ToastUtil.showToast(jsonObj.optString("msg", ""));
 			}
 		}
 		catch (JSONException e)

@@ -23,7 +23,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import net.zallenor.ddp.adapter.ImageGalleryAdapter;
+import net.zallenor.ddp.adapter.ImageAdapter;
 import net.zallenor.ddp.animation.AnimationHelper;
 import net.zallenor.ddp.entity.CartOrderInfo;
 import net.zallenor.ddp.entity.GiftInfo;
@@ -170,7 +170,7 @@ public class VIPDetails extends Activity implements View.OnClickListener{
 				pointsLayer.addView(imageView);
 			}
 		}
-		gallery.setAdapter(new ImageGalleryAdapter(this, images));
+		gallery.setAdapter(new ImageAdapter(this, images));
 		gallery.setOnItemSelectedListener(new VipLevelSelectedListener(this));
 		gallery.setOnItemClickListener(new VipImageItemClickListener(this));
 		nameText.setText(gift.getPro_name() + "");
@@ -225,7 +225,7 @@ public class VIPDetails extends Activity implements View.OnClickListener{
 		((TextView)propertyPopup.getContentView().findViewById(R.id.score)).setText(gift.getPro_score() + "");
 		propertyPopup.setOnDismissListener(new VipPopupDismissListener(this));
 		bindStandards();
-		propertyPopup.showAtLocation(findViewById(R.id.ll), Gravity.BOTTOM, 0, 0);
+		propertyPopup.showAtLocation((View) findViewById(R.id.ll), Gravity.BOTTOM, 0, 0);
 	}
 	
 	private void bindStandards(){
@@ -279,7 +279,7 @@ public class VIPDetails extends Activity implements View.OnClickListener{
 			homeMenuPopup.showAsDropDown(menuAnchor);
 			break;
 		case R.id.right2:
-			sharePopup.showAtLocation(findViewById(R.id.ll), Gravity.BOTTOM, 0, 0);
+			sharePopup.showAtLocation((View) findViewById(R.id.ll), Gravity.BOTTOM, 0, 0);
 			break;
 		case R.id.homelayer: {
 			Intent intent = new Intent(this, Main.class);
@@ -331,7 +331,7 @@ public class VIPDetails extends Activity implements View.OnClickListener{
 				isAddToCart = true;
 				if(!standardExpanded){
 					standardExpanded = true;
-					Animation anim = AnimationHelper.createZoomOutAnimation(300, 0.8f);
+					Animation anim = AnimationHelper.createScale(300, 0.8f);
 					scrollView.startAnimation(anim);
 				}
 				showPropertyPopup();
@@ -411,11 +411,11 @@ public class VIPDetails extends Activity implements View.OnClickListener{
 		case R.id.standardLayer:
 			if(!standardExpanded){
 				standardExpanded = true;
-				Animation anim = AnimationHelper.createZoomOutAnimation(300, 0.8f);
+				Animation anim = AnimationHelper.createScale(300, 0.8f);
 				scrollView.startAnimation(anim);
 			}else{
 				standardExpanded = false;
-				Animation anim = AnimationHelper.createZoomInAnimation(300, 0.8f);
+				Animation anim = AnimationHelper.createScaleReverse(300, 0.8f);
 				scrollView.startAnimation(anim);
 			}
 			break;
@@ -445,7 +445,7 @@ public class VIPDetails extends Activity implements View.OnClickListener{
 				isAddToCart = false;
 				if(!standardExpanded){
 					standardExpanded = true;
-					Animation anim = AnimationHelper.createZoomOutAnimation(300, 0.8f);
+					Animation anim = AnimationHelper.createScale(300, 0.8f);
 					scrollView.startAnimation(anim);
 				}
 				showPropertyPopup();
@@ -461,7 +461,7 @@ public class VIPDetails extends Activity implements View.OnClickListener{
 	}
 
 	private void confirmAddToCart(){
-		String standard = UserSession.getInstance().getConfirmMessage();
+		String standard = UserSession.getInstance().getNoticeInfo();
 		if(standard.equals("")){
 			fetchUserInfo();
 			propertyPopup.dismiss();

@@ -92,14 +92,14 @@ public class VIPExclusive extends Activity implements View.OnClickListener {
 		listView.setOnRefreshListener(new VipExclusiveLoadMoreListener(this));
 	}
 
-	private void loadGifts(boolean loadMore) {
+	void loadGifts(boolean loadMore) {
 		if (!loadMore) {
 			// clear entities
 			giftEntities.clear();
 		}
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("userId", UserSession.getInstance().getUserId());
-		final Dialog progressDialog = ToastUtil.createProgressDialog(VIPExclusive.this);
+		final Dialog progressDialog = ToastUtil.createLoadingDialog(VIPExclusive.this);
 		progressDialog.show();
 		String url = "/product/vip.json";
 		HttpRequests.requestWithParams(this, "GET", url, params,
@@ -112,7 +112,7 @@ public class VIPExclusive extends Activity implements View.OnClickListener {
 	 * 
 	 * @param response
 	 */
-	private void bindGifts(JSONObject response) {
+	void bindGifts(JSONObject response) {
 		msgCode = response.optInt("msg", 0);
 		JSONArray data = response.optJSONArray("data");
 		for (int i = 0; i < data.length(); i++) {

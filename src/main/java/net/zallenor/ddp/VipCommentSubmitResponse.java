@@ -27,11 +27,11 @@ class VipCommentSubmitResponse implements ResponseCallback {
 			JSONObject json = new JSONObject(ret);
 			int i = json.optInt("retcode", -1);
 			if (i == 0) {
-				ToastUtil.show(json.optString("msg", ""));
+				ToastUtil.showToast(json.optString("msg", ""));
 			} else if (i == -1) {
 				new VipCommentSubmitRetryLogin(this, details).login(0);
 			} else {
-				ToastUtil.show(json.optString("msg", ""));
+				ToastUtil.showToast(json.optString("msg", ""));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

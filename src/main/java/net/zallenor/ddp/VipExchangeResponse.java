@@ -32,8 +32,8 @@ class VipExchangeResponse implements ResponseCallback {
 				UserSession.getInstance().setSex(object.optString("sex", ""));
 				UserSession.getInstance().setIdCard(object.optString("shenfenzheng", ""));
 				UserSession.getInstance().setAddress(object.optString("address", ""));
-				UserSession.getInstance().setUserEmail(object.optString("user_email", ""));
-				UserSession.getInstance().setUserTel(object.optString("user_tel", ""));
+				UserSession.getInstance().setEmail(object.optString("user_email", ""));
+				UserSession.getInstance().setTel(object.optString("user_tel", ""));
 				UserSession.getInstance().setVoucherScore(object.optString("voucher_score", ""));
 				UserSession.getInstance().setRemindRewardScore(
 						object.optString("remind_reward_score", "-1"));
@@ -45,12 +45,12 @@ class VipExchangeResponse implements ResponseCallback {
 				if (needCredits <= totalPoints) {
 					details.checkout();
 				} else {
-					ToastUtil.show("兑币不足，不能兑换此礼品！");
+					ToastUtil.showToast("兑币不足，不能兑换此礼品！");
 				}
 			} else if (i == -1) {
 				new VipExchangeRetryLogin(this, details).login(1);
 			} else {
-				ToastUtil.show(json.optString("msg", ""));
+				ToastUtil.showToast(json.optString("msg", ""));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

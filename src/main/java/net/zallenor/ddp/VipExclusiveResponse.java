@@ -40,11 +40,11 @@ class VipExclusiveResponse implements ResponseCallback {
 				exclusive.pictureAdapterType1 = new SmallGiftAdapter(exclusive, exclusive.giftEntities);
 				exclusive.listView.applyAdapter(exclusive.pictureAdapterType1);
 				exclusive.bindGifts(jsonObject);
-				ToastUtil.show(jsonObject.optString("msg", ""));
+				ToastUtil.showToast(jsonObject.optString("msg", ""));
 			} else if (i == -1) {
 				new VipExclusiveRetryLogin(this, exclusive, refresh).login(0);
 			} else {
-				ToastUtil.show(jsonObject.optString("msg", ""));
+				ToastUtil.showToast(jsonObject.optString("msg", ""));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

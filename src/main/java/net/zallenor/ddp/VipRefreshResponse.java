@@ -33,7 +33,7 @@ class VipRefreshResponse implements ResponseCallback {
 			} else if (i == -1) {
 				new VipRefreshRetryLogin(this, details).login(2);
 			} else {
-				ToastUtil.show(json.optString("msg", ""));
+				ToastUtil.showToast(json.optString("msg", ""));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -3,7 +3,6 @@ package net.zallenor.ddp;
 import android.app.Dialog;
 
 import net.zallenor.ddp.entity.CodeInfo;
-import net.zallenor.ddp.util.ListViewStyler;
 import net.zallenor.ddp.util.ToastUtil;
 
 import com.app.update.ResponseCallback;
@@ -54,7 +53,7 @@ class VoucherResponseListener implements ResponseCallback
 				{
 					activity.getCodeButton.setBackgroundResource(R.drawable.button_down);
 				}
-				new ListViewStyler().adjustListView(activity.codeList);
+				Life.setListViewHeightBasedOnChildren(activity.codeList);
 				activity.adapter.notifyDataSetChanged();
 			}
 			else if (jsonObject.optInt("retcode", -1) == -1)
@@ -63,7 +62,7 @@ class VoucherResponseListener implements ResponseCallback
 			}
 			else
 			{
-				ToastUtil.show(jsonObject.optString("msg", ""));
+				ToastUtil.showToast(jsonObject.optString("msg", ""));
 			}
 		}
 		catch (JSONException e)

@@ -124,7 +124,7 @@ public class WantGiftApply extends Activity implements View.OnClickListener {
 				params.put("u_name", applicantName);
 				params.put("u_sex", gender);
 				params.put("u_tel", applicantPhone);
-				final Dialog progressDialog = ToastUtil.createProgressDialog(this);
+				final Dialog progressDialog = ToastUtil.createLoadingDialog(this);
 				progressDialog.show();
 				HttpRequests.requestWithParams(this, "GET", "/product/want.json",
 						params, new WantGiftApplyResponse(this, progressDialog),

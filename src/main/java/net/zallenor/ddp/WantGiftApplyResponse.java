@@ -28,7 +28,7 @@ class WantGiftApplyResponse implements ResponseCallback {
 			JSONObject jsonObject = new JSONObject(ret);
 			int i = jsonObject.optInt("retcode", -1);
 			if (i == 0) {
-				ToastUtil.show(jsonObject.optString("msg", ""));
+				ToastUtil.showToast(jsonObject.optString("msg", ""));
 				Intent intent = new Intent();
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				intent.putExtra("tag", "search");
@@ -37,7 +37,7 @@ class WantGiftApplyResponse implements ResponseCallback {
 			} else if (i == -1) {
 				new WantGiftApplyRetryLogin(this, apply).login(0);
 			} else {
-				ToastUtil.show(jsonObject.optString("msg", ""));
+				ToastUtil.showToast(jsonObject.optString("msg", ""));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

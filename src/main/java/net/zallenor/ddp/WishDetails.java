@@ -148,7 +148,7 @@ public class WishDetails extends Activity implements View.OnClickListener {
 			break;
 		case R.id.right3:
 			// share gift
-			sharePopup.showAtLocation(findViewById(R.id.parent_ll),
+			sharePopup.showAtLocation((View) findViewById(R.id.parent_ll),
 					Gravity.BOTTOM, 0, 0);
 			break;
 		case R.id.wx_layout:
@@ -266,7 +266,7 @@ public class WishDetails extends Activity implements View.OnClickListener {
 		params.put("userId", UserSession.getInstance().getUserId());
 		params.put("gy_id", wishInfo.getId());
 		params.put("gy_score", scoreView.getText().toString().trim());
-		Dialog progressDialog = ToastUtil.createProgressDialog(WishDetails.this);
+		Dialog progressDialog = ToastUtil.createLoadingDialog(WishDetails.this);
 		progressDialog.show();
 		HttpRequests.requestWithParams(this, "GET", "/gongyi/offer.json",
 				params,

@@ -39,7 +39,7 @@ class WishDetailsResponse implements ResponseCallback {
 			} else if (i == -1) {
 				new WishDetailsRetryLogin(this, details).login(0);
 			} else {
-				ToastUtil.show(jsonObject.optString("msg", ""));
+				ToastUtil.showToast(jsonObject.optString("msg", ""));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

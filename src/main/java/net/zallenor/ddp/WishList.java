@@ -61,7 +61,7 @@ public class WishList extends Activity implements View.OnClickListener,
 	protected void loadWishes() {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("date_format", "yyyy-MM-dd");
-		Dialog progressDialog = ToastUtil.createProgressDialog(WishList.this);
+		Dialog progressDialog = ToastUtil.createLoadingDialog(WishList.this);
 		progressDialog.show();
 		HttpRequests.requestWithParams(this, "GET", "/gongyi/list.json",
 				params, new WishListResponse(this, progressDialog),

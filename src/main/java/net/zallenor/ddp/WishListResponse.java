@@ -48,7 +48,7 @@ class WishListResponse implements ResponseCallback {
 				}
 				list.wishAdapter.notifyDataSetChanged();
 			} else {
-				ToastUtil.show(json.optString("msg", ""));
+				ToastUtil.showToast(json.optString("msg", ""));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

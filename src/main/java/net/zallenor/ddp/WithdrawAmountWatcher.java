@@ -30,10 +30,10 @@ class WithdrawAmountWatcher implements TextWatcher {
 				str = str.substring(0, str.length() - 1);
 				this.withdrawals.amountInput.setText(str);
 				this.withdrawals.amountInput.setSelection(str.length());
-				ToastUtil.show("输入不能超过100万");
+				ToastUtil.showToast("输入不能超过100万");
 			}
 		} else if (i > 7) {
-			ToastUtil.show("输入不能超过100万");
+			ToastUtil.showToast("输入不能超过100万");
 		}
 		if (str.equals("")) {
 			this.withdrawals.actualAmountText.setText("0￥");

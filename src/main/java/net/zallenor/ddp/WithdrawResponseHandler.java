@@ -7,7 +7,7 @@ import net.zallenor.ddp.util.ToastUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class WithdrawResponseHandler implements com.a.a.i {
+class WithdrawResponseHandler implements com.app.update.ResponseCallback {
 	final Withdrawals withdrawals;
 	private final Dialog dialog;
 
@@ -25,9 +25,9 @@ class WithdrawResponseHandler implements com.a.a.i {
 			} else if (json.optInt("retcode", -1) == -1) {
 				new WithdrawReloginCallback(this, this.withdrawals).login(0);
 			} else if (json.optInt("retcode", -1) == -111) {
-				ToastUtil.show(json.optString("msg", ""));
+				ToastUtil.showToast(json.optString("msg", ""));
 			} else {
-				ToastUtil.show("提现申请未成功，请检测网络或拨打客服电话!");
+				ToastUtil.showToast("提现申请未成功，请检测网络或拨打客服电话!");
 			}
 
 		} catch (final JSONException e) {

@@ -10,14 +10,14 @@ import android.widget.TextView;
 
 import net.zallenor.ddp.AddressEdit;
 import net.zallenor.ddp.R;
-import net.zallenor.ddp.common.BaseEntityAdapter;
+import net.zallenor.ddp.common.EntityAdapter;
 import net.zallenor.ddp.entity.AddressInfo;
 import net.zallenor.ddp.entity.Entities;
 
 /**
  * @描述 收获地址条目适配器
  */
-public class AddressAdapter extends BaseEntityAdapter<AddressInfo> implements View.OnClickListener
+public class AddressAdapter extends EntityAdapter<AddressInfo> implements View.OnClickListener
 {
     public AddressAdapter(Context context, Entities<AddressInfo> entities)
     {

@@ -29,7 +29,7 @@ class CancelFavoriteListener implements View.OnClickListener {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("userId", UserSession.getInstance().getUserId());
 		params.put("p_number", adapter.entities.get(position).getPro_num());
-		final Dialog dialog = ToastUtil.showLoadingDialog(adapter.activity);
+		final Dialog dialog = ToastUtil.createLoadingDialog(adapter.activity);
 		dialog.show();
 		HttpRequests.requestWithParams(adapter.activity, "GET",
 				"/product/del_favorite.json", params, new DeleteFavoriteCallback(this,position,dialog),

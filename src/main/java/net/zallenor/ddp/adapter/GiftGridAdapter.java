@@ -16,7 +16,7 @@ import com.app.update.DialogErrorHandler;
 import com.app.update.HttpRequests;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import net.zallenor.ddp.R;
-import net.zallenor.ddp.common.BaseEntityAdapter;
+import net.zallenor.ddp.common.EntityAdapter;
 import net.zallenor.ddp.entity.Entities;
 import net.zallenor.ddp.entity.GiftInfo;
 import net.zallenor.ddp.util.ToastUtil;
@@ -24,7 +24,7 @@ import net.zallenor.ddp.util.ToastUtil;
 /**
  * @描述 礼品列表适配器
  */
-public class GiftGridAdapter extends BaseEntityAdapter<GiftInfo> implements View.OnClickListener
+public class GiftGridAdapter extends EntityAdapter<GiftInfo> implements View.OnClickListener
 {
     public GiftGridAdapter(Context context, Entities<GiftInfo> entities)
     {

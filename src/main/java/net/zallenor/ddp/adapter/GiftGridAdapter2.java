@@ -76,7 +76,7 @@ public class GiftGridAdapter2 extends EntityAdapter<GiftInfo> implements
 	private void requestDetail(GiftInfo gift) {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("p_number", gift.getPro_num());
-		Dialog dialog = ToastUtil.showLoadingDialog(context);
+		Dialog dialog = ToastUtil.createLoadingDialog(context);
 		dialog.show();
 		HttpRequests.requestWithParams(context, "GET",
 				"/product/detail.json", params, new GiftGridDetailCallback(this,gift,dialog),

@@ -96,7 +96,7 @@ public class GiftTypeAdapter extends BaseExpandableListAdapter implements OnClic
             for (int i = 0; i < childrenJSON.length(); i++) {
                 JSONObject childJSON = childrenJSON.optJSONObject(i);
                 View view = LayoutInflater.from(context).inflate(R.layout.item_type_name, null);
-                view.setLayoutParams(new SharingLayout.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 0));
+                view.setLayoutParams(new SharingLayout.SharingLayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 0));
                 TextView text = (TextView) view.findViewById(R.id.text);
                 text.setText(childJSON.optString("TypeName", ""));
                 view.setTag(childJSON.optString("TypeId", "") +"," +childJSON.optString("TypeName", ""));

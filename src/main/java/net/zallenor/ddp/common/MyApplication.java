@@ -15,6 +15,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -48,35 +49,35 @@ public class MyApplication extends Application{
         SDKInitializer.initialize(getApplicationContext());
         //初始化ImageLoader
     	DisplayImageOptions options = new DisplayImageOptions.Builder()
-		.a(true)
-		.d(100)
-		.b(true)
-		.c(true)
+		.resetViewBeforeLoading(true)
+		.delayBeforeLoading(100)
+		.cacheInMemory(true)
+		.cacheOnDisc(true)
 		.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 		.bitmapConfig(Bitmap.Config.RGB_565)
-		.a(new com.nostra13.universalimageloader.core.b.e())
+		.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
 		.handler(new Handler())
-		.d();
+		.build();
 		    	
 		DisplayMetrics dm= ToastUtil.getDisplayMetrics(this);
     	ImageLoaderConfiguration config= new ImageLoaderConfiguration.Builder(
     			this)
 		 .memoryCacheExtraOptions(dm.widthPixels, dm.heightPixels)
-		.a(dm.widthPixels, dm.heightPixels,Bitmap.CompressFormat.PNG, 100, null)
-		.a(3).b(4)
+		.discCacheExtraOptions(dm.widthPixels, dm.heightPixels,Bitmap.CompressFormat.PNG, 100, null)
+		.threadPoolSize(3).threadPriority(4)
 		.tasksProcessingOrder(QueueProcessingType.FIFO)
-		.a()
-		.a(new com.nostra13.universalimageloader.a.b.a.f(2*1024*1024))
-		.c(2*1024*1024)		
-		.d(13)
-		.a(new com.nostra13.universalimageloader.a.a.a.d(ToastUtil.getCacheDirectory(this,"http")))
-		.a(new com.nostra13.universalimageloader.a.a.b.c())
-		.e(50*1024*1024)
-		.f(100)
-		.b()
+		.denyCacheImageMultipleSizesInMemory()
+		.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(2*1024*1024))
+		.memoryCacheSize(2*1024*1024)		
+		.memoryCacheSizePercentage(13)
+		.discCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache(StorageUtils.getOwnCacheDirectory(this,"http")))
+		.discCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+		.discCacheSize(50*1024*1024)
+		.discCacheFileCount(100)
+		.writeDebugLogs()
 		.defaultDisplayImageOptions(options)
-		.c();
-    	ImageLoader.a().init(config);
+		.build();
+    	ImageLoader.getInstance().init(config);
     	loadProperties();
 	}
 	
@@ -112,7 +113,7 @@ public class MyApplication extends Application{
     @Override
     public void onLowMemory() {
     	super.onLowMemory();
-    	Logger.log("System is running low on memory");
+    	Logger.info("System is running low on memory");
     }
     
     @Override

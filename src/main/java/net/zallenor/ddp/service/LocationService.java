@@ -30,7 +30,7 @@ public class LocationService extends Service {
 	 */
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		Logger.print("service run again");
+		Logger.debug("service run again");
 		if(locationClient!=null){
 			if(locationClient.isStarted()){
 				locationClient.requestLocation();
@@ -49,7 +49,7 @@ public class LocationService extends Service {
 	}
 
 	private static void startLocation() {
-		locationClient = new LocationClient(MyApplication.getAppContext());
+		locationClient = new LocationClient(MyApplication.getInstance());
 		locationListener = new LocationListener();
 		locationClient.registerLocationListener(locationListener);
 		LocationClientOption option = new LocationClientOption();
@@ -95,7 +95,7 @@ public class LocationService extends Service {
 				String province = location.getProvince();
 				String city = location.getCity();
 				String district = location.getDistrict();
-				Logger.printf("mLatitude = %s,mLongitude=%s", location.getLatitude() + "", location.getLongitude() + "");
+				Logger.debug("mLatitude = %s,mLongitude=%s", location.getLatitude() + "", location.getLongitude() + "");
 				UserSession.getInstance().setLatitude(location.getLatitude()+"");
 				UserSession.getInstance().setLongitude(location.getLongitude()+"");
 				if (province != null) {
