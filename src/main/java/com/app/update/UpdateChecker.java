@@ -71,6 +71,7 @@ public class UpdateChecker extends Thread {
 			
 			if (inStream != null) {
 				SAXParserFactory factory = SAXParserFactory.newInstance();
+				factory.setNamespaceAware(true);
 				SAXParser parser = factory.newSAXParser();
 				XMLReader xmlReader = parser.getXMLReader();
 				// 不加载外部实体

@@ -97,23 +97,4 @@ public class ToastUtil {
 		}
 		return Bitmap.createBitmap(pixels, size, size, Bitmap.Config.RGB_565);
 	}
-
-	// ALIASES-BEGIN (temporary: callers are pointed at the names above)
-	public static Dialog showLoadingDialog(Context c) { return createLoadingDialog(c); }
-	public static Dialog createProgressDialog(Context c) { return createLoadingDialog(c); }
-	public static void show(String s) { showToast(s); }
-	public static DisplayMetrics getScreenMetrics(Context c) { return getDisplayMetrics(c); }
-	public static String encodeParam(String s) { return encode(s); }
-	public static String encodeKeyword(String s) { return encode(s); }
-	public static String encodeNickName(String s) { return encode(s); }
-	public static String encodePassword(String s) { return encode(s); }
-	public static String encodeText(String s) { return encode(s); }
-	public static String formatParam(String s) { return encode(s); }
-	public static String toSearchType(String s) { return encode(s); }
-	public static String formatDate(long t) { return formatTime(t); }
-	public static boolean isMobile(String s) { return isMobileNumber(s); }
-	public static boolean isValidPhone(String s) { return isMobileNumber(s); }
-	public static boolean isValidEmail(String s) { return isEmail(s); }
-	public static java.io.File getCacheDirectory(Context c, String d) { return com.nostra13.universalimageloader.utils.StorageUtils.getOwnCacheDirectory(c, d); }
-	// ALIASES-END
 }

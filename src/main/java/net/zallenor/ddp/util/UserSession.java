@@ -121,33 +121,4 @@ public class UserSession {
 	public void setNetworkAvailable(boolean networkAvailable) { put("networkAvailable", networkAvailable); }
 
 	public void setCardIssued(boolean cardIssued) { put("cardIssued", cardIssued); }
-
-	// ALIASES-BEGIN (temporary: callers are pointed at the names above)
-	public String getUid() { return getUserId(); }
-	public boolean isLogin() { return isLoggedIn(); }
-	public String getUsername() { return getUserName(); }
-	public String getNickname() { return getUserName(); }
-	public String getCardId() { return getCard(); }
-	public String getCardNo() { return getCard(); }
-	public String getCardNumber() { return getCard(); }
-	public String getUserCode() { return getCard(); }
-	public String getPhoneNumber() { return getTel(); }
-	public void setUserTel(String v) { setTel(v); }
-	public void setPhone(String v) { setTel(v); }
-	public void setIdCardNo(String v) { setIdCard(v); }
-	public void setIdCardNumber(String v) { setIdCard(v); }
-	public void setShenfenzheng(String v) { setIdCard(v); }
-	public void setUserEmail(String v) { setEmail(v); }
-	public String getBalance() { return getUserScore(); }
-	public String getGiftDuibi() { return getVoucherScore(); }
-	public String getHeadImageUrl() { return getUserPic(); }
-	public String getLocationCity() { return getCity(); }
-	public String getExchangeNotice() { return getNoticeInfo(); }
-	public String getPurchaseNotice() { return getNoticeInfo(); }
-	public String getVoucherNotice() { return getNoticeInfo(); }
-	public String getCartWarning() { return getNoticeInfo(); }
-	public String getConfirmMessage() { return getNoticeInfo(); }
-	public void setSessionId(String v) { setToken(v); }
-	public void setSessionToken(String v) { setToken(v); }
-	// ALIASES-END
 }

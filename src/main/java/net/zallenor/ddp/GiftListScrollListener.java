@@ -1,0 +1,56 @@
+package net.zallenor.ddp;
+
+import android.view.View;
+import android.widget.AbsListView;
+
+import net.zallenor.ddp.view.MyListView;
+
+class GiftListScrollListener implements MyListView.OnRefreshListener {
+
+	private int lastVisibleItem;
+	final GiftList list;
+
+	GiftListScrollListener(GiftList list){
+		this.list = list;
+	}
+
+	@Override
+	public void onScroll2(AbsListView view, int firstVisibleItem, int visibleItemCount,
+			int totalItemCount) {
+		lastVisibleItem = firstVisibleItem + visibleItemCount - 1;
+
+		if(list.page == 1) {
+			list.turnTopButton.setVisibility(View.GONE);
+		} else {
+			list.turnTopButton.setVisibility(View.VISIBLE);
+		}
+	}
+
+	@Override
+	public void onScrollStateChanged2(AbsListView view, int scrollState) {
+		if(list.listMode){
+			if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastVisibleItem >= list.listAdapter.getCount() - 1) {
+				list.page++;
+				if(list.page <= list.unusedCounter){
+					list.loadGifts(true);
+				}
+			}
+		}else{
+			//网格
+			if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastVisibleItem >= list.gridAdapter.getCount() - 1) {
+				list.page++;
+				if(list.page <= list.unusedCounter){
+					list.loadGifts(true);
+				}
+			}
+		}
+	}
+
+	@Override
+	public void onRefresh() {
+		list.page = 1;
+		list.loadGifts(false);
+		new GiftListRefreshTask(this).execute();
+	}
+
+}

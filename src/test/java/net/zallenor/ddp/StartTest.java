@@ -1,0 +1,39 @@
+package net.zallenor.ddp;
+
+import static net.zallenor.ddp.TestSupport.idleUntil;
+import static net.zallenor.ddp.TestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import net.zallenor.ddp.server.BackendServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The start: Loading checks the version, the guide shows on a first start, then Main with the home page. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	@Test
+	public void firstStartShowsGuideThenHomePageFromServer() throws Exception {
+		BackendServer.start();
+		Loading loading = Robolectric.buildActivity(Loading.class).setup().get();
+		idleUntil(() -> loading.isFinishing());
+		Intent next = shadowOf(loading).getNextStartedActivity();
+		assertEquals(Guide.class.getName(), next.getComponent().getClassName());
+
+		Guide guide = Robolectric.buildActivity(Guide.class, next).setup().get();
+		guide.outPager.setCurrentItem(3);
+		idleUntil(() -> guide.outPager.findViewById(R.id.button) != null);
+		guide.outPager.getChildAt(guide.outPager.getChildCount() - 1).findViewById(R.id.button).performClick();
+		next = shadowOf(guide).getNextStartedActivity();
+		assertEquals(Main.class.getName(), next.getComponent().getClassName());
+
+		Main main = Robolectric.buildActivity(Main.class, next).setup().get();
+		idleUntil(() -> texts(main).contains("数码家电"));
+	}
+}
