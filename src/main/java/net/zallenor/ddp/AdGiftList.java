@@ -24,7 +24,7 @@ import net.zallenor.ddp.view.MyListView;
 public class AdGiftList extends Activity implements View.OnClickListener {
 
 	MyListView listView;
-	private GiftAdapter3 listAdapter;
+	GiftAdapter3 listAdapter;
 	private GiftAdapter spareAdapter;
 	GiftGridAdapter pictureAdapter;
 	private PopupWindow popupWindow;
@@ -34,7 +34,7 @@ public class AdGiftList extends Activity implements View.OnClickListener {
 	private TextView titleView;
 	Entities<GiftInfo> gifts;
 	
-	private boolean isListMode = false;
+	boolean isListMode = false;
 	private String listUrl,listDesc;
 	
 	@Override

@@ -46,7 +46,10 @@ class GiftListCallback implements ResponseCallback {
 					products.setPro_liulan(jo2.optInt("vcount", 0));
 					adGiftList.gifts.addEntity(products);
 				}
-				adGiftList.pictureAdapter.notifyDataSetChanged();
+				if (adGiftList.isListMode)
+					adGiftList.listAdapter.notifyDataSetChanged();
+				else
+					adGiftList.pictureAdapter.notifyDataSetChanged();
 			}else {
 				ToastUtil.showToast(jo.optString("msg", ""));
 			}
