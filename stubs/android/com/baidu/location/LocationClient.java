@@ -14,10 +14,8 @@ import java.util.List;
 
 public class LocationClient {
 
-	private final Context context;
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
 	private final Handler handler = new Handler(Looper.getMainLooper());
-	private LocationClientOption option;
 	private volatile boolean started;
 
 	private final Runnable delivery = new Runnable() {
@@ -41,7 +39,6 @@ public class LocationClient {
 	};
 
 	public LocationClient(Context context) {
-		this.context = context;
 	}
 
 	public void registerLocationListener(BDLocationListener listener) {
@@ -56,8 +53,8 @@ public class LocationClient {
 		}
 	}
 
+	// 每次 start()/requestLocation() 定位一次，与选项无关
 	public void setLocOption(LocationClientOption option) {
-		this.option = option;
 	}
 
 	public void start() {
@@ -83,8 +80,8 @@ public class LocationClient {
 		return 0;
 	}
 
-	// 定位结果取自系统属性，未设置的经纬度为 0，未设置的地址为 null
-	private static BDLocation readLocation() {
+	// 定位结果取自系统属性，未设置的经纬度为 0，未设置的地址为 null（GeoCoder 认得的地点也取自这里）
+	public static BDLocation readLocation() {
 		BDLocation location = new BDLocation();
 		location.latitude = Double.parseDouble(System.getProperty("ddp.location.latitude", "0"));
 		location.longitude = Double.parseDouble(System.getProperty("ddp.location.longitude", "0"));

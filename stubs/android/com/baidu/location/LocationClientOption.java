@@ -1,4 +1,5 @@
-// Stand-in for the Baidu location SDK's LocationClientOption (com.baidu.location): keeps the options it is given.
+// Stand-in for the Baidu location SDK's LocationClientOption (com.baidu.location): LocationClient delivers one fix
+// per start() or requestLocation() whatever the options say, so the setters keep nothing.
 package com.baidu.location;
 
 public class LocationClientOption {
@@ -7,34 +8,21 @@ public class LocationClientOption {
 		Hight_Accuracy
 	}
 
-	boolean openGps;
-	int scanSpan;
-	LocationMode locationMode;
-	String coorType;
-	boolean isNeedAddress;
-	boolean needDeviceDirect;
-
 	public void setOpenGps(boolean openGps) {
-		this.openGps = openGps;
 	}
 
 	public void setScanSpan(int scanSpan) {
-		this.scanSpan = scanSpan;
 	}
 
 	public void setLocationMode(LocationMode mode) {
-		this.locationMode = mode;
 	}
 
 	public void setCoorType(String coorType) {
-		this.coorType = coorType;
 	}
 
 	public void setIsNeedAddress(boolean isNeedAddress) {
-		this.isNeedAddress = isNeedAddress;
 	}
 
 	public void setNeedDeviceDirect(boolean needDeviceDirect) {
-		this.needDeviceDirect = needDeviceDirect;
 	}
 }

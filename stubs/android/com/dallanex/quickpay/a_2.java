@@ -1,7 +1,7 @@
 // Stand-in for the UMPay quick-pay SDK's pay entry a_2 (com.dallanex.quickpay), billing: nothing is paid. a(...)
-// records the trade number and hands the caller's onActivityResult, on the main thread, the request code it passed,
-// RESULT_CANCELED and the extra "umpResultMessage" saying the payment was cancelled. Only a test's own call of
-// answerPaidOnce() makes the next payment answer RESULT_OK, paid.
+// hands the caller's onActivityResult, on the main thread, the request code it passed, RESULT_CANCELED and the
+// extra "umpResultMessage" saying the payment was cancelled. Only a test's own call of answerPaidOnce() makes the
+// next payment answer RESULT_OK, paid.
 package com.dallanex.quickpay;
 
 import android.app.Activity;
@@ -14,12 +14,10 @@ import java.lang.reflect.Method;
 public class a_2 {
 
 	private static boolean paidOnce;
-	private static String lastTradeNo;
 
 	public static void a(final Activity activity, String tradeNo, String s2, String s3, String s4, UmpPayInfoBean info, final int requestCode) {
 		final boolean paid;
 		synchronized (a_2.class) {
-			lastTradeNo = tradeNo;
 			paid = paidOnce;
 			paidOnce = false;
 		}
@@ -42,10 +40,5 @@ public class a_2 {
 	/** 测试专用：下一笔支付答复已支付 */
 	public static synchronized void answerPaidOnce() {
 		paidOnce = true;
-	}
-
-	/** 最近一笔支付的交易号 */
-	public static synchronized String getLastTradeNo() {
-		return lastTradeNo;
 	}
 }

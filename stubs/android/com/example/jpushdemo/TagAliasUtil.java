@@ -1,11 +1,12 @@
-// Stand-in for the JPush demo's TagAliasUtil (com.example.jpushdemo): checks a tag's characters and the network.
+// Stand-in for the JPush demo's TagAliasUtil (com.example.jpushdemo): checks a tag's characters and the network
+// (the network check is the app's own, Loading.isNetworkConnected).
 package com.example.jpushdemo;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import java.util.regex.Pattern;
+
+import net.zallenor.ddp.Loading;
 
 public class TagAliasUtil {
 
@@ -17,8 +18,6 @@ public class TagAliasUtil {
 	}
 
 	public static boolean isNetworkConnected(Context context) {
-		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = manager.getActiveNetworkInfo();
-		return info != null && info.isConnected();
+		return Loading.isNetworkConnected(context);
 	}
 }

@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public class HttpRequests {
 
-	public static final String BASE_URL = "http://api.app.example";
+	private static final String BASE_URL = "http://api.app.example";
 
 	public static void requestWithParams(Context context, String method, String path,
 			Map<String, Object> params, ResponseCallback callback, ErrorCallback errorCallback) {

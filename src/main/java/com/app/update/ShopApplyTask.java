@@ -11,7 +11,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.SocketTimeoutException;
 
 import net.zallenor.ddp.entity.ApplyShopInfo;
-
 import net.zallenor.ddp.util.Logger;
 import net.zallenor.ddp.util.UserSession;
 

@@ -17,14 +17,9 @@ class GiftCountDownTimer extends CountDownTimer {
 		int hour = (int) (millisUntilFinished / 1000 / 60 / 60);
 		int minute = (int) (millisUntilFinished % (1000 * 60 * 60) / 1000 / 60);
 		int second = (int) (millisUntilFinished % (1000 * 60) / 1000);
-		String minuteTxt = new StringBuilder(minute < 10 ? "0" : "").append(
-				minute).toString();
-		String secondTxt = new StringBuilder(second < 10 ? "0" : "").append(
-				second).toString();
-
-		details.hourView.setText(new StringBuilder().append(hour).toString());
-		details.minuteView.setText(new StringBuilder().append(minuteTxt).toString());
-		details.secondView.setText(new StringBuilder().append(secondTxt).toString());
+		details.hourView.setText(String.valueOf(hour));
+		details.minuteView.setText((minute < 10 ? "0" : "") + minute);
+		details.secondView.setText((second < 10 ? "0" : "") + second);
 	}
 
 	@Override

@@ -25,27 +25,18 @@ class GiftListFilterClickListener implements View.OnClickListener {
 		String minScore = minScoreInput.getText().toString().trim();
 		String maxScore = maxScoreInput.getText().toString().trim();
 
-		if(minScore.equals("")&&maxScore.equals("")) {
-			minScore = "";
-			maxScore = "";
-		} else if(!minScore.equals("")&&maxScore.equals("")) {
+		if(!minScore.equals("")) {
 			minScore = Integer.parseInt(minScore)+"";
-			maxScore = "";
-		} else if(minScore.equals("")&&!maxScore.equals("")) {
-			if(Integer.parseInt(maxScore) == 0) {
+		}
+		if(!maxScore.equals("")) {
+			maxScore = Integer.parseInt(maxScore)+"";
+			if(minScore.equals("") && maxScore.equals("0")) {
 				ToastUtil.showToast("最大兑币数不能是0");
 				return;
-			} else {
-				minScore = "";
-				maxScore = Integer.parseInt(maxScore)+"";
 			}
-		} else if(!minScore.equals("")&&!maxScore.equals("")) {
-			if(Integer.parseInt(minScore)>=Integer.parseInt(maxScore)) {
+			if(!minScore.equals("") && Integer.parseInt(minScore)>=Integer.parseInt(maxScore)) {
 				ToastUtil.showToast("不存在该兑币区间的礼品！");
 				return;
-			} else {
-				minScore = Integer.parseInt(minScore)+"";
-				maxScore = Integer.parseInt(maxScore)+"";
 			}
 		}
 		dialog.dismiss();

@@ -28,20 +28,12 @@ class GiftListScrollListener implements MyListView.OnRefreshListener {
 
 	@Override
 	public void onScrollStateChanged2(AbsListView view, int scrollState) {
-		if(list.listMode){
-			if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastVisibleItem >= list.listAdapter.getCount() - 1) {
-				list.page++;
-				if(list.page <= list.unusedCounter){
-					list.loadGifts(true);
-				}
-			}
-		}else{
-			//网格
-			if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastVisibleItem >= list.gridAdapter.getCount() - 1) {
-				list.page++;
-				if(list.page <= list.unusedCounter){
-					list.loadGifts(true);
-				}
+		// 列表或网格模式下已加载的条数
+		int count = list.listMode ? list.listAdapter.getCount() : list.gridAdapter.getCount();
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastVisibleItem >= count - 1) {
+			list.page++;
+			if(list.page <= list.unusedCounter){
+				list.loadGifts(true);
 			}
 		}
 	}

@@ -32,7 +32,7 @@ public class ImageDetailBusinessFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		imageUrl = getArguments() != null ? getArguments().getString("url") : null;
+		imageUrl = getArguments().getString("url");
 	}
 
 	@Override

@@ -22,7 +22,6 @@ class LoadingUpdateConfirmListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		handler.loading.app = (MyApplication) handler.loading.getApplication();
-		handler.loading.app.setLoggedIn(true);
 		handler.loading.app.setToken(handler.downloadUrl);
 		// 启动后台下载服务
 		Intent intent = new Intent(handler.loading, DownloadService.class);

@@ -91,19 +91,7 @@ public class LuckDrawList extends Activity implements View.OnClickListener {
 						adapter.notifyDataSetChanged();
 						noDataLayout.setVisibility(prizes.size() == 0 ? View.VISIBLE : View.GONE);
 					} else if (code == -1) {
-						// 重新登录
-						new ActivityAutoLogin(LuckDrawList.this) {
-
-							@Override
-							public void reRequest() {
-								loadPrizes();
-							}
-
-							@Override
-							public void reLoginError() {
-								finish();
-							}
-						}.login(0);
+						relogin(0);
 					} else {
 						ToastUtil.showToast(json.optString("msg", ""));
 					}
@@ -144,19 +132,7 @@ public class LuckDrawList extends Activity implements View.OnClickListener {
 						ToastUtil.showToast(json.optString("msg", ""));
 						loadPrizes();
 					} else if (code == -1) {
-						// 重新登录
-						new ActivityAutoLogin(LuckDrawList.this) {
-
-							@Override
-							public void reRequest() {
-								receivePrize();
-							}
-
-							@Override
-							public void reLoginError() {
-								finish();
-							}
-						}.login(2);
+						relogin(2);
 					} else {
 						ToastUtil.showToast(json.optString("msg", ""));
 					}
@@ -168,6 +144,22 @@ public class LuckDrawList extends Activity implements View.OnClickListener {
 				}
 			}
 		}, new DialogErrorHandler(dialog));
+	}
+
+	/** 重新登录，成功后与登录页返回时一样按请求码重试 */
+	private void relogin(final int requestCode) {
+		new ActivityAutoLogin(this) {
+
+			@Override
+			public void reRequest() {
+				onActivityResult(requestCode, RESULT_OK, null);
+			}
+
+			@Override
+			public void reLoginError() {
+				finish();
+			}
+		}.login(requestCode);
 	}
 
 	@Override

@@ -103,25 +103,28 @@ public class MapLatlng extends Activity implements View.OnClickListener, OnGetGe
 		}
 	}
 
-	@Override
-	public void onGetGeoCodeResult(GeoCodeResult result) {
+	/** 关闭等待框，没有结果时提示 */
+	private boolean found(SearchResult result) {
 		if (loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}
 		if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
 			ToastUtil.showToast("抱歉，未找到结果");
-			return;
+			return false;
 		}
-		moveTo(result.getLocation());
+		return true;
+	}
+
+	@Override
+	public void onGetGeoCodeResult(GeoCodeResult result) {
+		if (found(result)) {
+			moveTo(result.getLocation());
+		}
 	}
 
 	@Override
 	public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
-		if (loadingDialog.isShowing()) {
-			loadingDialog.dismiss();
-		}
-		if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
-			ToastUtil.showToast("抱歉，未找到结果");
+		if (!found(result)) {
 			return;
 		}
 		shopInfo.setS_province(result.getAddressDetail().province);

@@ -24,7 +24,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.HashMap;
 
-import net.zallenor.ddp.util.ToastUtil;
 import net.zallenor.ddp.util.UserSession;
 
 /**

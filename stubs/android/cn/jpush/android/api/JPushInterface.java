@@ -1,6 +1,6 @@
 // Stand-in for the JPush SDK's JPushInterface (cn.jpush.android.api): there is no push server, so init, onResume
-// and onPause do nothing; setAliasAndTags answers its callback on the main thread with code 0 (set) and the alias
-// and tags it was given.
+// and onPause do nothing; setAliasAndTags answers its callback on the main thread with the alias and tags it was
+// given and code 0 (set).
 package cn.jpush.android.api;
 
 import android.content.Context;

@@ -1,15 +1,14 @@
 // Stand-in for the Baidu map SDK's BaiduMap (com.baidu.mapapi.map), a renderer that draws nothing: it keeps the
-// map status and the marker listener it is given.
+// map status it is given; there are no markers to click.
 package com.baidu.mapapi.map;
 
 public class BaiduMap {
 
+	// 没有可点的标注，监听器无需任何方法
 	public interface OnMarkerClickListener {
-		boolean onMarkerClick(Marker marker);
 	}
 
 	private MapStatus mapStatus;
-	private OnMarkerClickListener markerClickListener;
 
 	public void setMapStatus(MapStatusUpdate update) {
 		mapStatus = update.status;
@@ -20,7 +19,6 @@ public class BaiduMap {
 	}
 
 	public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-		markerClickListener = listener;
 	}
 
 	// 没有画上去的覆盖物，无可清除

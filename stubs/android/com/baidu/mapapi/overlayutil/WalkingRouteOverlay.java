@@ -1,4 +1,5 @@
-// Stand-in for the Baidu map overlay helpers' WalkingRouteOverlay (com.baidu.mapapi.overlayutil): keeps the route it is given.
+// Stand-in for the Baidu map overlay helpers' WalkingRouteOverlay (com.baidu.mapapi.overlayutil): draws nothing,
+// so the route it is given goes nowhere.
 package com.baidu.mapapi.overlayutil;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -6,13 +7,9 @@ import com.baidu.mapapi.search.route.WalkingRouteLine;
 
 public class WalkingRouteOverlay extends OverlayManager {
 
-	private WalkingRouteLine routeLine;
-
 	public WalkingRouteOverlay(BaiduMap baiduMap) {
-		super(baiduMap);
 	}
 
 	public void setData(WalkingRouteLine routeLine) {
-		this.routeLine = routeLine;
 	}
 }

@@ -8,10 +8,10 @@ import com.umeng.socialize.sso.UMWXHandler;
 public class SocializeConfig {
 
 	public UMWXHandler supportWXPlatform(Context context, String appId, String contentUrl) {
-		return new UMWXHandler();
+		return new UMWXHandler(context, appId);
 	}
 
 	public UMWXHandler supportWXCirclePlatform(Context context, String appId, String contentUrl) {
-		return new UMWXHandler();
+		return new UMWXHandler(context, appId);
 	}
 }

@@ -1,19 +1,10 @@
-// Stand-in for the Umeng social SDK's UMServiceFactory (com.umeng.socialize.controller): one service per descriptor.
+// Stand-in for the Umeng social SDK's UMServiceFactory (com.umeng.socialize.controller): the service keeps no
+// state, so each call gives a new one.
 package com.umeng.socialize.controller;
-
-import java.util.HashMap;
-import java.util.Map;
 
 public class UMServiceFactory {
 
-	private static final Map<String, UMSocialService> services = new HashMap<String, UMSocialService>();
-
-	public static synchronized UMSocialService getUMSocialService(String descriptor, RequestType type) {
-		UMSocialService service = services.get(descriptor);
-		if (service == null) {
-			service = new UMSocialService();
-			services.put(descriptor, service);
-		}
-		return service;
+	public static UMSocialService getUMSocialService(String descriptor, RequestType type) {
+		return new UMSocialService();
 	}
 }

@@ -1,5 +1,6 @@
-// Stand-in for the Umeng social SDK's UMSocialService (com.umeng.socialize.controller): directShare records the
-// share (platform, text, image) and calls the listener back on the main thread: onStart, then onComplete(platform, 200).
+// Stand-in for the Umeng social SDK's UMSocialService (com.umeng.socialize.controller): there is no share server, so
+// the text and image go nowhere; directShare calls the listener back on the main thread: onStart, then
+// onComplete(platform, 200).
 package com.umeng.socialize.controller;
 
 import android.content.Context;
@@ -15,36 +16,21 @@ import com.umeng.socialize.media.UMImage;
 public class UMSocialService {
 
 	private final SocializeConfig config = new SocializeConfig();
-	private String shareContent;
-	private UMImage shareImage;
-
-	// 最近一次分享（供测试读取）
-	private SHARE_MEDIA sharedTo;
-	private String sharedContent;
-	private UMImage sharedImage;
 
 	public SocializeConfig getConfig() {
 		return config;
 	}
 
 	public void setShareContent(String content) {
-		shareContent = content;
 	}
 
 	public void setShareImage(UMImage image) {
-		shareImage = image;
 	}
 
 	public void setShareMedia(UMImage image) {
-		shareImage = image;
 	}
 
 	public void directShare(Context context, final SHARE_MEDIA platform, final SocializeListeners.SnsPostListener listener) {
-		synchronized (this) {
-			sharedTo = platform;
-			sharedContent = shareContent;
-			sharedImage = shareImage;
-		}
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
@@ -52,17 +38,5 @@ public class UMSocialService {
 				listener.onComplete(platform, 200, new SocializeEntity());
 			}
 		});
-	}
-
-	public synchronized SHARE_MEDIA getSharedTo() {
-		return sharedTo;
-	}
-
-	public synchronized String getSharedContent() {
-		return sharedContent;
-	}
-
-	public synchronized UMImage getSharedImage() {
-		return sharedImage;
 	}
 }

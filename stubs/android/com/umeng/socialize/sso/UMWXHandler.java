@@ -1,8 +1,19 @@
-// Stand-in for the Umeng social SDK's UMWXHandler (com.umeng.socialize.sso): there is no WeChat client here,
-// so isClientInstalled() answers false and the title and icon have nowhere to go.
+// Stand-in for the Umeng social SDK's UMWXHandler (com.umeng.socialize.sso): isClientInstalled() asks the WeChat
+// SDK (WXAPIFactory's stand-in: not installed unless a test says so); the title and icon have nowhere to go.
 package com.umeng.socialize.sso;
 
+import android.content.Context;
+
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
 public class UMWXHandler {
+
+	private final IWXAPI wxApi;
+
+	public UMWXHandler(Context context, String appId) {
+		wxApi = WXAPIFactory.createWXAPI(context, appId);
+	}
 
 	public void setWXTitle(String title) {
 	}
@@ -14,6 +25,6 @@ public class UMWXHandler {
 	}
 
 	public boolean isClientInstalled() {
-		return false;
+		return wxApi.isWXAppInstalled();
 	}
 }

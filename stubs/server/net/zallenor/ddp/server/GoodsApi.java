@@ -25,6 +25,7 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 import net.zallenor.ddp.server.BackendServer.Fail;
 import net.zallenor.ddp.server.BackendServer.Req;
@@ -40,7 +41,7 @@ final class GoodsApi {
 		api("/product/comments.json", GoodsApi::comments);
 		api("/product/favorite.json", r -> LifeApi.favorite(r, "product", "products", "pro_number", r.p("p_number"), "礼品"));
 		api("/product/del_favorite.json", r -> LifeApi.unfavorite(r, "product", r.p("p_number")));
-		api("/product/my_favorite.json", r -> ok("", arr(LifeApi.favorites(r, "product", "products", "pro_number"), p -> listItem(r, p))));
+		api("/product/my_favorite.json", r -> LifeApi.favorites(r, "product", "products", "pro_number", (p, f) -> listItem(r, p)));
 		api("/product/special.json", r -> ok("", arr(r.db.t("specials"), GoodsApi::brand)));
 		api("/product/special_favorite.json", r -> LifeApi.favorite(r, "special", "specials", "id", r.p("special_id"), "品牌"));
 		api("/product/del_special_favorite.json", r -> LifeApi.unfavorite(r, "special", r.p("special_id")));
@@ -52,22 +53,22 @@ final class GoodsApi {
 		api("/product/records.json", GoodsApi::records);
 		api("/product/vip.json", GoodsApi::vip);
 		api("/product/want.json", GoodsApi::want);
-		api("/product/my_comment.json", GoodsApi::myComments);
+		api("/product/my_comment.json", r -> commented(r, "p_number", "products", "pro_number", p -> listItem(r, p)));
 		api("/product/pid_to_pnumber.json", GoodsApi::pidToNumber);
 		api("/ddpcart/add.json", GoodsApi::cartAdd);
 		api("/ddpcart/list.json", r -> ok("", cart(r, r.user())));
 		api("/ddpcart/del.json", GoodsApi::cartDelete);
 		api("/ddpcart/c_num.json", GoodsApi::cartNum);
 		api("/order/address_list.json", r -> ok("", arr(r.db.where("addresses", "userId", s(r.user(), "userId")), GoodsApi::address)));
-		api("/order/address_add.json", r -> saveAddress(r, null));
-		api("/order/address_modify.json", r -> saveAddress(r, myAddress(r, r.user())));
+		api("/order/address_add.json", r -> saveAddress(r, false));
+		api("/order/address_modify.json", r -> saveAddress(r, true));
 		api("/order/address_del.json", GoodsApi::deleteAddress);
 		api("/order/address_set_default.json", GoodsApi::defaultAddress);
 		api("/order/search.json", GoodsApi::orders);
 		api("/order/state.json", r -> ok("", s(r.db.need("orders", "order_num", r.p("order"), "订单不存在"), "state")));
 		api("/order/detail_new.json", GoodsApi::logistics);
 		api("/order/acc.json", GoodsApi::receive);
-		api("/order/order_product_detail.json", r -> ok("", orderProducts(myOrder(r))));
+		api("/order/order_product_detail.json", r -> ok("", orderProducts(myOrder(r, r.user()))));
 		api("/order/order_product_eval.json", GoodsApi::evaluate);
 		api("/act/search.json", GoodsApi::acts);
 		api("/act/join.json", GoodsApi::join);
@@ -110,12 +111,17 @@ final class GoodsApi {
 		return comments.isEmpty() ? 0 : Math.round(sum / comments.size() * 10) / 10.0;
 	}
 
-	/** 本件的规格：[{StandDesc:值}...]，依 颜色、尺寸、型号 的顺序 */
-	static String standard(JsonObject p) {
-		JsonArray a = new JsonArray();
+	/** 本件的规格值，依 颜色、尺寸、型号 的顺序 */
+	static List<String> spec(JsonObject p) {
+		List<String> values = new ArrayList<>();
 		JsonObject spec = p.getAsJsonObject("spec");
-		for (String g : GROUPS) if (spec != null && spec.has(g)) a.add(obj("StandDesc", s(spec, g)));
-		return a.toString();
+		for (String g : GROUPS) if (spec != null && spec.has(g)) values.add(s(spec, g));
+		return values;
+	}
+
+	/** 本件的规格：[{StandDesc:值}...] */
+	static String standard(JsonObject p) {
+		return arr(spec(p), v -> obj("StandDesc", v)).toString();
 	}
 
 	/** 系列的全部规格组：[{StandDesc:组名, Standards:[{StandDesc, StandardValue}]}] */
@@ -165,11 +171,8 @@ final class GoodsApi {
 	static Object variant(Req r) {
 		JsonObject p = product(r, r.p("p_number"));
 		List<String> want = Arrays.asList(r.p("p_standard").split(","));
-		for (JsonObject v : r.db.where("products", "family", s(p, "family"))) {
-			List<String> has = new ArrayList<>();
-			JsonObject spec = v.getAsJsonObject("spec");
-			for (String g : GROUPS) if (spec != null && spec.has(g)) has.add(s(spec, g));
-			if (!s(p, "family").isEmpty() && has.equals(want)) return ok("", s(v, "pro_number"));
+		if (!s(p, "family").isEmpty()) {
+			for (JsonObject v : r.db.where("products", "family", s(p, "family"))) if (spec(v).equals(want)) return ok("", s(v, "pro_number"));
 		}
 		throw new Fail(1, "该规格的商品未找到");
 	}
@@ -190,16 +193,11 @@ final class GoodsApi {
 	}
 
 	static Object brandFavorites(Req r) {
-		JsonObject u = r.user();
-		JsonArray a = new JsonArray();
-		for (JsonObject f : mine(r, "favorites", u, "fav_time")) {
-			JsonObject b = r.db.find("specials", "id", s(f, "key"));
-			if (!s(f, "kind").equals("special") || b == null) continue;
+		return LifeApi.favorites(r, "special", "specials", "id", (b, f) -> {
 			JsonObject o = brand(b);
 			o.addProperty("fav_time", r.date(l(f, "fav_time")));
-			a.add(o);
-		}
-		return ok("", a);
+			return o;
+		});
 	}
 
 	/** 礼品搜索：按分类、品牌、关键字、兑币区间筛选，排序，分页；commend 为其中的推荐礼品 */
@@ -209,9 +207,9 @@ final class GoodsApi {
 		List<JsonObject> rows = new ArrayList<>();
 		JsonArray commend = new JsonArray();
 		for (JsonObject p : listedProducts(r)) {
-			JsonObject item = listItem(r, p);
 			if (!r.p("type1").isEmpty() && !s(p, "type1").equals(r.p("type1"))) continue;
 			if (!r.p("special_id").isEmpty() && !s(p, "special_id").equals(r.p("special_id"))) continue;
+			JsonObject item = listItem(r, p);
 			if (!keyword.isEmpty() && !s(p, "pro_name").contains(keyword) && !s(item, "pro_pinpai").contains(keyword)) continue;
 			if (b(p, "commend") && r.i("p_index", 1) == 1) commend.add(item);
 			if (i(p, "pro_score") < min || i(p, "pro_score") > max) continue;
@@ -287,21 +285,22 @@ final class GoodsApi {
 		return ok("提交成功，我们会尽快采购");
 	}
 
-	/** 我评价过的礼品，附我的评价（至少一条） */
-	static Object myComments(Req r) {
-		JsonObject u = r.user();
-		Map<String, JsonArray> byProduct = new LinkedHashMap<>();
-		for (JsonObject c : mine(r, "comments", u, "c_date")) {
-			if (s(c, "p_number").isEmpty()) continue;
-			byProduct.computeIfAbsent(s(c, "p_number"), k -> new JsonArray()).add(comment(c));
+	/**
+	 * 我评论过的礼品或商家（评论里的 key 为 p_number 或 scode，对应 table 的 keyField），
+	 * 每项为 view 给出的列表项附我的评论（至少一条）
+	 */
+	static Object commented(Req r, String key, String table, String keyField, Function<JsonObject, JsonObject> view) {
+		Map<String, JsonArray> byKey = new LinkedHashMap<>();
+		for (JsonObject c : mine(r, "comments", r.user(), "c_date")) {
+			if (!s(c, key).isEmpty()) byKey.computeIfAbsent(s(c, key), k -> new JsonArray()).add(comment(c));
 		}
 		List<JsonObject> rows = new ArrayList<>();
-		for (Map.Entry<String, JsonArray> e : byProduct.entrySet()) {
-			JsonObject p = r.db.find("products", "pro_number", e.getKey());
-			if (p == null) continue;
-			JsonObject o = listItem(r, p);
-			o.add("comments", e.getValue());
-			rows.add(o);
+		for (Map.Entry<String, JsonArray> e : byKey.entrySet()) {
+			JsonObject o = r.db.find(table, keyField, e.getKey());
+			if (o == null) continue;
+			JsonObject item = view.apply(o);
+			item.add("comments", e.getValue());
+			rows.add(item);
 		}
 		return page(r, rows, o -> o);
 	}
@@ -371,15 +370,9 @@ final class GoodsApi {
 		return ok("删除成功");
 	}
 
-	static JsonObject myLine(Req r, JsonObject u, String number) {
-		JsonObject line = r.db.find("cart", "CartNumber", number);
-		if (line == null || !s(line, "userId").equals(s(u, "userId"))) throw new Fail(1, "购物车里没有该礼品");
-		return line;
-	}
-
 	static Object cartNum(Req r) {
 		JsonObject u = r.user();
-		JsonObject line = myLine(r, u, r.p("c_number"));
+		JsonObject line = r.db.own(u, "cart", "CartNumber", r.p("c_number"), 1, "购物车里没有该礼品");
 		JsonObject p = r.db.find("products", "pro_number", s(line, "p_number"));
 		int nums = r.i("nums", 0);
 		if (act(r, line) != null) throw new Fail(1, "活动礼品不能修改数量");
@@ -398,23 +391,22 @@ final class GoodsApi {
 	}
 
 	static JsonObject myAddress(Req r, JsonObject u) {
-		JsonObject a = r.db.find("addresses", "address_id", r.p("addressId"));
-		if (a == null || !s(a, "userId").equals(s(u, "userId"))) throw new Fail(889, "该地址不存在");
-		return a;
+		return r.db.own(u, "addresses", "address_id", r.p("addressId"), 889, "该地址不存在");
 	}
 
-	/** 新增或修改地址；第一条地址为默认地址（state 2） */
-	static Object saveAddress(Req r, JsonObject a) {
+	/** 新增或修改（addressId）地址；第一条地址为默认地址（state 2） */
+	static Object saveAddress(Req r, boolean modify) {
 		JsonObject u = r.user();
+		JsonObject a = modify ? myAddress(r, u) : null;
 		if (r.p("accpt_name").isEmpty() || r.p("tel").isEmpty() || r.p("address").isEmpty()) throw new Fail(1, "请填写收货人、电话和详细地址");
-		if (a == null) {
+		if (!modify) {
 			List<JsonObject> mine = r.db.where("addresses", "userId", s(u, "userId"));
 			a = obj("address_id", r.db.id("D"), "userId", s(u, "userId"), "state", mine.isEmpty() ? "2" : "1");
 			r.db.t("addresses").add(a);
 		}
 		for (String k : new String[] {"tel", "zip", "province", "city", "district", "address"}) a.addProperty(k, r.p(k));
 		a.addProperty("accept_name", r.p("accpt_name"));
-		return ok(r.p("addressId").isEmpty() ? "地址已添加" : "地址已修改");
+		return ok(modify ? "地址已修改" : "地址已添加");
 	}
 
 	static Object deleteAddress(Req r) {
@@ -460,20 +452,33 @@ final class GoodsApi {
 		return page(r, rows, GoodsApi::orderView);
 	}
 
-	static JsonObject myOrder(Req r) {
-		JsonObject u = r.user();
-		JsonObject o = r.db.find("orders", "order_num", r.p("order"));
-		if (o == null || !s(o, "userId").equals(s(u, "userId"))) throw new Fail(1, "订单不存在");
-		return o;
+	static JsonObject myOrder(Req r, JsonObject u) {
+		return r.db.own(u, "orders", "order_num", r.p("order"), 1, "订单不存在");
+	}
+
+	/** 订单里的一行礼品 */
+	static JsonObject orderLine(Req r, JsonObject p, int nums, int score, String actType) {
+		return obj("ProductNumber", s(p, "pro_number"), "ProductName", s(p, "pro_name"), "ProductImg", img(r, p, ""),
+				"Nums", nums, "Score", score, "ActType", actType, "Standards", standard(p));
+	}
+
+	/** 建订单，寄到地址 a，备注取请求的 remark；返回订单号 */
+	static String addOrder(Req r, JsonObject u, JsonObject a, String type, String state, int score, double money, JsonArray products) {
+		String number = r.db.id("DD" + new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date(now())));
+		r.db.t("orders").add(obj("order_num", number, "userId", s(u, "userId"), "state", state, "order_type", type,
+				"shoujianren", s(a, "accept_name"), "shoujianAddress", s(a, "province") + s(a, "city") + s(a, "district") + s(a, "address"),
+				"tel", s(a, "tel"), "order_date", now(), "order_money", Math.round(money * 100) / 100.0, "order_score", score,
+				"products", products, "remark", r.p("remark"), "company", "", "logisticnumber", ""));
+		return number;
 	}
 
 	static Object logistics(Req r) {
-		JsonObject o = myOrder(r);
+		JsonObject o = myOrder(r, r.user());
 		return ok("", obj("company", s(o, "company"), "logisticnumber", s(o, "logisticnumber"), "state", s(o, "state")));
 	}
 
 	static Object receive(Req r) {
-		JsonObject o = myOrder(r);
+		JsonObject o = myOrder(r, r.user());
 		if (!s(o, "state").equals("已发货")) throw new Fail(1, "订单当前为“" + s(o, "state") + "”，不能确认收货");
 		o.addProperty("state", "确认收货");
 		return ok("已确认收货");
@@ -489,8 +494,8 @@ final class GoodsApi {
 
 	/** 评价订单：每件礼品一条评价，订单变为“完成” */
 	static Object evaluate(Req r) {
-		JsonObject o = myOrder(r);
-		JsonObject u = r.db.find("users", "userId", s(o, "userId"));
+		JsonObject u = r.user();
+		JsonObject o = myOrder(r, u);
 		if (!s(o, "state").equals("确认收货")) throw new Fail(1, "确认收货后才能评价");
 		String[] numbers = r.p("p_number").split(",");
 		String[] contents = r.p("eval_content").split(",", numbers.length);
@@ -517,11 +522,10 @@ final class GoodsApi {
 	 */
 	static Object exchange(Req r) {
 		JsonObject u = r.user();
-		JsonObject a = r.db.find("addresses", "address_id", r.p("address_id"));
-		if (a == null || !s(a, "userId").equals(s(u, "userId"))) throw new Fail(1, "请选择收货地址");
+		JsonObject a = r.db.own(u, "addresses", "address_id", r.p("address_id"), 1, "请选择收货地址");
 		List<JsonObject> lines = new ArrayList<>();
 		if (!r.p("c_numbers").isEmpty()) {
-			for (String n : r.p("c_numbers").split(",")) lines.add(myLine(r, u, n.trim()));
+			for (String n : r.p("c_numbers").split(",")) lines.add(r.db.own(u, "cart", "CartNumber", n.trim(), 1, "购物车里没有该礼品"));
 		} else {
 			JsonObject p = product(r, r.p("p_number"));
 			lines.add(obj("p_number", s(p, "pro_number"), "Nums", r.i("nums", 1), "Score", i(p, "pro_score"), "ActNumber", ""));
@@ -538,9 +542,7 @@ final class GoodsApi {
 			if (act != null && l(act, "act_e_time") <= now()) throw new Fail(1, s(act, "act_name") + "已结束");
 			score += nums * i(line, "Score");
 			cash += money ? nums * d(p, "product_money") : 0;
-			JsonObject item = obj("ProductNumber", s(p, "pro_number"), "ProductName", s(p, "pro_name"), "ProductImg", img(r, p, ""),
-					"Nums", nums, "Score", i(line, "Score"), "ActType", act == null ? "" : s(act, "cart_type"), "Standards", standard(p));
-			products.add(item);
+			products.add(orderLine(r, p, nums, i(line, "Score"), act == null ? "" : s(act, "cart_type")));
 		}
 		if (score > i(u, "user_score")) throw new Fail(2, "兑币不足，不能兑换");
 		r.db.checkCode("exchange", s(u, "tel"), r.p("code"), null);
@@ -556,15 +558,9 @@ final class GoodsApi {
 			p.addProperty("xiaoshou_count", i(p, "xiaoshou_count") + i(line, "Nums"));
 			r.db.t("cart").remove(line);
 		}
-		String number = r.db.id("DD" + new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date(now())));
-		r.db.score(u, -score, "兑换礼品", "");
-		r.db.t("orders").add(obj("order_num", number, "userId", s(u, "userId"), "state", money ? "待付款" : "待发货",
-				"order_type", money ? "特惠订单" : "", "shoujianren", s(a, "accept_name"),
-				"shoujianAddress", s(a, "province") + s(a, "city") + s(a, "district") + s(a, "address"), "tel", s(a, "tel"),
-				"order_date", now(), "order_money", Math.round(cash * 100) / 100.0, "order_score", score, "products", products,
-				"remark", r.p("remark"), "company", "", "logisticnumber", ""));
-		JsonObject o = ok("兑换成功，我们会尽快为您发货", obj("order_num", number));
-		return o;
+		r.db.score(u, -score, "兑换礼品");
+		String number = addOrder(r, u, a, money ? "特惠订单" : "", money ? "待付款" : "待发货", score, cash, products);
+		return ok("兑换成功，我们会尽快为您发货", obj("order_num", number));
 	}
 
 	// ---- 活动 ----

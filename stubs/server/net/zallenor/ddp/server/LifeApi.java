@@ -27,10 +27,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.function.BiFunction;
 
 import net.zallenor.ddp.server.BackendServer.Endpoint;
 import net.zallenor.ddp.server.BackendServer.Fail;
@@ -46,8 +46,8 @@ final class LifeApi {
 		api("/shop/comment.json", LifeApi::addComment);
 		api("/shop/favorite.json", r -> favorite(r, "shop", "shops", "shop_code", r.p("scode"), "商家"));
 		api("/shop/del_favorite.json", r -> unfavorite(r, "shop", r.p("scode")));
-		api("/shop/my_favorite.json", r -> ok("", arr(favorites(r, "shop", "shops", "shop_code"), sh -> shopItem(r, sh))));
-		api("/shop/my_comment.json", LifeApi::myShopComments);
+		api("/shop/my_favorite.json", r -> favorites(r, "shop", "shops", "shop_code", (sh, f) -> shopItem(r, sh)));
+		api("/shop/my_comment.json", r -> GoodsApi.commented(r, "scode", "shops", "shop_code", sh -> shopItem(r, sh)));
 		api("/shop/rank.json", LifeApi::rank);
 		api("/shop/apply_verification_code.json", LifeApi::applyCode);
 		api("/shop/apply_new.json", LifeApi::apply);
@@ -66,7 +66,7 @@ final class LifeApi {
 		ashx("coupon.example", "getTicketOrderInfo", LifeApi::couponOrder);
 		ashx("coupon.shopapp.example", "cancelPurchase", LifeApi::cancelCoupon);
 		ashx("tickets.example", "TicketPurchase", LifeApi::buyCoupon);
-		BackendServer.ROUTES.put("api.example/wxpay/v1/cycloneorder", r -> wxOrder(r, "cyclone", r.json == null ? "" : s(r.json, "order_num"), 0));
+		BackendServer.ROUTES.put("api.example/wxpay/v1/cycloneorder", r -> wxOrder(r, "cyclone", s(r.json, "order_num")));
 		BackendServer.ROUTES.put("test.app.example/wxpay/v1/annualfee", LifeApi::annualFee);
 	}
 
@@ -94,21 +94,21 @@ final class LifeApi {
 		return ok("已取消收藏");
 	}
 
-	/** 用户收藏的行（新收藏的在前） */
-	static List<JsonObject> favorites(Req r, String kind, String table, String keyField) {
-		List<JsonObject> out = new ArrayList<>();
+	/** 用户的收藏（新收藏的在前）：view 由收藏的行和收藏记录给出一项 */
+	static JsonObject favorites(Req r, String kind, String table, String keyField, BiFunction<JsonObject, JsonObject, JsonObject> view) {
+		JsonArray a = new JsonArray();
 		for (JsonObject f : mine(r, "favorites", r.user(), "fav_time")) {
 			JsonObject o = s(f, "kind").equals(kind) ? r.db.find(table, keyField, s(f, "key")) : null;
-			if (o != null) out.add(o);
+			if (o != null) a.add(view.apply(o, f));
 		}
-		return out;
+		return ok("", a);
 	}
 
 	// ---- 商家 ----
 
 	/** 与请求中的位置（latitude、longtude）的距离，米；请求没给位置时为 0 */
 	static double distance(Req r, JsonObject sh) {
-		double lat = r.d("latitude"), lng = r.p("longtude").isEmpty() ? r.d("longitude") : r.d("longtude");
+		double lat = r.d("latitude"), lng = r.d("longtude");
 		if (Double.isNaN(lat) || Double.isNaN(lng) || (lat == 0 && lng == 0)) return 0;
 		double a1 = Math.toRadians(lat), a2 = Math.toRadians(d(sh, "latitude"));
 		double da = a2 - a1, db = Math.toRadians(d(sh, "longitude") - lng);
@@ -186,24 +186,6 @@ final class LifeApi {
 		r.db.t("comments").add(obj("scode", s(sh, "shop_code"), "userId", s(u, "userId"), "c_name", s(u, "user_name"),
 				"c_content", r.p("content"), "c_score", score, "c_date", now()));
 		return ok("评论成功");
-	}
-
-	/** 我评论过的商家，附我的评论（至少一条） */
-	static Object myShopComments(Req r) {
-		JsonObject u = r.user();
-		Map<String, JsonArray> byShop = new LinkedHashMap<>();
-		for (JsonObject c : mine(r, "comments", u, "c_date")) {
-			if (!s(c, "scode").isEmpty()) byShop.computeIfAbsent(s(c, "scode"), k -> new JsonArray()).add(GoodsApi.comment(c));
-		}
-		List<JsonObject> rows = new ArrayList<>();
-		for (Map.Entry<String, JsonArray> e : byShop.entrySet()) {
-			JsonObject sh = r.db.find("shops", "shop_code", e.getKey());
-			if (sh == null) continue;
-			JsonObject o = shopItem(r, sh);
-			o.add("comments", e.getValue());
-			rows.add(o);
-		}
-		return page(r, rows, o -> o);
 	}
 
 	static Object rank(Req r) {
@@ -350,8 +332,7 @@ final class LifeApi {
 
 	static Object movieVouchers(Req r) {
 		JsonObject u = r.user();
-		JsonObject o = r.db.find("movie_orders", "order_num", r.p("order_num"));
-		if (o == null || !s(o, "userId").equals(s(u, "userId"))) throw new Fail(1, "订单不存在");
+		JsonObject o = r.db.own(u, "movie_orders", "order_num", r.p("order_num"), 1, "订单不存在");
 		JsonArray a = new JsonArray();
 		if (o.has("vouchers")) {
 			for (JsonElement e : o.getAsJsonArray("vouchers")) {
@@ -364,10 +345,6 @@ final class LifeApi {
 
 	// ---- 电子券（APICommonSelf.ashx，应答的状态字段为 res） ----
 
-	static JsonObject couponShop(Req r, String code) {
-		return r.db.find("shops", "shop_code", code);
-	}
-
 	static Object couponOrders(Req r) {
 		JsonObject u = r.user();
 		List<JsonObject> rows = mine(r, "ticket_orders", u, "order_time");
@@ -375,30 +352,23 @@ final class LifeApi {
 		JsonArray a = new JsonArray();
 		for (JsonObject o : rows.subList(Math.min(rows.size(), (index - 1) * size), Math.min(rows.size(), index * size))) {
 			JsonObject t = r.db.find("etickets", "id", s(o, "ticket_id"));
-			JsonObject sh = couponShop(r, s(t, "shop_codes").split(",")[0]);
+			JsonObject sh = r.db.find("shops", "shop_code", s(t, "shop_codes").split(",")[0]);
 			a.add(obj("order_id", s(o, "order_id"), "business_name", sh == null ? "" : s(sh, "shop_name"), "e_ticket_name", s(t, "e_ticket_name"),
 					"buy_num", String.valueOf(i(o, "buy_num")), "order_time", String.valueOf(l(o, "order_time")), "state", s(o, "state")));
 		}
 		return obj("res", 0, "msg", "", "totalpage", (rows.size() + size - 1) / size, "TOmodel", a);
 	}
 
-	static JsonObject myCoupon(Req r, String orderId) {
-		JsonObject u = r.user();
-		JsonObject o = r.db.find("ticket_orders", "order_id", orderId);
-		if (o == null || !s(o, "userId").equals(s(u, "userId"))) throw new Fail(1, "订单不存在");
-		return o;
-	}
-
 	/** 订单详情：vmodels 为券码及状态（0 未使用，1 已使用，2 已退单，3 退单处理中），li 为可用门店 */
 	static Object couponOrder(Req r) {
-		JsonObject o = myCoupon(r, r.p("orderId"));
+		JsonObject o = r.db.own(r.user(), "ticket_orders", "order_id", r.p("orderId"), 1, "订单不存在");
 		JsonObject t = r.db.find("etickets", "id", s(o, "ticket_id"));
 		JsonArray vouchers = new JsonArray(), shops = new JsonArray();
 		if (o.has("vouchers")) {
 			for (JsonElement e : o.getAsJsonArray("vouchers")) vouchers.add(obj("voucher_no", s(e.getAsJsonObject(), "voucher_no"), "status", i(e.getAsJsonObject(), "status")));
 		}
 		for (String code : s(t, "shop_codes").split(",")) {
-			JsonObject sh = couponShop(r, code);
+			JsonObject sh = r.db.find("shops", "shop_code", code);
 			if (sh == null) continue;
 			JsonArray row = new JsonArray();
 			for (String v : new String[] {code, s(sh, "shop_tel"), s(sh, "shop_name"), s(sh, "shop_address"), s(sh, "longitude"), s(sh, "latitude")}) row.add(v);
@@ -412,7 +382,8 @@ final class LifeApi {
 
 	/** 退单：兑币支付的券立即退回兑币（状态 2）；现金支付的券进入退单处理（状态 3，res 3） */
 	static Object cancelCoupon(Req r) {
-		JsonObject o = myCoupon(r, r.p("oNo"));
+		JsonObject u = r.user();
+		JsonObject o = r.db.own(u, "ticket_orders", "order_id", r.p("oNo"), 1, "订单不存在");
 		JsonObject t = r.db.find("etickets", "id", s(o, "ticket_id"));
 		JsonObject v = null;
 		if (o.has("vouchers")) for (JsonElement e : o.getAsJsonArray("vouchers")) if (s(e.getAsJsonObject(), "voucher_no").equals(r.p("vNo"))) v = e.getAsJsonObject();
@@ -421,7 +392,7 @@ final class LifeApi {
 		t.addProperty("stock", i(t, "stock") + 1);
 		if (s(o, "pay_type").equals("1")) {
 			v.addProperty("status", 2);
-			r.db.score(r.user(), i(t, "price_ddppoint"), "电子券退单：" + s(t, "e_ticket_name"), "");
+			r.db.score(u, i(t, "price_ddppoint"), "电子券退单：" + s(t, "e_ticket_name"));
 			return obj("res", 0, "msg", "退单成功，兑币已退回");
 		}
 		v.addProperty("status", 3);
@@ -436,7 +407,7 @@ final class LifeApi {
 		if (num <= 0) throw new Fail(1, "数量不正确");
 		if (num > i(t, "stock")) throw new Fail(1, "库存不足");
 		boolean points = s(t, "pay_type").equals("1");
-		if (points) r.db.score(u, -num * i(t, "price_ddppoint"), "兑换电子券：" + s(t, "e_ticket_name"), "");
+		if (points) r.db.score(u, -num * i(t, "price_ddppoint"), "兑换电子券：" + s(t, "e_ticket_name"));
 		t.addProperty("stock", i(t, "stock") - num);
 		String no = r.db.id("C");
 		JsonObject o = obj("order_id", no, "trade_no", no, "userId", s(u, "userId"), "ticket_id", s(t, "id"), "buy_num", num,
@@ -452,13 +423,13 @@ final class LifeApi {
 	// ---- 微信支付下单（应答的状态字段为 status），订单留待支付 ----
 
 	static Object annualFee(Req r) {
-		JsonObject a = r.db.need("applies", "apply_code", r.json == null ? "" : s(r.json, "apply_code"), "入驻申请不存在");
+		JsonObject a = r.db.need("applies", "apply_code", s(r.json, "apply_code"), "入驻申请不存在");
 		if (s(a, "state").equals("已缴费")) throw new Fail(1, "年费已缴纳");
-		return wxOrder(r, "annualfee", s(a, "apply_code"), i(a, "apply_money"));
+		return wxOrder(r, "annualfee", s(a, "apply_code"));
 	}
 
 	/** 建一笔待支付的微信支付单，回给客户端调起支付的参数（按微信规则签名） */
-	static Object wxOrder(Req r, String kind, String ref, double money) {
+	static Object wxOrder(Req r, String kind, String ref) {
 		if (ref.isEmpty()) throw new Fail(1, "订单号不能为空");
 		JsonObject pay = r.db.config.getAsJsonObject("wxpay");
 		String prepay = "wx" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(now())) + r.db.id("");
@@ -478,7 +449,7 @@ final class LifeApi {
 			throw new IllegalStateException(e);
 		}
 		r.db.t("pay_orders").add(obj("trade_no", prepay, "kind", kind, kind.equals("annualfee") ? "apply_code" : "order_num", ref,
-				"money", money, "state", "待支付", "time", now()));
+				"state", "待支付", "time", now()));
 		return obj("status", 0, "msg", "", "data", obj("appid", p.get("appid"), "partnerid", p.get("partnerid"), "prepayid", prepay,
 				"packageValue", "Sign=WXPay", "noncestr", p.get("noncestr"), "timestamp", p.get("timestamp"), "sign", sign));
 	}

@@ -31,8 +31,6 @@ final class Store {
 	final Set<String> sessions = new HashSet<>();
 	/** 验证码："用途:手机号" -> {code, auth, time} */
 	final Map<String, JsonObject> codes = new HashMap<>();
-	/** 手机号 -> 最近发出的验证码（短信收件箱） */
-	final Map<String, String> inbox = new HashMap<>();
 	final Map<String, byte[]> images = new HashMap<>();
 	final JsonObject config;
 	private long seq = 1000;
@@ -90,6 +88,13 @@ final class Store {
 		return o;
 	}
 
+	/** 该用户自己的行（userId 相同）；找不到或不是他的就回业务失败 code */
+	JsonObject own(JsonObject user, String table, String key, String value, int code, String msg) {
+		JsonObject o = find(table, key, value);
+		if (o == null || !s(o, "userId").equals(s(user, "userId"))) throw new Fail(code, msg);
+		return o;
+	}
+
 	static String s(JsonObject o, String k) {
 		JsonElement v = o.get(k);
 		return v == null || v.isJsonNull() ? "" : v.isJsonPrimitive() ? v.getAsString() : v.toString();
@@ -138,22 +143,21 @@ final class Store {
 	}
 
 	/** 改兑币并记入流水；余额不足时失败 */
-	void score(JsonObject user, int delta, String name, String fromTel) {
+	void score(JsonObject user, int delta, String name) {
 		int now = i(user, "user_score");
 		if (now + delta < 0) throw new Fail(2, "兑币不足");
 		user.addProperty("user_score", now + delta);
-		t("ledger").add(obj("userId", s(user, "userId"), "score", delta, "name", name, "tel", fromTel, "time", now()));
+		t("ledger").add(obj("userId", s(user, "userId"), "score", delta, "name", name, "time", now()));
 	}
 
 	// ---- 验证码 ----
 
-	/** 生成验证码，发到手机（收件箱），返回其 signauth */
+	/** 生成验证码，发到手机，返回其 signauth */
 	String sendCode(String purpose, String tel) {
 		if (!tel.matches("1\\d{10}")) throw new Fail(1, "手机号码格式不正确");
 		String code = String.format("%06d", ThreadLocalRandom.current().nextInt(1000000));
 		String auth = Long.toHexString(ThreadLocalRandom.current().nextLong() & Long.MAX_VALUE);
 		codes.put(purpose + ":" + tel, obj("code", code, "auth", auth, "time", now()));
-		inbox.put(tel, code);
 		return auth;
 	}
 
@@ -164,10 +168,6 @@ final class Store {
 		if (c == null || now() - l(c, "time") > minutes * 60000) throw new Fail(3, "验证码已失效，请重新获取");
 		if (!s(c, "code").equals(code) || (auth != null && !s(c, "auth").equals(auth))) throw new Fail(3, "验证码不正确");
 		codes.remove(purpose + ":" + tel);
-	}
-
-	String lastCode(String tel) {
-		return inbox.get(tel);
 	}
 
 	// ---- 支付 ----

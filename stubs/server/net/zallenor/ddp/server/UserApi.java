@@ -148,7 +148,7 @@ final class UserApi {
 		String tel = r.p("tel");
 		if (r.db.userByName(tel) != null) throw new Fail(1, "该手机号已注册");
 		r.db.sendCode("reg", tel);
-		return ok("验证码已发送", "");
+		return ok("验证码已发送");
 	}
 
 	/** 注册：核对验证码，建用户；卡号用扫到的空卡，没有就发一张新卡 */
@@ -170,7 +170,7 @@ final class UserApi {
 				"district", r.p(r.p("u_district").isEmpty() ? "district" : "u_district"), "vip", false, "is_sale_manager", false);
 		r.db.t("users").add(u);
 		int bonus = r.db.config.getAsJsonObject("app_version").get("register_score").getAsInt();
-		r.db.score(u, bonus, "注册赠送", "");
+		r.db.score(u, bonus, "注册赠送");
 		return ok("注册成功，已赠送" + bonus + "兑币");
 	}
 
@@ -255,9 +255,9 @@ final class UserApi {
 	static Object newsDetail(Req r) {
 		JsonObject n = r.db.need("news", "id", r.p("new_id"), "该资讯不存在");
 		n.addProperty("mobile_visit_count", i(n, "mobile_visit_count") + 1);
-		List<JsonObject> one = new ArrayList<>();
+		JsonArray one = new JsonArray();
 		one.add(news(n));
-		return ok("", arr(one, o -> o));
+		return ok("", one);
 	}
 
 	static Object suggestion(Req r) {
@@ -291,11 +291,11 @@ final class UserApi {
 
 	static Object managerInfo(Req r) {
 		JsonObject u = manager(r);
-		int cash = 0, freeze = 0, shops = 0, members = 0;
+		int cash = 0, freeze = 0;
 		for (JsonObject d : r.db.where("draws", "userId", s(u, "userId"))) if (s(d, "draw_type").equals("2")) cash += i(d, "draw_score");
 		for (JsonObject w : r.db.where("rewards", "userId", s(u, "userId"))) if (s(w, "state").equals("冻结中")) freeze += i(w, "reward_score");
-		shops = r.db.where("shops", "manager", s(u, "userId")).size();
-		members = r.db.where("users", "manager", s(u, "userId")).size();
+		int shops = r.db.where("shops", "manager", s(u, "userId")).size();
+		int members = r.db.where("users", "manager", s(u, "userId")).size();
 		return ok("", obj("remind_score", String.valueOf(i(u, "remind_score")), "sum_cash_score", String.valueOf(cash),
 				"sum_manager_count", String.valueOf(members), "remind_reward_score", String.valueOf(i(u, "remind_reward_score")),
 				"sum_shop_count", String.valueOf(shops), "sum_freeze_score", String.valueOf(freeze)));
@@ -355,7 +355,7 @@ final class UserApi {
 			d.addProperty("draw_money", String.valueOf(score / 10.0));
 		} else {
 			u.addProperty("remind_score", i(u, "remind_score") + score);
-			r.db.score(u, score, "奖励兑币转入", "");
+			r.db.score(u, score, "奖励兑币转入");
 			d.addProperty("draw_state", "已转入");
 			d.addProperty("remind_score", i(u, "remind_score"));
 		}
@@ -400,7 +400,7 @@ final class UserApi {
 	static Object luckDraw(Req r) {
 		JsonObject u = r.user();
 		List<JsonObject> wheel = r.db.t("luck_wheel");
-		r.db.score(u, -r.db.config.get("luck_cost").getAsInt(), "抽奖", "");
+		r.db.score(u, -r.db.config.get("luck_cost").getAsInt(), "抽奖");
 		JsonObject slot = wheel.get(r.db.t("luck_draws").size() % wheel.size());
 		r.db.t("luck_draws").add(obj("userId", s(u, "userId"), "time", now()));
 		if (s(slot, "prize_name").isEmpty()) throw new Fail(1, "很遗憾，没有抽中，再试一次吧");
@@ -408,7 +408,7 @@ final class UserApi {
 		JsonObject prize = obj("id", r.db.id("G"), "userId", s(u, "userId"), "prize_type", "抽奖", "prize_name", s(slot, "prize_name"),
 				"prize_entity", s(slot, "prize_entity"), "prize_score", s(slot, "prize_score"), "prize_state", entity ? "未领取" : "已发放", "prize_time", now());
 		r.db.t("prizes").add(prize);
-		if (!entity) r.db.score(u, i(slot, "prize_score"), "抽奖奖励", "");
+		if (!entity) r.db.score(u, i(slot, "prize_score"), "抽奖奖励");
 		return ok("恭喜您中奖了", obj("id", s(prize, "id"), "prize_name", s(prize, "prize_name"), "prize_score", s(prize, "prize_score"),
 				"prize_img", prizeImage(r, prize)));
 	}
@@ -416,20 +416,14 @@ final class UserApi {
 	/** 领取实物奖：生成“奖励领取”订单，寄到所选地址 */
 	static Object receivePrize(Req r) {
 		JsonObject u = r.user();
-		JsonObject p = r.db.find("prizes", "id", r.p("id"));
-		if (p == null || !s(p, "userId").equals(s(u, "userId"))) throw new Fail(1, "奖品不存在");
+		JsonObject p = r.db.own(u, "prizes", "id", r.p("id"), 1, "奖品不存在");
 		if (!s(p, "prize_state").equals("未领取")) throw new Fail(1, "该奖品已领取");
-		JsonObject a = r.db.find("addresses", "address_id", r.p("address_id"));
-		if (a == null || !s(a, "userId").equals(s(u, "userId"))) throw new Fail(1, "请选择收货地址");
+		JsonObject a = r.db.own(u, "addresses", "address_id", r.p("address_id"), 1, "请选择收货地址");
 		JsonObject g = r.db.need("products", "pro_number", s(p, "prize_entity"), "奖品已下架");
 		g.addProperty("pro_amount", i(g, "pro_amount") - 1);
 		JsonArray products = new JsonArray();
-		products.add(obj("ProductNumber", s(g, "pro_number"), "ProductName", s(g, "pro_name"), "ProductImg", prizeImage(r, p), "Nums", 1,
-				"Score", 0, "ActType", "", "Standards", GoodsApi.standard(g)));
-		r.db.t("orders").add(obj("order_num", r.db.id("DD"), "userId", s(u, "userId"), "state", "待发货", "order_type", "奖励领取",
-				"shoujianren", s(a, "accept_name"), "shoujianAddress", s(a, "province") + s(a, "city") + s(a, "district") + s(a, "address"),
-				"tel", s(a, "tel"), "order_date", now(), "order_money", 0, "order_score", 0, "products", products, "remark", "",
-				"company", "", "logisticnumber", ""));
+		products.add(GoodsApi.orderLine(r, g, 1, 0, ""));
+		GoodsApi.addOrder(r, u, a, "奖励领取", "待发货", 0, 0, products);
 		p.addProperty("prize_state", "已领取");
 		return ok("领取成功，我们会尽快为您发货");
 	}
@@ -453,7 +447,7 @@ final class UserApi {
 		if (!s(w, "gy_state").equals("进行中")) throw new Fail(1, "该心愿已完成，感谢您的关注");
 		int need = i(w, "gy_score") - i(w, "gy_curr_score");
 		if (score > need) throw new Fail(1, "该心愿还差" + need + "兑币，请调整数额");
-		r.db.score(u, -score, "公益捐赠：" + s(w, "gy_name"), "");
+		r.db.score(u, -score, "公益捐赠：" + s(w, "gy_name"));
 		w.addProperty("gy_curr_score", i(w, "gy_curr_score") + score);
 		w.addProperty("gy_join_nums", i(w, "gy_join_nums") + 1);
 		if (i(w, "gy_curr_score") >= i(w, "gy_score")) w.addProperty("gy_state", "已完成");

@@ -10,6 +10,7 @@ import android.util.DisplayMetrics;
 import android.widget.Toast;
 
 import com.dallanex.quickpay.helper.AppUtils;
+import com.dallanex.quickpay.helper.DisplayUtils;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
@@ -59,7 +60,7 @@ public class ToastUtil {
 	}
 
 	public static int dpToPx(int dp) {
-		return (int) (dp * getDisplayMetrics(MyApplication.getInstance()).density + 0.5f);
+		return DisplayUtils.dipToPx(MyApplication.getInstance(), dp);
 	}
 
 	/** 参数按UTF-8编码 */

@@ -1,13 +1,12 @@
-// Stand-in for the Baidu map SDK's GeoCodeOption (com.baidu.mapapi.search.geocode): the address to look up.
+// Stand-in for the Baidu map SDK's GeoCodeOption (com.baidu.mapapi.search.geocode): the address to look up (the
+// geocoder knows one place, so the city does not narrow anything).
 package com.baidu.mapapi.search.geocode;
 
 public class GeoCodeOption {
 
-	String city;
 	String address;
 
 	public GeoCodeOption city(String city) {
-		this.city = city;
 		return this;
 	}
 

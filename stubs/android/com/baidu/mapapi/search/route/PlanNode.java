@@ -1,17 +1,15 @@
-// Stand-in for the Baidu map SDK's PlanNode (com.baidu.mapapi.search.route): a start or end point of a route search.
+// Stand-in for the Baidu map SDK's PlanNode (com.baidu.mapapi.search.route): a start or end point of a route search
+// (a route found carries no steps, so the node keeps no location).
 package com.baidu.mapapi.search.route;
 
 import com.baidu.mapapi.model.LatLng;
 
 public class PlanNode {
 
-	final LatLng location;
-
-	private PlanNode(LatLng location) {
-		this.location = location;
+	private PlanNode() {
 	}
 
 	public static PlanNode withLocation(LatLng location) {
-		return new PlanNode(location);
+		return new PlanNode();
 	}
 }

@@ -1,14 +1,13 @@
-// Stand-in for the Baidu map SDK's TransitRoutePlanOption (com.baidu.mapapi.search.route): city, from and to of a search.
+// Stand-in for the Baidu map SDK's TransitRoutePlanOption (com.baidu.mapapi.search.route): from and to of a search
+// (a route is found between any start and end, so the city does not narrow anything).
 package com.baidu.mapapi.search.route;
 
 public class TransitRoutePlanOption {
 
-	String city;
 	PlanNode from;
 	PlanNode to;
 
 	public TransitRoutePlanOption city(String city) {
-		this.city = city;
 		return this;
 	}
 

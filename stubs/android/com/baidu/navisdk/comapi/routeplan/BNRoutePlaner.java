@@ -1,5 +1,5 @@
-// Stand-in for the Baidu navigation SDK's BNRoutePlaner (com.baidu.navisdk.comapi.routeplan): keeps the observer it
-// is given; with no offline data to ask for, it never calls it.
+// Stand-in for the Baidu navigation SDK's BNRoutePlaner (com.baidu.navisdk.comapi.routeplan): with no offline data
+// to ask for, it never calls the observer it is given, so it keeps none.
 package com.baidu.navisdk.comapi.routeplan;
 
 import com.baidu.navisdk.ui.widget.RoutePlanObserver;
@@ -7,8 +7,6 @@ import com.baidu.navisdk.ui.widget.RoutePlanObserver;
 public class BNRoutePlaner {
 
 	private static BNRoutePlaner instance;
-
-	private RoutePlanObserver observer;
 
 	private BNRoutePlaner() {
 	}
@@ -21,6 +19,5 @@ public class BNRoutePlaner {
 	}
 
 	public void setObserver(RoutePlanObserver observer) {
-		this.observer = observer;
 	}
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Baidu navigation SDK's RoutePlanObserver (com.baidu.navisdk.ui.widget): the route planner's
-// observer, with its offline-data callback.
+// observer, with its offline-data callback (never called: BNRoutePlaner has no offline data to ask for).
 package com.baidu.navisdk.ui.widget;
 
 import android.app.Activity;
@@ -10,11 +10,6 @@ public class RoutePlanObserver {
 		void onJumpToDownloadOfflineData();
 	}
 
-	final Activity activity;
-	final IJumpToDownloadListener listener;
-
 	public RoutePlanObserver(Activity activity, IJumpToDownloadListener listener) {
-		this.activity = activity;
-		this.listener = listener;
 	}
 }

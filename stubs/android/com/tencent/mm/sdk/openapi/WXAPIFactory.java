@@ -30,11 +30,6 @@ public class WXAPIFactory {
 		wxAppInstalled = installed;
 	}
 
-	/** 最近一次发给微信的支付请求 */
-	public static synchronized PayReq getLastReq() {
-		return lastReq;
-	}
-
 	/** 测试专用：最近一次支付请求答复已支付 */
 	public static synchronized void answerPaid() {
 		if (lastReq == null) {
