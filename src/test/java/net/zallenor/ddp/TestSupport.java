@@ -7,10 +7,13 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
 
 /** Waiting for work that worker threads post back to the main looper, and what a screen shows. */
 public class TestSupport {
@@ -25,6 +28,15 @@ public class TestSupport {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			Thread.sleep(10);
 		}
+	}
+
+	/** Logs in on the Login screen as a user does; the stand-in server keeps the login for the rest of the JVM. */
+	public static void login(String name, String pwd) throws InterruptedException {
+		Login login = Robolectric.buildActivity(Login.class).setup().get();
+		((EditText) login.findViewById(R.id.username)).setText(name);
+		((EditText) login.findViewById(R.id.password)).setText(pwd);
+		login.findViewById(R.id.login).performClick();
+		idleUntil(login::isFinishing);
 	}
 
 	/** The texts of the visible TextViews of a screen, one per line. */
