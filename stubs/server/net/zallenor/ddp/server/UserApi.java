@@ -60,6 +60,7 @@ final class UserApi {
 		api("/gongyi/list.json", UserApi::wishes);
 		api("/gongyi/offer.json", UserApi::offer);
 		BackendServer.ROUTES.put("static.app.example/config/mapp_version.xml", UserApi::versionXml);
+		BackendServer.ROUTES.put("static.app.example/download/ddp.apk", UserApi::apk);
 		// 资讯列表（NewsList）、我的二维码（MyQRCode）的接口
 		api("/system/news.json", r -> page(r, sorted(r.db.t("news"), "news_date"), UserApi::news));
 		api("/user/card.json", UserApi::card);
@@ -465,5 +466,11 @@ final class UserApi {
 				+ "</update_info>\n<notice_info>" + s(v, "notice_info") + "</notice_info>\n<register_score>" + s(v, "register_score")
 				+ "</register_score>\n<startup_image>" + s(v, "startup_image") + "</startup_image>\n</android_dpp>\n";
 		return new Raw("text/xml; charset=utf-8", xml.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** 版本文件里 download_url 指向的安装包（替身的包里只有版本号） */
+	static Object apk(Req r) {
+		JsonObject v = r.db.config.getAsJsonObject("app_version");
+		return new Raw("application/vnd.android.package-archive", ("ddp " + s(v, "version_num")).getBytes(StandardCharsets.UTF_8));
 	}
 }
