@@ -266,8 +266,8 @@ final class UserApi {
 		return ok("感谢您的反馈");
 	}
 
+	/** 客户端不带 userId：按地区和银行查支行，不查登录 */
 	static Object banks(Req r) {
-		r.user();
 		List<JsonObject> rows = new ArrayList<>();
 		for (JsonObject b : r.db.t("banks")) {
 			if (s(b, "bank_type").equals(r.p("bank_type")) && same(s(b, "province"), r.p("province")) && same(s(b, "city"), r.p("city"))) rows.add(b);
