@@ -308,7 +308,7 @@ public class ShopApplyTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return upload((String[]) params);
+		return upload();
 	}
 
 	@Override

@@ -208,7 +208,7 @@ final class LifeApi {
 		boolean byCode = r.path.contains("bycode");
 		JsonObject a = byCode ? r.db.need("applies", "apply_code", r.p("apply_code"), "申请不存在") : null;
 		if (!byCode) {
-			if (r.p("s_name").isEmpty() || r.p("s_tel").isEmpty() || r.p("s_address").isEmpty()) throw new Fail(1, "请填写商家名称、电话和地址");
+			if (r.p("store_name").isEmpty() || r.p("s_tel").isEmpty() || r.p("s_address").isEmpty()) throw new Fail(1, "请填写商家名称、电话和地址");
 			r.db.checkCode("shop", r.p("s_tel"), r.p("s_code"), null);
 			a = obj("apply_code", r.db.id("AP"), "apply_money", r.db.config.get("apply_money").getAsInt(), "state", "待缴费", "time", now());
 			for (String k : new String[] {"store_name", "salesman_name", "c_card", "s_link", "s_link_name", "s_link_sex", "s_name", "s_type",

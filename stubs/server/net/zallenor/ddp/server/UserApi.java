@@ -444,7 +444,7 @@ final class UserApi {
 		JsonObject w = r.db.need("gongyi", "id", r.p("gy_id"), "该心愿不存在");
 		int score = r.i("gy_score", 0);
 		if (score <= 0) throw new Fail(1, "请输入捐赠的兑币数");
-		if (!s(w, "gy_state").equals("进行中")) throw new Fail(1, "该心愿已完成，感谢您的关注");
+		if (!s(w, "gy_state").equals("募集中")) throw new Fail(1, "该心愿已完成，感谢您的关注");
 		int need = i(w, "gy_score") - i(w, "gy_curr_score");
 		if (score > need) throw new Fail(1, "该心愿还差" + need + "兑币，请调整数额");
 		r.db.score(u, -score, "公益捐赠：" + s(w, "gy_name"));
