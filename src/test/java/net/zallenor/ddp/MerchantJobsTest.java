@@ -23,6 +23,8 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import net.zallenor.ddp.server.BackendServer;
@@ -156,6 +158,8 @@ public class MerchantJobsTest {
 		ranking.findViewById(R.id.gifts).performClick();
 		idleUntil(() -> texts(ranking).contains("坚果礼盒"));
 		assertTrue(!texts(ranking).contains("粤味轩酒家"));
+		click(ranking, "坚果礼盒");
+		assertEquals(GiftDetails.class.getName(), next(ranking).getComponent().getClassName());
 		ranking.findViewById(R.id.business).performClick();
 		idleUntil(() -> texts(ranking).contains("粤味轩酒家"));
 		click(ranking, "粤味轩酒家");
@@ -191,9 +195,20 @@ public class MerchantJobsTest {
 
 	@Test
 	public void merchantApplicationReachesTheFeeScreen() throws Exception {
-		FoundBusinessConfirm confirm = confirmScreen("13700001302", true);
+		FoundBusiness form = form("13700001302", true);
+		form.findViewById(R.id.agreement).performClick();
+		assertEquals(ShopAgreement.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+		form.findViewById(R.id.scancode).performClick();
+		Intent scan = shadowOf(form).getNextStartedActivity();
+		Scaning scaning = start(scan);
+		scaning.handleDecode(new Result("6200000000000003", null, null, BarcodeFormat.QR_CODE), null);
+		shadowOf(form).receiveResult(scan, shadowOf(scaning).getResultCode(), shadowOf(scaning).getResultIntent());
+		assertEquals("6200000000000003", ((EditText) form.findViewById(R.id.salesman_tel)).getText().toString());
+		form.findViewById(R.id.sheqing).performClick();
+		FoundBusinessConfirm confirm = start(shadowOf(form).getNextStartedActivity());
 		assertTrue(texts(confirm).contains("测试13小店"));
 		assertTrue(texts(confirm).contains("酒店旅游"));
+		assertTrue(texts(confirm).contains("6200000000000003"));
 		confirm.findViewById(R.id.sheqing).performClick();
 		Intent pay = next(confirm);
 		assertEquals(980, pay.getIntExtra("apply_money", 0));
@@ -202,7 +217,7 @@ public class MerchantJobsTest {
 
 	@Test
 	public void merchantFeeGoesToWeChatAndStaysUnpaid() throws Exception {
-		FoundBusinessConfirm confirm = confirmScreen("13700001303", true);
+		FoundBusinessConfirm confirm = confirm(form("13700001303", true));
 		confirm.findViewById(R.id.sheqing).performClick();
 		FoundBusinessPay pay = start(next(confirm));
 		pay.findViewById(R.id.sureupload).performClick();
@@ -298,7 +313,7 @@ public class MerchantJobsTest {
 		form.findViewById(R.id.sheqing).performClick();
 		assertEquals(form.getString(R.string.message_ddpvip), message(ShadowDialog.getLatestDialog()));
 		// 验证码不对：服务器不受理，显示其原因
-		FoundBusinessConfirm confirm = confirmScreen("13700001304", false);
+		FoundBusinessConfirm confirm = confirm(form("13700001304", false));
 		confirm.findViewById(R.id.sheqing).performClick();
 		idleUntil(() -> "验证码不正确".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(confirm).getNextStartedActivity());
@@ -319,8 +334,8 @@ public class MerchantJobsTest {
 		return start(next(main));
 	}
 
-	/** 入驻申请：填表、取验证码、地图标注、选行业，提交后到确认页；codeRight 为 false 时填错验证码 */
-	private static FoundBusinessConfirm confirmScreen(String tel, boolean codeRight) throws Exception {
+	/** 入驻申请：填表、选行业、取验证码、地图标注；codeRight 为 false 时填错验证码 */
+	private static FoundBusiness form(String tel, boolean codeRight) throws Exception {
 		FoundBusiness form = start(lifeButton(main(), R.id.merchanttitle_Layer));
 		type(form, R.id.store_name, "测试13小店");
 		type(form, R.id.s_link_name, "王十三");
@@ -337,6 +352,11 @@ public class MerchantJobsTest {
 		idleUntil(map::isFinishing);
 		shadowOf(form).receiveResult(mark, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
 		assertTrue(texts(form).contains("地图标注 标注成功"));
+		return form;
+	}
+
+	/** 提交申请表，到确认页 */
+	private static FoundBusinessConfirm confirm(FoundBusiness form) throws Exception {
 		form.findViewById(R.id.sheqing).performClick();
 		return start(shadowOf(form).getNextStartedActivity());
 	}
