@@ -538,45 +538,8 @@ public class CouponsList extends Activity implements View.OnClickListener {
 			uiHandler.post(new Runnable() {
 				@Override
 				public void run() {
-					String scoreNotice = UserSession.getInstance().getNoticeInfo();
-
-					if (scoreNotice.equals("")) {
-						requestUserInfo();
-						
-					} else {
-						final Dialog dialog = new Dialog(CouponsList.this, R.style.dialog);
-						dialog.setContentView(R.layout.dialog_add_shopping_cart);
-						((TextView) dialog.findViewById(R.id.title))
-								.setText(R.string.notice);
-						((TextView) dialog.findViewById(R.id.content))
-								.setText(scoreNotice);
-						((TextView) dialog.findViewById(R.id.content)).setGravity(Gravity.LEFT);
-						((TextView) dialog.findViewById(R.id.confirm))
-								.setText(R.string.confirm);
-						((TextView) dialog.findViewById(R.id.confirm))
-								.setTextColor(getResources().getColor(R.color.red));
-						((TextView) dialog.findViewById(R.id.cancel))
-								.setText(R.string.cancel);
-
-						dialog.findViewById(R.id.confirm).setOnClickListener(
-								new View.OnClickListener() {
-
-									@Override
-									public void onClick(View v) {
-										requestUserInfo();
-										dialog.dismiss();
-									}
-								});
-						dialog.findViewById(R.id.cancel).setOnClickListener(
-								new View.OnClickListener() {
-
-									@Override
-									public void onClick(View v) {
-										dialog.dismiss();
-									}
-								});
-						dialog.show();
-					}
+					// 先选数量，确定后再提示、查兑币、兑换（confirmExchange）
+					showNumSelector();
 				}
 			});
 		}
@@ -618,7 +581,6 @@ public class CouponsList extends Activity implements View.OnClickListener {
 					detailWebView.setVisibility(View.GONE);
 					loadDetailPage(moduleName);
 					detailWebView.setVisibility(View.VISIBLE);
-					onMainPage = false;
 				}
 			});
 		}
@@ -635,7 +597,8 @@ public class CouponsList extends Activity implements View.OnClickListener {
 					moreWebView.setVisibility(View.GONE);
 					loadMoreWebPage(moduleName);
 					moreWebView.setVisibility(View.VISIBLE);
-					onMainPage = true;
+					// 从“更多”打开的详情，返回时回到“更多”
+					onMainPage = false;
 				}
 			});
 		}

@@ -36,6 +36,7 @@ class PrepaidItemClickListener implements AdapterView.OnItemClickListener
 				 {
 					
 					 activity.priceView.setText("售价："+((Virtual)activity.products.get(i)).getPrice());
+					 activity.selectedIndex = i;
 					 activity.defaultIndex = 0;
 					 break;
 				 }else{
