@@ -66,6 +66,11 @@ public class OrderJobsTest {
 		again.findViewById(R.id.go_exchange).performClick();
 		ConfirmOrder confirm = next(again, ConfirmOrder.class);
 		assertTrue(texts(confirm).contains("手撕面包  x3  90兑币\n合计：270兑币"));
+		// 点礼品看详情
+		ListView lines = (ListView) again.findViewById(R.id.listView);
+		lines.performItemClick(row(lines, 0), 0, 0);
+		GiftDetails gift = next(again, GiftDetails.class);
+		assertTrue(texts(gift).contains("手撕面包"));
 	}
 
 	@Test
