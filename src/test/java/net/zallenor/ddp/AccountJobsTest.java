@@ -188,6 +188,7 @@ public class AccountJobsTest {
 		login("13700000903", "900003");
 		Main main = Robolectric.buildActivity(Main.class).setup().get();
 		tab(main, "account");
+		idleUntil(() -> texts(main).contains("测试9丙"));
 		main.findViewById(R.id.personalInformationLayer).performClick();
 		MyInformation info = next(main, MyInformation.class);
 		idleUntil(() -> texts(info).contains("测试9丙"));
