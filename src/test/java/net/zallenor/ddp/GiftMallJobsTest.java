@@ -26,7 +26,9 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import net.zallenor.ddp.entity.CartOrderInfo;
 import net.zallenor.ddp.server.BackendServer;
@@ -142,6 +144,16 @@ public class GiftMallJobsTest {
 		idleUntil(() -> texts(gifts).contains("坚果礼盒"));
 		assertFalse(texts(gifts).contains("手撕面包"));
 		idleUntil(() -> search.cursorAdapter.getCount() == 1);
+		// 按兑币区间找全部礼品
+		search.keywordInput.setText("");
+		search.rootView.findViewById(R.id.search_duibi).performClick();
+		Dialog zone = ShadowDialog.getLatestDialog();
+		((EditText) zone.findViewById(R.id.begin)).setText("100");
+		((EditText) zone.findViewById(R.id.end)).setText("250");
+		zone.findViewById(R.id.confirm).performClick();
+		SearchGiftResult ranged = open(main, SearchGiftResult.class);
+		idleUntil(() -> texts(ranged).contains("纯棉毛巾套装"));
+		assertFalse(texts(ranged).contains("坚果礼盒") || texts(ranged).contains("手撕面包"));
 		search.rootView.findViewById(R.id.typeLayer).performClick();
 		search.typePopup.getContentView().findViewById(R.id.merchant).performClick();
 		search.keywordInput.setText("粤味");
@@ -239,6 +251,17 @@ public class GiftMallJobsTest {
 		share.findViewById(R.id.right1).performClick();
 		idleUntil(share::isFinishing);
 		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+		// 分享活动页
+		Intent intent2 = new Intent(RuntimeEnvironment.getApplication(), ActionDetails.class)
+				.putExtra("url", "http://b2c.shop.example/index.html").putExtra("name", "兑炫疯");
+		ActionDetails page = Robolectric.buildActivity(ActionDetails.class, intent2).setup().get();
+		page.findViewById(R.id.right2).performClick();
+		popup(page, "sharePopup").getContentView().findViewById(R.id.tx_btn).performClick();
+		ShareGift share2 = open(page, ShareGift.class);
+		assertTrue(texts(share2).contains("分享到腾讯微博"));
+		assertTrue(texts(share2).contains("兑炫疯\nhttp://b2c.shop.example/index.html"));
+		share2.findViewById(R.id.right1).performClick();
+		idleUntil(share2::isFinishing);
 	}
 
 	// J38
@@ -298,6 +321,13 @@ public class GiftMallJobsTest {
 		} finally {
 			WXAPIFactory.setWXAppInstalled(false);
 		}
+		// 页面说登录超时：登录后重新打开活动页
+		page.webView.loadUrl("http://b2c.shop.example/pay.html");
+		callPage(page, "loginTimeout");
+		Intent login = next(page);
+		assertEquals(Login.class.getName(), login.getComponent().getClassName());
+		shadowOf(page).receiveResult(login, Activity.RESULT_OK, null);
+		assertEquals("http://b2c.shop.example/index.html?from=app&uid=1111", shadowOf(page.webView).getLastLoadedUrl());
 		// 横幅里的网页活动
 		((AdapterView<?>) main.findViewById(R.id.ADGallery)).performItemClick(null, 2, 2);
 		ActionDetails banner = open(main, ActionDetails.class);
@@ -481,10 +511,12 @@ public class GiftMallJobsTest {
 	}
 
 	/** 网页里的脚本调用页面给它的 DxfJS 对象 */
-	private static void callPage(ActionDetails page, String method, String arg) throws Exception {
+	private static void callPage(ActionDetails page, String method, String... args) throws Exception {
 		Object js = shadowOf(page.webView).getJavascriptInterface("DxfJS");
-		java.lang.reflect.Method m = js.getClass().getDeclaredMethod(method, String.class);
+		Class<?>[] types = new Class<?>[args.length];
+		Arrays.fill(types, String.class);
+		Method m = js.getClass().getDeclaredMethod(method, types);
 		m.setAccessible(true);
-		m.invoke(js, arg);
+		m.invoke(js, (Object[]) args);
 	}
 }
