@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -30,6 +31,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import net.zallenor.ddp.common.SearchRecordDbHelper;
 import net.zallenor.ddp.entity.CartOrderInfo;
 import net.zallenor.ddp.server.BackendServer;
 
@@ -60,7 +62,7 @@ public class GiftMallJobsTest {
 		tap(main, "电热水壶");
 		GiftDetails details = open(main, GiftDetails.class);
 		assertTrue(texts(details).contains("电热水壶"));
-		assertEquals("50", ((TextView) details.findViewById(R.id.stock)).getText().toString());
+		assertEquals("300", ((TextView) details.findViewById(R.id.score)).getText().toString());
 		// 横幅 @product:P1001
 		((AdapterView<?>) main.findViewById(R.id.ADGallery)).performItemClick(null, 0, 0);
 		details = open(main, GiftDetails.class);
@@ -143,7 +145,7 @@ public class GiftMallJobsTest {
 		SearchGiftResult gifts = open(main, SearchGiftResult.class);
 		idleUntil(() -> texts(gifts).contains("坚果礼盒"));
 		assertFalse(texts(gifts).contains("手撕面包"));
-		idleUntil(() -> search.cursorAdapter.getCount() == 1);
+		idleUntil(() -> searched(search, "坚果"));
 		// 按兑币区间找全部礼品
 		search.keywordInput.setText("");
 		search.rootView.findViewById(R.id.search_duibi).performClick();
@@ -173,11 +175,11 @@ public class GiftMallJobsTest {
 		Main main = home();
 		tap(main, "纯棉T恤");
 		GiftDetails details = open(main, GiftDetails.class);
-		// 规格：红色 L 换成 红色 XL（另一件礼品 P4002，库存 10）
+		// 规格：红色 L 换成 蓝色 L（另一件礼品 P4003，220 兑币）
 		details.findViewById(R.id.add).performClick();
-		AdapterView<?> sizes = (AdapterView<?>) details.propertyPopup.getContentView().findViewById(R.id.size_gridview);
-		sizes.performItemClick(null, 1, 1);
-		idleUntil(() -> "10".equals(((TextView) details.findViewById(R.id.stock)).getText().toString()));
+		AdapterView<?> colors = (AdapterView<?>) details.propertyPopup.getContentView().findViewById(R.id.color_gridview);
+		colors.performItemClick(null, 1, 1);
+		idleUntil(() -> "220".equals(((TextView) details.findViewById(R.id.score)).getText().toString()));
 		// 加入购物车，去购物车里看
 		details.findViewById(R.id.add).performClick();
 		details.propertyPopup.getContentView().findViewById(R.id.confirm).performClick();
@@ -185,7 +187,7 @@ public class GiftMallJobsTest {
 				&& ShadowDialog.getLatestDialog().isShowing());
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
 		Main cart = open(details, Main.class);
-		idleUntil(() -> texts(cart).contains("尺寸:XL"));
+		idleUntil(() -> texts(cart).contains("颜色：蓝色"));
 		assertTrue(texts(cart).contains("纯棉T恤"));
 		// 收藏
 		details.findViewById(R.id.addFavorite).performClick();
@@ -199,7 +201,7 @@ public class GiftMallJobsTest {
 		assertEquals(ConfirmOrder.class.getName(), buy.getComponent().getClassName());
 		@SuppressWarnings("unchecked")
 		ArrayList<CartOrderInfo> orders = (ArrayList<CartOrderInfo>) buy.getSerializableExtra("orders");
-		assertEquals("P4002", orders.get(0).getPro_num());
+		assertEquals("P4003", orders.get(0).getPro_num());
 		assertTrue(buy.getBooleanExtra("isSingle", false));
 		ConfirmOrder confirm = Robolectric.buildActivity(ConfirmOrder.class, buy).setup().get();
 		assertTrue(texts(confirm).contains("纯棉T恤"));
@@ -237,7 +239,7 @@ public class GiftMallJobsTest {
 
 	// J29
 	@Test
-	public void shareAGiftToWeibo() throws Exception {
+	public void shareAGiftAndAPromotionPage() throws Exception {
 		Main main = home();
 		tap(main, "美的电饭煲");
 		GiftDetails details = open(main, GiftDetails.class);
@@ -491,6 +493,17 @@ public class GiftMallJobsTest {
 		Intent intent = next(activity);
 		assertEquals(cls.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/** 搜索历史里有这个关键字 */
+	private static boolean searched(Search search, String key) {
+		Cursor c = search.cursor;
+		for (c.moveToFirst(); !c.isAfterLast(); c.moveToNext()) {
+			if (key.equals(c.getString(c.getColumnIndex(SearchRecordDbHelper.schema[2])))) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private static Result code(String text) {
