@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -35,6 +36,7 @@ import net.zallenor.ddp.common.SearchRecordDbHelper;
 import net.zallenor.ddp.entity.CartOrderInfo;
 import net.zallenor.ddp.server.BackendServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +53,12 @@ public class GiftMallJobsTest {
 	@Before
 	public void startServer() {
 		BackendServer.start();
+	}
+
+	/** 图片在后台线程下载后回到主线程显示：测试结束时停下，免得落进下一个测试的主线程 */
+	@After
+	public void stopImageLoads() {
+		ImageLoader.getInstance().stop();
 	}
 
 	// J22
