@@ -2,7 +2,11 @@ package net.zallenor.ddp;
 
 import static net.zallenor.ddp.TestSupport.idleUntil;
 import static net.zallenor.ddp.TestSupport.login;
+import static net.zallenor.ddp.TestSupport.mainTab;
+import static net.zallenor.ddp.TestSupport.row;
+import static net.zallenor.ddp.TestSupport.started;
 import static net.zallenor.ddp.TestSupport.texts;
+import static net.zallenor.ddp.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,14 +17,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
-
-import java.util.ArrayList;
 
 import net.zallenor.ddp.server.BackendServer;
 
@@ -307,40 +307,21 @@ public class AccountExtrasJobsTest {
 	/** 登录，打开 Main，点“我的”标签 */
 	private static Main account(String name, String pwd) throws Exception {
 		login(name, pwd);
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		main.findViewById(R.id.tabs).findViewWithTag("account").performClick();
+		Main main = mainTab("account");
 		idleUntil(() -> texts(main).contains(name));
 		return main;
 	}
 
 	/** 点 from 上的按钮，打开它启动的页面 */
-	private static <T extends Activity> T open(Activity from, int id, Class<T> cls) {
+	private static <T extends Activity> T open(Activity from, int id, Class<T> cls) throws InterruptedException {
 		from.findViewById(id).performClick();
 		return started(from, cls);
 	}
 
-	private static <T extends Activity> T started(Activity from, Class<T> cls) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, next).setup().get();
-	}
-
 	/** 点列表里显示 text 的那一行上的按钮 */
-	private static <T extends Activity> T openRow(DeliveryAddressList list, String text, int id, Class<T> cls) {
+	private static <T extends Activity> T openRow(DeliveryAddressList list, String text, int id, Class<T> cls) throws InterruptedException {
 		row(list.listView, text).findViewById(id).performClick();
 		return started(list, cls);
-	}
-
-	/** 列表里显示 text 的那一行；没有时为 null */
-	private static View row(ViewGroup list, String text) {
-		for (int i = 0; i < list.getChildCount(); i++) {
-			ArrayList<View> found = new ArrayList<View>();
-			list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-			if (!found.isEmpty()) {
-				return list.getChildAt(i);
-			}
-		}
-		return null;
 	}
 
 	/** 点“取消收藏”，等这一行消失 */
@@ -374,10 +355,6 @@ public class AccountExtrasJobsTest {
 		edit.findViewById(R.id.save).performClick();
 		assertEquals(message, ShadowToast.getTextOfLatestToast());
 		assertFalse(edit.isFinishing());
-	}
-
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
 	}
 
 	private static String text(Activity activity, int id) {

@@ -1,8 +1,12 @@
 package net.zallenor.ddp;
 
+import static net.zallenor.ddp.TestSupport.dialogTexts;
 import static net.zallenor.ddp.TestSupport.idleUntil;
 import static net.zallenor.ddp.TestSupport.login;
+import static net.zallenor.ddp.TestSupport.started;
+import static net.zallenor.ddp.TestSupport.tab;
 import static net.zallenor.ddp.TestSupport.texts;
+import static net.zallenor.ddp.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,12 +14,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -86,7 +87,7 @@ public class AccountJobsTest {
 	public void loadingOffersUpdateAndDownloadsIt() throws Exception {
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
 		Loading loading = Robolectric.buildActivity(Loading.class).setup().get();
-		idleUntil(() -> dialogShows("2.优化兑换流程"));
+		idleUntil(() -> dialogTexts().contains("2.优化兑换流程"));
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
 		Robolectric.buildService(DownloadService.class, startedService(DownloadService.class)).create().startCommand(0, 1);
 		File apk = new File(app.getFilesDir(), "ddp.apk");
@@ -113,10 +114,10 @@ public class AccountJobsTest {
 	public void scanCardAndRegister() throws Exception {
 		Main main = Robolectric.buildActivity(Main.class).setup().get();
 		main.findViewById(R.id.right1).performClick();
-		Scaning scan = next(main, Scaning.class);
+		Scaning scan = started(main, Scaning.class);
 		scan.handleDecode(new Result("6209000000000901", null, null, BarcodeFormat.QR_CODE), null);
 		idleUntil(scan::isFinishing);
-		Register reg = next(scan, Register.class);
+		Register reg = started(scan, Register.class);
 		type(reg, R.id.zhucetianxie_EditText01, "13700000907");
 		reg.findViewById(R.id.getCode).performClick();
 		idleUntil(() -> "验证码发送成功，请注意查收！".equals(ShadowToast.getTextOfLatestToast()));
@@ -137,7 +138,7 @@ public class AccountJobsTest {
 	public void forgotPasswordByCard() throws Exception {
 		Login screen = Robolectric.buildActivity(Login.class).setup().get();
 		screen.findViewById(R.id.wangjimima_Button03).performClick();
-		ForgetPassword forget = next(screen, ForgetPassword.class);
+		ForgetPassword forget = started(screen, ForgetPassword.class);
 		type(forget, R.id.mima_card, "6209000000000961");
 		forget.findViewById(R.id.huoqu_btn).performClick();
 		idleUntil(() -> "验证码已发送，请注意查收".equals(ShadowToast.getTextOfLatestToast()));
@@ -166,7 +167,7 @@ public class AccountJobsTest {
 		More more = Robolectric.buildActivity(More.class).setup().get();
 		more.findViewById(R.id.quitLayer).performClick();
 		idleUntil(more::isFinishing);
-		assertEquals(12, next(more, Login.class).getIntent().getIntExtra("from", 0));
+		assertEquals(12, started(more, Login.class).getIntent().getIntExtra("from", 0));
 	}
 
 	@Test // J08: the account tab shows name and balances from the server; "contact customer service" dials
@@ -190,7 +191,7 @@ public class AccountJobsTest {
 		tab(main, "account");
 		idleUntil(() -> texts(main).contains("测试9丙"));
 		main.findViewById(R.id.personalInformationLayer).performClick();
-		MyInformation info = next(main, MyInformation.class);
+		MyInformation info = started(main, MyInformation.class);
 		idleUntil(() -> texts(info).contains("测试9丙"));
 		editField(info, R.id.nickNameLayer, "测试9丙改");
 		editField(info, R.id.mailLayer, "bing9@example.com");
@@ -233,7 +234,7 @@ public class AccountJobsTest {
 		assertEquals("密码修改成功，请重新登录", ShadowToast.getTextOfLatestToast());
 		shadowOf(center).receiveResult(intent, shadowOf(screen).getResultCode(), null);
 		assertTrue(center.isFinishing());
-		next(center, Login.class);
+		started(center, Login.class);
 		login("13700000904", "940004");
 	}
 
@@ -389,7 +390,7 @@ public class AccountJobsTest {
 
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
 		Robolectric.buildActivity(More.class).setup().get().findViewById(R.id.checkUpdateLayer).performClick();
-		idleUntil(() -> dialogShows("2.优化兑换流程"));
+		idleUntil(() -> dialogTexts().contains("2.优化兑换流程"));
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
 		startedService(DownloadService.class);
 	}
@@ -409,13 +410,6 @@ public class AccountJobsTest {
 		throw new AssertionError(cls.getName() + " not started");
 	}
 
-	/** from 开出的下一个页面，按它的 Intent 建起来 */
-	private static <T extends Activity> T next(Activity from, Class<T> cls) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent).setup().get();
-	}
-
 	/** 个人信息页：点一项，在 NickName 页填新值保存，结果交回个人信息页 */
 	private static void editField(MyInformation info, int layer, String value) throws InterruptedException {
 		info.findViewById(layer).performClick();
@@ -428,47 +422,19 @@ public class AccountJobsTest {
 	}
 
 	/** 个人信息页：点一项，在 NickName 页填 value 保存 */
-	private static NickName open(MyInformation info, int layer, String value) {
+	private static NickName open(MyInformation info, int layer, String value) throws InterruptedException {
 		info.findViewById(layer).performClick();
-		NickName edit = next(info, NickName.class);
+		NickName edit = started(info, NickName.class);
 		type(edit, R.id.edt_nickname, value);
 		edit.findViewById(R.id.right1).performClick();
 		return edit;
 	}
 
 	/** Main ▸ 我的 › 安全中心 */
-	private static SecurityCenter securityCenter() {
+	private static SecurityCenter securityCenter() throws InterruptedException {
 		Main main = Robolectric.buildActivity(Main.class).setup().get();
 		tab(main, "account");
 		main.findViewById(R.id.securityCenterLayer).performClick();
-		return next(main, SecurityCenter.class);
-	}
-
-	private static void tab(Main main, String tag) {
-		main.findViewById(R.id.tabs).findViewWithTag(tag).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void type(Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
-	}
-
-	/** 最近的对话框正显示着 text */
-	private static boolean dialogShows(String text) {
-		Dialog d = ShadowDialog.getLatestDialog();
-		return d != null && d.isShowing() && viewTexts(d.getWindow().getDecorView()).contains(text);
-	}
-
-	private static String viewTexts(View v) {
-		StringBuilder sb = new StringBuilder();
-		if (v instanceof TextView) {
-			sb.append(((TextView) v).getText()).append('\n');
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				sb.append(viewTexts(((ViewGroup) v).getChildAt(i)));
-			}
-		}
-		return sb.toString();
+		return started(main, SecurityCenter.class);
 	}
 }

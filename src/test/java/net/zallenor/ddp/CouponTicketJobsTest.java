@@ -2,6 +2,8 @@ package net.zallenor.ddp;
 
 import static net.zallenor.ddp.TestSupport.idleUntil;
 import static net.zallenor.ddp.TestSupport.login;
+import static net.zallenor.ddp.TestSupport.mainTab;
+import static net.zallenor.ddp.TestSupport.started;
 import static net.zallenor.ddp.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,7 +50,7 @@ public class CouponTicketJobsTest {
 		Main main = Robolectric.buildActivity(Main.class).setup().get();
 		idleUntil(() -> main.findViewById(R.id.service5) != null);
 		main.findViewById(R.id.service5).performClick();
-		CouponsList coupons = open(main, CouponsList.class);
+		CouponsList coupons = started(main, CouponsList.class);
 		ShadowWebView page = shadowOf(coupons.mainWebView);
 		assertTrue(page.getLastLoadedUrl(), page.getLastLoadedUrl().startsWith("http://tickets.example/ticket_preview/list.aspx?"));
 		// 列表页点一张券：Coupons.webViewJump 打开详情页；详情页上的“兑换”按钮调用 Coupons.order
@@ -65,7 +67,7 @@ public class CouponTicketJobsTest {
 		popup.findViewById(R.id.confirm).performClick();
 		idleUntil(() -> shadowOf(coupons).peekNextStartedActivity() != null);
 		assertEquals("兑换成功，请到我的卡券查看", ShadowToast.getTextOfLatestToast());
-		CardsList cards = open(coupons, CardsList.class);
+		CardsList cards = started(coupons, CardsList.class);
 		idleUntil(() -> texts(cards).contains("测试14洗衣券\n数量：\n3\n"));
 	}
 
@@ -97,14 +99,14 @@ public class CouponTicketJobsTest {
 	@Test
 	public void j51MyCouponsDetailsRefundAndValidStores() throws Exception {
 		login("测试14甲", "141414");
-		Main main = tab("account");
+		Main main = mainTab("account");
 		idleUntil(() -> main.findViewById(R.id.myCardsLayer) != null);
 		main.findViewById(R.id.myCardsLayer).performClick();
-		CardsList cards = open(main, CardsList.class);
+		CardsList cards = started(main, CardsList.class);
 		View row = row(cards, "测试14洗衣券\n数量：\n2\n");
 		row.findViewById(R.id.allview).performClick();
 		idleUntil(() -> shadowOf(cards).peekNextStartedActivity() != null);
-		CardDetails details = open(cards, CardDetails.class);
+		CardDetails details = started(cards, CardDetails.class);
 		assertTrue(texts(details), texts(details).contains("测试14洗衣券\n200兑币\n券号：\n订单编号：I14_C01\n"));
 		assertTrue(texts(details), texts(details).contains("I14_V0101\n已使用\nI14_V0102\n未使用\n退单\n"));
 		assertTrue(texts(details), texts(details).contains("便民洗衣店\n广州市白云区机场路9号\n"));
@@ -115,16 +117,16 @@ public class CouponTicketJobsTest {
 		assertEquals("退单成功，兑币已退回", ShadowToast.getTextOfLatestToast());
 
 		details.findViewById(R.id.allShopLayer).performClick();
-		StoreList stores = open(details, StoreList.class);
+		StoreList stores = started(details, StoreList.class);
 		assertTrue(texts(stores), texts(stores).contains("便民洗衣店\n广州市白云区机场路9号\n"));
 		row(stores, "便民洗衣店").findViewById(R.id.allview).performClick();
-		MerchantAddressShow map = open(stores, MerchantAddressShow.class);
+		MerchantAddressShow map = started(stores, MerchantAddressShow.class);
 		assertTrue(texts(map), texts(map).contains("便民洗衣店\n广州市白云区机场路9号\n"));
 
 		// 重新打开订单：退单已记在服务器
 		row.findViewById(R.id.allview).performClick();
 		idleUntil(() -> shadowOf(cards).peekNextStartedActivity() != null);
-		CardDetails again = open(cards, CardDetails.class);
+		CardDetails again = started(cards, CardDetails.class);
 		assertTrue(texts(again), texts(again).contains("I14_V0102\n已退单\n"));
 	}
 
@@ -134,7 +136,7 @@ public class CouponTicketJobsTest {
 		Main main = Robolectric.buildActivity(Main.class).setup().get();
 		idleUntil(() -> main.findViewById(R.id.service3) != null);
 		main.findViewById(R.id.service3).performClick();
-		PrepaidRechargeActivity recharge = open(main, PrepaidRechargeActivity.class);
+		PrepaidRechargeActivity recharge = started(main, PrepaidRechargeActivity.class);
 		recharge.phoneEdit.setText("13700001402");
 		idleUntil(() -> recharge.addressView.getText().toString().equals("归属地:未知移动"));
 		AdapterView<?> grid = (AdapterView<?>) recharge.findViewById(R.id.prepaid_recharge_grid);
@@ -152,9 +154,9 @@ public class CouponTicketJobsTest {
 		login("测试14乙", "142142");
 		AllOrderTypes types = allOrderTypes();
 		types.findViewById(R.id.telOrderLayer).performClick();
-		TelOrderList orders = open(types, TelOrderList.class);
+		TelOrderList orders = started(types, TelOrderList.class);
 		row(orders, "订单编号：I14_TEL01\n").findViewById(R.id.allview).performClick();
-		TelOderDetail detail = open(orders, TelOderDetail.class);
+		TelOderDetail detail = started(orders, TelOderDetail.class);
 		assertTrue(texts(detail), texts(detail).contains("充值成功"));
 		assertTrue(texts(detail), texts(detail).contains("13700001402"));
 		assertTrue(texts(detail), texts(detail).contains("￥100"));
@@ -181,7 +183,7 @@ public class CouponTicketJobsTest {
 		assertEquals("北京", movie.titleView.getText().toString());
 
 		movie.movieListView.performItemClick(null, 0, 0);
-		MovieTicketDetailsActivity buy = open(movie, MovieTicketDetailsActivity.class);
+		MovieTicketDetailsActivity buy = started(movie, MovieTicketDetailsActivity.class);
 		idleUntil(() -> buy.moneyText.getText().toString().equals("40.0￥"));
 		buy.findViewById(R.id.xiangxi_image_jia).performClick();
 		assertEquals("80.0￥", buy.totalText.getText().toString());
@@ -197,14 +199,14 @@ public class CouponTicketJobsTest {
 		login("测试14丙", "143143");
 		AllOrderTypes types = allOrderTypes();
 		types.findViewById(R.id.movieOrderLayer).performClick();
-		MovieOrderList orders = open(types, MovieOrderList.class);
+		MovieOrderList orders = started(types, MovieOrderList.class);
 		row(orders, "订单编号：I14_MV01\n").findViewById(R.id.allview).performClick();
-		MovieTicketOrderDetailsActivity detail = open(orders, MovieTicketOrderDetailsActivity.class);
+		MovieTicketOrderDetailsActivity detail = started(orders, MovieTicketOrderDetailsActivity.class);
 		assertTrue(texts(detail), texts(detail).contains("天河电影城"));
 		idleUntil(() -> texts(detail).contains("券码：\nI14_MV0101\n"));
 		// 小屏上列表只露出第一行：第二行按列表的适配器取出
 		assertEquals(2, detail.codeList.getCount());
-		assertEquals("券码：\nI14_MV0102\n", text(detail.codeList.getAdapter().getView(1, null, detail.codeList)));
+		assertEquals("券码：\nI14_MV0102\n", texts(detail.codeList.getAdapter().getView(1, null, detail.codeList)));
 	}
 
 	@Test
@@ -234,7 +236,7 @@ public class CouponTicketJobsTest {
 		CardsList cards = Robolectric.buildActivity(CardsList.class).setup().get();
 		row(cards, "测试14熨烫券\n数量：\n1\n").findViewById(R.id.allview).performClick();
 		idleUntil(() -> shadowOf(cards).peekNextStartedActivity() != null);
-		CardDetails details = open(cards, CardDetails.class);
+		CardDetails details = started(cards, CardDetails.class);
 		assertTrue(texts(details), texts(details).contains("测试14熨烫券\n58.00元\n"));
 		View refund = details.findViewById(R.id.cardsLayer).findViewWithTag("I14_V0201");
 		refund.performClick();
@@ -277,7 +279,7 @@ public class CouponTicketJobsTest {
 		assertEquals("天河区", movie.cityView.getText().toString());
 		assertEquals(1, movie.movieListView.getCount());
 		movie.movieListView.performItemClick(null, 0, 0);
-		MovieTicketDetailsActivity buy = open(movie, MovieTicketDetailsActivity.class);
+		MovieTicketDetailsActivity buy = started(movie, MovieTicketDetailsActivity.class);
 		assertEquals("CN4401002", buy.getIntent().getStringExtra("cinemaNo"));
 		idleUntil(() -> buy.moneyText.getText().toString().equals("38.0￥"));
 		// 没有登录：购买转到登录页
@@ -301,7 +303,7 @@ public class CouponTicketJobsTest {
 		login("测试14丙", "143143");
 		MovieOrderList orders = Robolectric.buildActivity(MovieOrderList.class).setup().get();
 		row(orders, "订单编号：I14_MV02\n").findViewById(R.id.allview).performClick();
-		MovieTicketOrderDetailsActivity detail = open(orders, MovieTicketOrderDetailsActivity.class);
+		MovieTicketOrderDetailsActivity detail = started(orders, MovieTicketOrderDetailsActivity.class);
 		idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(0, detail.codeList.getCount());
 		assertTrue(BackendServer.pay("I14_MV02"));
@@ -311,27 +313,12 @@ public class CouponTicketJobsTest {
 
 	// ---- 帮助 ----
 
-	/** Main 打开到某个标签（点标签栏） */
-	private static Main tab(String tag) throws InterruptedException {
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		main.findViewById(R.id.tabs).findViewWithTag(tag).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		return main;
-	}
-
 	/** 我的 › 全部订单 */
 	private static AllOrderTypes allOrderTypes() throws InterruptedException {
-		Main main = tab("account");
+		Main main = mainTab("account");
 		idleUntil(() -> main.findViewById(R.id.allOrderLayer) != null);
 		main.findViewById(R.id.allOrderLayer).performClick();
-		return open(main, AllOrderTypes.class);
-	}
-
-	/** 下一个启动的页面：检查类名，按它的 Intent 建起来 */
-	private static <T extends Activity> T open(Activity from, Class<T> cls) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, next).setup().get();
+		return started(main, AllOrderTypes.class);
 	}
 
 	/** 等列表里出现含这段文字的一行，返回这一行（由列表的适配器给出，屏幕外的行也在内） */
@@ -341,7 +328,7 @@ public class CouponTicketJobsTest {
 		idleUntil(() -> {
 			for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
 				View v = list.getAdapter().getView(i, null, (ViewGroup) list);
-				if (text(v).contains(text)) {
+				if (texts(v).contains(text)) {
 					found[0] = v;
 					return true;
 				}
@@ -349,15 +336,6 @@ public class CouponTicketJobsTest {
 			return false;
 		});
 		return found[0];
-	}
-
-	private static String text(View v) {
-		if (v instanceof TextView) return ((TextView) v).getText() + "\n";
-		StringBuilder sb = new StringBuilder();
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(text(((ViewGroup) v).getChildAt(i)));
-		}
-		return sb.toString();
 	}
 
 	/** 支付替身答复后，页面弹出的结果对话框显示这段文字 */

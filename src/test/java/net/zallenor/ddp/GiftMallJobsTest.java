@@ -1,7 +1,11 @@
 package net.zallenor.ddp;
 
+import static net.zallenor.ddp.TestSupport.find;
 import static net.zallenor.ddp.TestSupport.idleUntil;
 import static net.zallenor.ddp.TestSupport.login;
+import static net.zallenor.ddp.TestSupport.started;
+import static net.zallenor.ddp.TestSupport.startedIntent;
+import static net.zallenor.ddp.TestSupport.tap;
 import static net.zallenor.ddp.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,7 +17,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -67,12 +70,12 @@ public class GiftMallJobsTest {
 		String shown = texts(main);
 		assertTrue(shown, shown.contains("服饰箱包") && shown.contains("坚果礼盒") && shown.contains("申请兑吧礼品"));
 		tap(main, "电热水壶");
-		GiftDetails details = open(main, GiftDetails.class);
+		GiftDetails details = started(main, GiftDetails.class);
 		assertTrue(texts(details).contains("电热水壶"));
 		assertEquals("300", ((TextView) details.findViewById(R.id.score)).getText().toString());
 		// 横幅 @product:P1001
 		((AdapterView<?>) main.findViewById(R.id.ADGallery)).performItemClick(null, 0, 0);
-		details = open(main, GiftDetails.class);
+		details = started(main, GiftDetails.class);
 		assertEquals("电饭煲限时兑换", ((TextView) details.findViewById(R.id.title)).getText().toString());
 		assertEquals("1200", ((TextView) details.findViewById(R.id.score)).getText().toString());
 	}
@@ -82,7 +85,7 @@ public class GiftMallJobsTest {
 	public void categoryListSortsAndFiltersByPoints() throws Exception {
 		Main main = home();
 		tap(main, "数码家电");
-		GiftList list = open(main, GiftList.class);
+		GiftList list = started(main, GiftList.class);
 		idleUntil(() -> texts(list).contains("美的电饭煲"));
 		assertInOrder(texts(list), "电热水壶", "蓝牙耳机", "美的电饭煲");
 		list.findViewById(R.id.scoreLayer).performClick();
@@ -100,17 +103,17 @@ public class GiftMallJobsTest {
 	public void specialQualityAndBannerListsShowTheirGifts() throws Exception {
 		Main main = home();
 		main.findViewById(R.id.service8).performClick();
-		GiftsSelected special = open(main, GiftsSelected.class);
+		GiftsSelected special = started(main, GiftsSelected.class);
 		idleUntil(() -> texts(special).contains("坚果礼盒"));
 		assertTrue(texts(special).contains("电热水壶"));
 		assertFalse(texts(special).contains("美的电饭煲"));
 		main.findViewById(11).performClick();
-		GiftsSelected quality = open(main, GiftsSelected.class);
+		GiftsSelected quality = started(main, GiftsSelected.class);
 		idleUntil(() -> texts(quality).contains("美的电饭煲"));
 		assertTrue(texts(quality).contains("精品") && texts(quality).contains("坚果礼盒"));
 		assertFalse(texts(quality).contains("蓝牙耳机"));
 		((AdapterView<?>) main.findViewById(R.id.ADGallery)).performItemClick(null, 1, 1);
-		AdGiftList banner = open(main, AdGiftList.class);
+		AdGiftList banner = started(main, AdGiftList.class);
 		idleUntil(() -> texts(banner).contains("电热水壶"));
 		assertTrue(texts(banner).contains("精品推荐"));
 		assertFalse(texts(banner).contains("手撕面包"));
@@ -122,10 +125,10 @@ public class GiftMallJobsTest {
 		login("测试11甲", "111111");
 		Main main = home();
 		main.findViewById(R.id.brandHeadLayer).performClick();
-		BrandList brands = open(main, BrandList.class);
+		BrandList brands = started(main, BrandList.class);
 		idleUntil(() -> texts(brands).contains("优衣库"));
 		tap(brands, "良品铺子");
-		BrandGiftList gifts = open(brands, BrandGiftList.class);
+		BrandGiftList gifts = started(brands, BrandGiftList.class);
 		idleUntil(() -> texts(gifts).contains("手撕面包"));
 		assertFalse(texts(gifts).contains("美的电饭煲"));
 		gifts.findViewById(R.id.right1).performClick();
@@ -135,7 +138,7 @@ public class GiftMallJobsTest {
 		idleUntil(() -> texts(collection).contains("良品铺子"));
 		// 首页的品牌图
 		((ViewGroup) main.findViewById(R.id.brandZoneLayer)).getChildAt(0).performClick();
-		BrandGiftList midea = open(main, BrandGiftList.class);
+		BrandGiftList midea = started(main, BrandGiftList.class);
 		idleUntil(() -> texts(midea).contains("电热水壶"));
 		assertFalse(texts(midea).contains("手撕面包"));
 	}
@@ -149,7 +152,7 @@ public class GiftMallJobsTest {
 		Search search = (Search) main.getSupportFragmentManager().findFragmentByTag("search");
 		search.keywordInput.setText("坚果");
 		search.rootView.findViewById(R.id.right1).performClick();
-		SearchGiftResult gifts = open(main, SearchGiftResult.class);
+		SearchGiftResult gifts = started(main, SearchGiftResult.class);
 		idleUntil(() -> texts(gifts).contains("坚果礼盒"));
 		assertFalse(texts(gifts).contains("手撕面包"));
 		idleUntil(() -> searched(search, "坚果"));
@@ -160,18 +163,18 @@ public class GiftMallJobsTest {
 		((EditText) zone.findViewById(R.id.begin)).setText("100");
 		((EditText) zone.findViewById(R.id.end)).setText("250");
 		zone.findViewById(R.id.confirm).performClick();
-		SearchGiftResult ranged = open(main, SearchGiftResult.class);
+		SearchGiftResult ranged = started(main, SearchGiftResult.class);
 		idleUntil(() -> texts(ranged).contains("纯棉毛巾套装"));
 		assertFalse(texts(ranged).contains("坚果礼盒") || texts(ranged).contains("手撕面包"));
 		search.rootView.findViewById(R.id.typeLayer).performClick();
 		search.typePopup.getContentView().findViewById(R.id.merchant).performClick();
 		search.keywordInput.setText("粤味");
 		search.rootView.findViewById(R.id.right1).performClick();
-		SearchMerchantResult merchants = open(main, SearchMerchantResult.class);
+		SearchMerchantResult merchants = started(main, SearchMerchantResult.class);
 		idleUntil(() -> texts(merchants).contains("粤味轩酒家"));
 		assertFalse(texts(merchants).contains("星光影城"));
 		tap(merchants, "粤味轩酒家");
-		MerchantDetails details = open(merchants, MerchantDetails.class);
+		MerchantDetails details = started(merchants, MerchantDetails.class);
 		idleUntil(() -> texts(details).contains("天河路100号"));
 	}
 
@@ -181,7 +184,7 @@ public class GiftMallJobsTest {
 		login("测试11甲", "111111");
 		Main main = home();
 		tap(main, "纯棉T恤");
-		GiftDetails details = open(main, GiftDetails.class);
+		GiftDetails details = started(main, GiftDetails.class);
 		// 规格：红色 L 换成 蓝色 L（另一件礼品 P4003，220 兑币）
 		details.findViewById(R.id.add).performClick();
 		AdapterView<?> colors = (AdapterView<?>) details.propertyPopup.getContentView().findViewById(R.id.color_gridview);
@@ -193,7 +196,7 @@ public class GiftMallJobsTest {
 		idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.confirm) != null
 				&& ShadowDialog.getLatestDialog().isShowing());
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-		Main cart = open(details, Main.class);
+		Main cart = started(details, Main.class);
 		idleUntil(() -> texts(cart).contains("颜色：蓝色"));
 		assertTrue(texts(cart).contains("纯棉T恤"));
 		// 收藏
@@ -204,7 +207,7 @@ public class GiftMallJobsTest {
 		// 立即兑换：确认订单页带着所选礼品打开
 		details.findViewById(R.id.exchange).performClick();
 		details.propertyPopup.getContentView().findViewById(R.id.confirm).performClick();
-		Intent buy = next(details);
+		Intent buy = startedIntent(details);
 		assertEquals(ConfirmOrder.class.getName(), buy.getComponent().getClassName());
 		@SuppressWarnings("unchecked")
 		ArrayList<CartOrderInfo> orders = (ArrayList<CartOrderInfo>) buy.getSerializableExtra("orders");
@@ -219,29 +222,29 @@ public class GiftMallJobsTest {
 	public void giftExtraInfoPages() throws Exception {
 		Main main = home();
 		tap(main, "美的电饭煲");
-		GiftDetails details = open(main, GiftDetails.class);
+		GiftDetails details = started(main, GiftDetails.class);
 		idleUntil(() -> texts(details).contains("煮饭很香，物流也快"));
 		details.findViewById(R.id.appraiseLayer).performClick();
-		GiftComments comments = open(details, GiftComments.class);
+		GiftComments comments = started(details, GiftComments.class);
 		idleUntil(() -> texts(comments).contains("不错，值得兑换"));
 		details.findViewById(R.id.chengjiao_jilu).performClick();
-		GiftsJilu records = open(details, GiftsJilu.class);
+		GiftsJilu records = started(details, GiftsJilu.class);
 		idleUntil(() -> texts(records).contains("李**"));
 		details.findViewById(R.id.after_sale_serviceLayer).performClick();
-		assertTrue(texts(open(details, GiftAfterSale.class)).contains("售后服务"));
+		assertTrue(texts(started(details, GiftAfterSale.class)).contains("售后服务"));
 		details.findViewById(R.id.giftInfoLayer).performClick();
-		MoreWeb web = open(details, MoreWeb.class);
+		MoreWeb web = started(details, MoreWeb.class);
 		assertEquals("http://m.giftshop.example/ImgDetial.html?pnum=P1001&resouce=app", shadowOf(web.webView).getLastLoadedUrl());
 		((AdapterView<?>) details.findViewById(R.id.ADGallery)).performItemClick(null, 1, 1);
-		ImagePagerActivity images = open(details, ImagePagerActivity.class);
+		ImagePagerActivity images = started(details, ImagePagerActivity.class);
 		assertEquals("2/3", images.indicator.getText().toString());
 		// 配送说明在活动礼品详情页里（限量抢购列表没有入口，从其清单项打开）
 		GrabAgainstList grab = Robolectric.buildActivity(GrabAgainstList.class).setup().get();
 		idleUntil(() -> texts(grab).contains("电饭煲限量抢购"));
 		tap(grab, "电饭煲限量抢购");
-		ActionGrabAgainstDetails act = open(grab, ActionGrabAgainstDetails.class);
+		ActionGrabAgainstDetails act = started(grab, ActionGrabAgainstDetails.class);
 		act.findViewById(R.id.delivery_hint).performClick();
-		assertTrue(texts(open(act, delivery_hint.class)).contains("配送说明"));
+		assertTrue(texts(started(act, delivery_hint.class)).contains("配送说明"));
 	}
 
 	// J29
@@ -249,10 +252,10 @@ public class GiftMallJobsTest {
 	public void shareAGiftAndAPromotionPage() throws Exception {
 		Main main = home();
 		tap(main, "美的电饭煲");
-		GiftDetails details = open(main, GiftDetails.class);
+		GiftDetails details = started(main, GiftDetails.class);
 		details.findViewById(R.id.right2).performClick();
 		popup(details, "sharePopup").getContentView().findViewById(R.id.xl_btn).performClick();
-		Intent intent = next(details);
+		Intent intent = startedIntent(details);
 		assertEquals(SHARE_MEDIA.SINA, intent.getSerializableExtra("type"));
 		ShareGift share = Robolectric.buildActivity(ShareGift.class, intent).setup().get();
 		assertTrue(texts(share).contains("分享到新浪微博"));
@@ -266,7 +269,7 @@ public class GiftMallJobsTest {
 		ActionDetails page = Robolectric.buildActivity(ActionDetails.class, intent2).setup().get();
 		page.findViewById(R.id.right2).performClick();
 		popup(page, "sharePopup").getContentView().findViewById(R.id.tx_btn).performClick();
-		ShareGift share2 = open(page, ShareGift.class);
+		ShareGift share2 = started(page, ShareGift.class);
 		assertTrue(texts(share2).contains("分享到腾讯微博"));
 		assertTrue(texts(share2).contains("兑炫疯\nhttp://b2c.shop.example/index.html"));
 		share2.findViewById(R.id.right1).performClick();
@@ -278,14 +281,14 @@ public class GiftMallJobsTest {
 	public void applyForAGiftNotInTheCatalogue() throws Exception {
 		Main main = home();
 		main.findViewById(R.id.apply_gift).performClick();
-		WantGiftApply apply = open(main, WantGiftApply.class);
+		WantGiftApply apply = started(main, WantGiftApply.class);
 		((EditText) apply.findViewById(R.id.giftnameview)).setText("空气炸锅");
 		((EditText) apply.findViewById(R.id.giftdescribeview)).setText("5升");
 		((EditText) apply.findViewById(R.id.applyernameview)).setText("测试11甲");
 		((EditText) apply.findViewById(R.id.applyerphoneview)).setText("13700001101");
 		apply.findViewById(R.id.woman).performClick();
 		apply.findViewById(R.id.applybutton).performClick();
-		Intent back = next(apply);
+		Intent back = startedIntent(apply);
 		assertEquals(Main.class.getName(), back.getComponent().getClassName());
 		assertEquals("search", back.getStringExtra("tag"));
 		assertEquals("提交成功，我们会尽快采购", ShadowToast.getTextOfLatestToast());
@@ -296,21 +299,21 @@ public class GiftMallJobsTest {
 	public void scanACardAUrlAndAProductCode() throws Exception {
 		Main main = home();
 		main.findViewById(R.id.right1).performClick();
-		Intent scan = next(main);
+		Intent scan = startedIntent(main);
 		Scaning card = Robolectric.buildActivity(Scaning.class, scan).setup().get();
 		card.handleDecode(code("6211110000000011"), null);
-		Intent register = next(card);
+		Intent register = startedIntent(card);
 		assertEquals(Register.class.getName(), register.getComponent().getClassName());
 		assertEquals("6211110000000011", register.getStringExtra("card"));
 		// 礼品码：网址交给浏览器，扫码结果页认领礼品码的网址
 		Scaning url = Robolectric.buildActivity(Scaning.class, scan).setup().get();
 		url.handleDecode(code("http://m.scanshop.example/p?pid=M3001"), null);
-		Intent view = next(url);
+		Intent view = startedIntent(url);
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals(ProProxyActivity.class.getName(),
 				RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0).activityInfo.name);
 		ProProxyActivity proxy = Robolectric.buildActivity(ProProxyActivity.class, view).setup().get();
-		GiftDetails details = open(proxy, GiftDetails.class);
+		GiftDetails details = started(proxy, GiftDetails.class);
 		assertTrue(texts(details).contains("坚果礼盒"));
 	}
 
@@ -320,7 +323,7 @@ public class GiftMallJobsTest {
 		login("测试11甲", "111111");
 		Main main = home();
 		main.findViewById(R.id.service4).performClick();
-		ActionDetails page = open(main, ActionDetails.class);
+		ActionDetails page = started(main, ActionDetails.class);
 		assertEquals("http://b2c.shop.example/index.html?from=app&uid=1111", shadowOf(page.webView).getLastLoadedUrl());
 		assertTrue(texts(page).contains("兑炫疯"));
 		WXAPIFactory.setWXAppInstalled(true);
@@ -333,13 +336,13 @@ public class GiftMallJobsTest {
 		// 页面说登录超时：登录后重新打开活动页
 		page.webView.loadUrl("http://b2c.shop.example/pay.html");
 		callPage(page, "loginTimeout");
-		Intent login = next(page);
+		Intent login = startedIntent(page);
 		assertEquals(Login.class.getName(), login.getComponent().getClassName());
 		shadowOf(page).receiveResult(login, Activity.RESULT_OK, null);
 		assertEquals("http://b2c.shop.example/index.html?from=app&uid=1111", shadowOf(page.webView).getLastLoadedUrl());
 		// 横幅里的网页活动
 		((AdapterView<?>) main.findViewById(R.id.ADGallery)).performItemClick(null, 2, 2);
-		ActionDetails banner = open(main, ActionDetails.class);
+		ActionDetails banner = started(main, ActionDetails.class);
 		assertEquals("http://api.app.example/img/b3.png", shadowOf(banner.webView).getLastLoadedUrl());
 		assertTrue(texts(banner).contains("会员活动"));
 	}
@@ -374,7 +377,7 @@ public class GiftMallJobsTest {
 		assertEquals("该礼品库存不足！", ShadowToast.getTextOfLatestToast());
 		GiftDetails details = details("4", "纯棉T恤");
 		details.findViewById(R.id.add).performClick();
-		assertEquals(Login.class.getName(), next(details).getComponent().getClassName());
+		assertEquals(Login.class.getName(), startedIntent(details).getComponent().getClassName());
 		// 兑币不足
 		login("测试11乙", "111111");
 		details.findViewById(R.id.exchange).performClick();
@@ -402,7 +405,7 @@ public class GiftMallJobsTest {
 		SearchGiftResult result = Robolectric.buildActivity(SearchGiftResult.class, intent).setup().get();
 		idleUntil(() -> texts(result).contains("木有搜到您想要的礼品"));
 		result.findViewById(R.id.apply_gift).performClick();
-		WantGiftApply apply = open(result, WantGiftApply.class);
+		WantGiftApply apply = started(result, WantGiftApply.class);
 		assertEquals("扫地机器人", ((EditText) apply.findViewById(R.id.giftnameview)).getText().toString());
 		apply.findViewById(R.id.applybutton).performClick();
 		assertEquals("请输入您的手机！", ShadowToast.getTextOfLatestToast());
@@ -422,7 +425,7 @@ public class GiftMallJobsTest {
 		idleUntil(() -> "该会员卡已被绑定".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(scan.isFinishing());
 		scan.handleDecode(code("DDP0000000009999"), null);
-		ProProxyActivity proxy = open(scan, ProProxyActivity.class);
+		ProProxyActivity proxy = started(scan, ProProxyActivity.class);
 		assertTrue(texts(proxy).contains("很抱歉，没有找到该礼品，请您扫其他的试试！"));
 	}
 
@@ -431,7 +434,7 @@ public class GiftMallJobsTest {
 		GiftDetails details = details("1", "美的电饭煲");
 		details.findViewById(R.id.right2).performClick();
 		popup(details, "sharePopup").getContentView().findViewById(R.id.wx_friends_btn).performClick();
-		ShareGift share = Robolectric.buildActivity(ShareGift.class, next(details)).setup().get();
+		ShareGift share = Robolectric.buildActivity(ShareGift.class, startedIntent(details)).setup().get();
 		share.findViewById(R.id.right1).performClick();
 		assertEquals("抱歉，您未安装微信客户端，无法进行微信分享。", ShadowToast.getTextOfLatestToast());
 		assertFalse(share.isFinishing());
@@ -456,50 +459,7 @@ public class GiftMallJobsTest {
 		GiftList list = Robolectric.buildActivity(GiftList.class, intent).setup().get();
 		idleUntil(() -> texts(list).contains(name));
 		tap(list, name);
-		return open(list, GiftDetails.class);
-	}
-
-	/** 点一下显示该文字的地方（文字所在的可点的那一层） */
-	private static void tap(Activity activity, String text) {
-		View v = find(activity.getWindow().getDecorView(), text);
-		if (v == null) {
-			throw new AssertionError("没有“" + text + "”：\n" + texts(activity));
-		}
-		while (!v.hasOnClickListeners()) {
-			v = (View) v.getParent();
-		}
-		v.performClick();
-	}
-
-	private static View find(View v, String text) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = find(((ViewGroup) v).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	/** 等 activity 启动下一个页面 */
-	private static Intent next(Activity activity) throws InterruptedException {
-		idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-		return shadowOf(activity).getNextStartedActivity();
-	}
-
-	/** 打开 activity 启动的下一个页面（应为 cls） */
-	private static <T extends Activity> T open(Activity activity, Class<T> cls) throws InterruptedException {
-		Intent intent = next(activity);
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent).setup().get();
+		return started(list, GiftDetails.class);
 	}
 
 	/** 搜索历史里有这个关键字 */

@@ -2,6 +2,8 @@ package net.zallenor.ddp;
 
 import static net.zallenor.ddp.TestSupport.idleUntil;
 import static net.zallenor.ddp.TestSupport.login;
+import static net.zallenor.ddp.TestSupport.row;
+import static net.zallenor.ddp.TestSupport.started;
 import static net.zallenor.ddp.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,7 +17,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -49,7 +50,7 @@ public class ManagerGameJobsTest {
 	public void lotteryDrawThenClaimPrizeToAddress() throws Exception {
 		Main main = mainTab("13700001504", "150004", "index");
 		main.findViewById(R.id.service1).performClick();
-		LuckDraw draw = next(main, LuckDraw.class);
+		LuckDraw draw = started(main, LuckDraw.class);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("确定要抽奖吗？", text(dialog, R.id.content));
 		// 奖盘按次序转：抽到中奖为止
@@ -61,10 +62,11 @@ public class ManagerGameJobsTest {
 		assertTrue(text(dialog, R.id.content), text(dialog, R.id.content).endsWith("请在抽奖记录中领取"));
 		String prize = text(dialog, R.id.content).replaceAll("恭喜您抽中：(.*)，请在抽奖记录中领取", "$1");
 		dialog.findViewById(R.id.confirm).performClick();
-		LuckDrawList list = next(draw, LuckDrawList.class);
+		LuckDrawList list = started(draw, LuckDrawList.class);
 		idleUntil(() -> texts(list).contains(prize) && texts(list).contains("幸运纪念杯"));
 
-		row(list, "幸运纪念杯").findViewById(R.id.btn_luck).performClick();
+		ListView rows = (ListView) list.findViewById(R.id.listView);
+		row(rows, "幸运纪念杯").findViewById(R.id.btn_luck).performClick();
 		Intent select = shadowOf(list).getNextStartedActivityForResult().intent;
 		assertTrue(select.getBooleanExtra("select", false));
 		DeliveryAddressList addresses = Robolectric.buildActivity(DeliveryAddressList.class, select).setup().get();
@@ -73,22 +75,22 @@ public class ManagerGameJobsTest {
 		addressList.performItemClick(addressList.getChildAt(0), 0, 0);
 		shadowOf(list).receiveResult(select, Activity.RESULT_OK, shadowOf(addresses).getResultIntent());
 		idleUntil(() -> "领取成功，我们会尽快为您发货".equals(ShadowToast.getTextOfLatestToast()));
-		idleUntil(() -> viewTexts(row(list, "幸运纪念杯")).contains("已领取"));
+		idleUntil(() -> row(rows, "幸运纪念杯") != null && texts(row(rows, "幸运纪念杯")).contains("已领取"));
 	}
 
 	@Test
 	public void slotGameOpensWithUserAndItsPrizesListInRecords() throws Exception {
 		Main main = mainTab("13700001504", "150004", "index");
 		main.findViewById(R.id.service2).performClick();
-		Game game = next(main, Game.class);
+		Game game = started(main, Game.class);
 		assertTrue(shadowOf(game.webView).getLastLoadedUrl().endsWith("/game/tiger/index.aspx?sig=1&appkey=YOUR_APP_KEY&userId=1154"));
 
 		main.findViewById(R.id.tabs).findViewWithTag("account").performClick();
 		idleUntil(() -> main.findViewById(R.id.drawRecordLayer) != null);
 		main.findViewById(R.id.drawRecordLayer).performClick();
-		LotteryRecord record = next(main, LotteryRecord.class);
+		LotteryRecord record = started(main, LotteryRecord.class);
 		record.findViewById(R.id.GameLayer).performClick();
-		GameRecordList prizes = next(record, GameRecordList.class);
+		GameRecordList prizes = started(record, GameRecordList.class);
 		idleUntil(() -> texts(prizes).contains("获奖兑币数:30") && texts(prizes).contains("获奖兑币数:80"));
 		assertTrue(texts(prizes).contains("已发放"));
 		assertFalse(texts(prizes).contains("获奖兑币数:100"));
@@ -102,20 +104,20 @@ public class ManagerGameJobsTest {
 		assertEquals(View.GONE, management.freezeView.getVisibility());
 
 		management.findViewById(R.id.incomeStatement).performClick();
-		IncomeStatement income = next(management, IncomeStatement.class);
+		IncomeStatement income = started(management, IncomeStatement.class);
 		idleUntil(() -> texts(income).contains("十五号茶餐厅") && texts(income).contains("十五号洗车行"));
 		management.findViewById(R.id.bs_details).performClick();
-		BSStatement shops = next(management, BSStatement.class);
+		BSStatement shops = started(management, BSStatement.class);
 		idleUntil(() -> texts(shops).contains("8800001501") && texts(shops).contains("3000兑币"));
 		management.findViewById(R.id.so_details).performClick();
-		SOStatement members = next(management, SOStatement.class);
+		SOStatement members = started(management, SOStatement.class);
 		idleUntil(() -> texts(members).contains("测试15丁") && texts(members).contains("400兑币"));
 
 		income.findViewById(R.id.right1).performClick();
-		IncomeOperatorData query = next(income, IncomeOperatorData.class);
+		IncomeOperatorData query = started(income, IncomeOperatorData.class);
 		((EditText) query.findViewById(R.id.business_edit)).setText("茶餐厅");
 		query.findViewById(R.id.right1).performClick();
-		IncomeStatement found = next(query, IncomeStatement.class);
+		IncomeStatement found = started(query, IncomeStatement.class);
 		idleUntil(() -> texts(found).contains("十五号茶餐厅"));
 		assertFalse(texts(found).contains("十五号洗车行"));
 	}
@@ -126,7 +128,7 @@ public class ManagerGameJobsTest {
 		OperationManagement management = controller.get();
 		idleUntil(() -> management.totalView.getText().toString().equals("1000兑币"));
 		management.findViewById(R.id.transfer).performClick();
-		Transfer transfer = next(management, Transfer.class);
+		Transfer transfer = started(management, Transfer.class);
 		transfer.scoreInput.setText("400");
 		assertEquals("2400兑币", transfer.totalScoreView.getText().toString());
 		transfer.findViewById(R.id.submit).performClick();
@@ -134,7 +136,7 @@ public class ManagerGameJobsTest {
 		assertTrue(text(ShadowDialog.getLatestDialog(), R.id.content).contains("您当前的账号余额是2400兑币"));
 
 		transfer.findViewById(R.id.right1).performClick();
-		Transferlist records = next(transfer, Transferlist.class);
+		Transferlist records = started(transfer, Transferlist.class);
 		idleUntil(() -> texts(records).contains("400兑币") && texts(records).contains("2400兑币"));
 		controller.pause().resume();
 		idleUntil(() -> management.totalView.getText().toString().equals("600兑币"));
@@ -145,7 +147,7 @@ public class ManagerGameJobsTest {
 		OperationManagement management = management("13700001503", "150003").get();
 		idleUntil(() -> management.totalView.getText().toString().equals("5000兑币"));
 		management.findViewById(R.id.withdrawals).performClick();
-		Withdrawals withdrawals = next(management, Withdrawals.class);
+		Withdrawals withdrawals = started(management, Withdrawals.class);
 		assertTrue(texts(withdrawals).contains("可提现兑收益：5000兑币　累计提现：1000兑币"));
 		((EditText) withdrawals.findViewById(R.id.open_account_edit)).setText("经理15丙");
 
@@ -173,7 +175,7 @@ public class ManagerGameJobsTest {
 		assertTrue(text(ShadowDialog.getLatestDialog(), R.id.content).startsWith("您的提现申请已经提交成功"));
 
 		withdrawals.findViewById(R.id.right1).performClick();
-		WithdrawalDetails records = next(withdrawals, WithdrawalDetails.class);
+		WithdrawalDetails records = started(withdrawals, WithdrawalDetails.class);
 		idleUntil(() -> texts(records).contains("尾号1599"));
 		assertTrue(texts(records).contains("2000兑币"));
 		assertTrue(texts(records).contains("状态：审核中"));
@@ -192,7 +194,7 @@ public class ManagerGameJobsTest {
 		// 测试15戊只有 10 兑币，抽一次要 20
 		login("13700001505", "150005");
 		main.findViewById(R.id.service1).performClick();
-		LuckDraw draw = next(main, LuckDraw.class);
+		LuckDraw draw = started(main, LuckDraw.class);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.confirm).performClick();
 		idleUntil(() -> dialog.isShowing() && text(dialog, R.id.content).equals("兑币不足"));
@@ -267,7 +269,7 @@ public class ManagerGameJobsTest {
 		String end = pickDate(query, R.id.data_end, -29);
 		query.findViewById(R.id.right1).performClick();
 		// 只有 30 天前那笔 1000 兑币的提现
-		WithdrawalDetails records = next(query, WithdrawalDetails.class);
+		WithdrawalDetails records = started(query, WithdrawalDetails.class);
 		idleUntil(() -> records.totalText.getText().toString().equals(begin + "至" + end + "\n累计提现金额：100.0￥"));
 		assertTrue(texts(records).contains("尾号1503"));
 	}
@@ -290,9 +292,7 @@ public class ManagerGameJobsTest {
 	/** Main logged in as a user, showing the given tab. */
 	private static Main mainTab(String tel, String pwd, String tag) throws InterruptedException {
 		login(tel, pwd);
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		main.findViewById(R.id.tabs).findViewWithTag(tag).performClick();
-		return main;
+		return TestSupport.mainTab(tag);
 	}
 
 	/** The manager's "运营管理" opened from My account. */
@@ -304,13 +304,6 @@ public class ManagerGameJobsTest {
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(OperationManagement.class.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(OperationManagement.class, intent).setup();
-	}
-
-	/** The activity that from started, built from its intent. */
-	private static <T extends Activity> T next(Activity from, Class<T> cls) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
 	/** Picks today + days in the date dialog that the date view opens; returns the date as shown. */
@@ -327,27 +320,5 @@ public class ManagerGameJobsTest {
 
 	private static String text(Dialog dialog, int id) {
 		return ((TextView) dialog.findViewById(id)).getText().toString();
-	}
-
-	private static String viewTexts(View v) {
-		StringBuilder sb = new StringBuilder();
-		if (v instanceof TextView) {
-			sb.append(((TextView) v).getText()).append('\n');
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			sb.append(viewTexts(((ViewGroup) v).getChildAt(i)));
-		}
-		return sb.toString();
-	}
-
-	/** The list row that shows the given text. */
-	private static View row(Activity activity, String text) {
-		ListView list = (ListView) activity.findViewById(R.id.listView);
-		for (int i = 0; i < list.getChildCount(); i++) {
-			if (viewTexts(list.getChildAt(i)).contains(text)) {
-				return list.getChildAt(i);
-			}
-		}
-		return list;
 	}
 }

@@ -1,7 +1,14 @@
 package net.zallenor.ddp;
 
 import static net.zallenor.ddp.TestSupport.idleUntil;
+import static net.zallenor.ddp.TestSupport.row;
+import static net.zallenor.ddp.TestSupport.start;
+import static net.zallenor.ddp.TestSupport.started;
+import static net.zallenor.ddp.TestSupport.startedIntent;
+import static net.zallenor.ddp.TestSupport.tab;
+import static net.zallenor.ddp.TestSupport.tap;
 import static net.zallenor.ddp.TestSupport.texts;
+import static net.zallenor.ddp.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,8 +18,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.ListAdapter;
@@ -51,18 +56,18 @@ public class MerchantJobsTest {
 	@Test
 	public void nearbyMerchantsOpenTheirDetails() throws Exception {
 		Main main = main();
-		Activity nearby = start(lifeButton(main, R.id.findmerchanttitle_Layer));
+		Activity nearby = start(lifeButton(main, R.id.findmerchanttitle_Layer), MerchantListNearby.class);
 		assertTrue(texts(main).contains("悦家13家居"));
 		idleUntil(() -> texts(nearby).contains("悦家13家居"));
 		assertTrue(texts(nearby).contains("附近商家"));
-		click(nearby, "悦家13家居");
-		MerchantDetails details = start(next(nearby));
+		tap(nearby, "悦家13家居");
+		MerchantDetails details = started(nearby, MerchantDetails.class);
 		assertTrue(texts(details).contains("020-88881301"));
 	}
 
 	@Test
 	public void merchantListFiltersByTypeRangeAndSort() throws Exception {
-		MerchantList list = start(lifeButton(main(), R.id.merchant5));
+		MerchantList list = start(lifeButton(main(), R.id.merchant5), MerchantList.class);
 		idleUntil(() -> texts(list).contains("安居13家饰"));
 		assertTrue(before(list, "悦家13家居", "安居13家饰"));
 		list.findViewById(R.id.sortLayer).performClick();
@@ -90,10 +95,10 @@ public class MerchantJobsTest {
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:020-88881301", dial.getDataString());
 		details.findViewById(R.id.merchantInfoLayer).performClick();
-		assertTrue(texts(start(shadowOf(details).getNextStartedActivity())).contains("实木家具，上门安装"));
+		assertTrue(texts(started(details, MerchantInfo.class)).contains("实木家具，上门安装"));
 		Gallery gallery = (Gallery) details.findViewById(R.id.ADGallery);
 		gallery.performItemClick(gallery.getChildAt(0), 0, 0);
-		assertTrue(texts(start(shadowOf(details).getNextStartedActivity())).contains("1/2"));
+		assertTrue(texts(started(details, ImagePagerActivity.class)).contains("1/2"));
 
 		details.findViewById(R.id.addFavorite).performClick();
 		idleUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -111,7 +116,7 @@ public class MerchantJobsTest {
 		idleUntil(() -> details.findViewById(R.id.commentLayer).getVisibility() == View.GONE);
 		details.findViewById(R.id.addComment1).performClick();
 		Intent write = shadowOf(details).getNextStartedActivity();
-		AddMerchantComment add = start(write);
+		AddMerchantComment add = start(write, AddMerchantComment.class);
 		type(add, R.id.content, "窗帘颜色正，安装及时");
 		((RatingBar) add.findViewById(R.id.ratingBar)).setRating(4);
 		add.findViewById(R.id.add).performClick();
@@ -121,7 +126,7 @@ public class MerchantJobsTest {
 		idleUntil(() -> texts(details).contains("窗帘颜色正，安装及时"));
 		assertEquals("1", ((TextView) details.findViewById(R.id.commentNums)).getText().toString());
 		details.findViewById(R.id.commentLayer).performClick();
-		MerchantComments all = start(shadowOf(details).getNextStartedActivity());
+		MerchantComments all = started(details, MerchantComments.class);
 		idleUntil(() -> texts(all).contains("窗帘颜色正，安装及时"));
 		assertTrue(texts(all).contains("测试13甲"));
 	}
@@ -130,13 +135,13 @@ public class MerchantJobsTest {
 	public void merchantMapRouteAndNavigation() throws Exception {
 		MerchantDetails details = details("悦家13家居");
 		details.findViewById(R.id.addressLayer).performClick();
-		MerchantAddressShow address = start(shadowOf(details).getNextStartedActivity());
+		MerchantAddressShow address = started(details, MerchantAddressShow.class);
 		assertTrue(texts(address).contains("广州市天河区天河北路13号"));
 		LatLng center = ((MapView) address.findViewById(R.id.bmapView)).getMap().getMapStatus().target;
 		assertEquals(23.135, center.latitude, 1e-9);
 		assertEquals(113.33, center.longitude, 1e-9);
 		address.findViewById(R.id.right1).performClick();
-		MerchantRouteShow route = start(shadowOf(address).getNextStartedActivity());
+		MerchantRouteShow route = started(address, MerchantRouteShow.class);
 		idleUntil(() -> !route.loadingDialog.isShowing());
 		route.findViewById(R.id.radio2).performClick();
 		assertTrue(route.loadingDialog.isShowing());
@@ -144,36 +149,36 @@ public class MerchantJobsTest {
 		assertNull(ShadowToast.getLatestToast());
 		route.findViewById(R.id.right1).performClick();
 		assertEquals("正在初始化导航，请稍候重试", ShadowToast.getTextOfLatestToast());
-		Intent navigation = next(route);
+		Intent navigation = startedIntent(route);
 		assertEquals("广州市天河区天河北路13号", navigation.getStringExtra("end_name"));
 		assertEquals(23.135, navigation.getDoubleExtra("end_latitude", 0), 1e-9);
 		assertEquals(23.132, navigation.getDoubleExtra("start_latitude", 0), 1e-9);
-		assertTrue(start(navigation) instanceof BNavigatorActivity);
+		start(navigation, BNavigatorActivity.class);
 	}
 
 	@Test
 	public void rankingsShowMerchantsAndGifts() throws Exception {
-		Ranking ranking = start(lifeButton(main(), R.id.dui_rank_layer));
+		Ranking ranking = start(lifeButton(main(), R.id.dui_rank_layer), Ranking.class);
 		idleUntil(() -> before(ranking, "粤味轩酒家", "珠江假日酒店"));
 		ranking.findViewById(R.id.gifts).performClick();
 		idleUntil(() -> texts(ranking).contains("坚果礼盒"));
 		assertTrue(!texts(ranking).contains("粤味轩酒家"));
-		click(ranking, "坚果礼盒");
-		assertEquals(GiftDetails.class.getName(), next(ranking).getComponent().getClassName());
+		tap(ranking, "坚果礼盒");
+		assertEquals(GiftDetails.class.getName(), startedIntent(ranking).getComponent().getClassName());
 		ranking.findViewById(R.id.business).performClick();
 		idleUntil(() -> texts(ranking).contains("粤味轩酒家"));
-		click(ranking, "粤味轩酒家");
-		assertTrue(texts(start(next(ranking))).contains("020-88880001"));
+		tap(ranking, "粤味轩酒家");
+		assertTrue(texts(started(ranking, MerchantDetails.class)).contains("020-88880001"));
 	}
 
 	@Test
 	public void charityWishTakesAContribution() throws Exception {
 		TestSupport.login("测试13甲", "131313");
-		WishList list = start(lifeButton(main(), R.id.dui_wish_layer));
+		WishList list = start(lifeButton(main(), R.id.dui_wish_layer), WishList.class);
 		idleUntil(() -> texts(list).contains("测试13乡村书屋"));
-		click(list, "测试13乡村书屋");
+		tap(list, "测试13乡村书屋");
 		Intent open = shadowOf(list).getNextStartedActivity();
-		WishDetails details = start(open);
+		WishDetails details = start(open, WishDetails.class);
 		assertTrue(texts(details).contains("已募集:100兑币"));
 		type(details, R.id.editText1, "50");
 		details.findViewById(R.id.devote).performClick();
@@ -189,7 +194,7 @@ public class MerchantJobsTest {
 		shadowOf(list).receiveResult(open, shadowOf(details).getResultCode(), null);
 		idleUntil(() -> texts(list).contains("3人参与"));
 		details.findViewById(R.id.activityProgressLayer).performClick();
-		Wishprogress progress = start(shadowOf(details).getNextStartedActivity());
+		Wishprogress progress = started(details, Wishprogress.class);
 		assertEquals("http://api.charity-shop.example/gongyi/progress.do?gy_id=I13_W1", shadowOf(progress.webView).getLastLoadedUrl());
 	}
 
@@ -200,26 +205,26 @@ public class MerchantJobsTest {
 		assertEquals(ShopAgreement.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
 		form.findViewById(R.id.scancode).performClick();
 		Intent scan = shadowOf(form).getNextStartedActivity();
-		Scaning scaning = start(scan);
+		Scaning scaning = start(scan, Scaning.class);
 		scaning.handleDecode(new Result("6200000000000003", null, null, BarcodeFormat.QR_CODE), null);
 		shadowOf(form).receiveResult(scan, shadowOf(scaning).getResultCode(), shadowOf(scaning).getResultIntent());
 		assertEquals("6200000000000003", ((EditText) form.findViewById(R.id.salesman_tel)).getText().toString());
 		form.findViewById(R.id.sheqing).performClick();
-		FoundBusinessConfirm confirm = start(shadowOf(form).getNextStartedActivity());
+		FoundBusinessConfirm confirm = started(form, FoundBusinessConfirm.class);
 		assertTrue(texts(confirm).contains("测试13小店"));
 		assertTrue(texts(confirm).contains("酒店旅游"));
 		assertTrue(texts(confirm).contains("6200000000000003"));
 		confirm.findViewById(R.id.sheqing).performClick();
-		Intent pay = next(confirm);
+		Intent pay = startedIntent(confirm);
 		assertEquals(980, pay.getIntExtra("apply_money", 0));
-		assertTrue(texts(start(pay)).contains("980元"));
+		assertTrue(texts(start(pay, FoundBusinessPay.class)).contains("980元"));
 	}
 
 	@Test
 	public void merchantFeeGoesToWeChatAndStaysUnpaid() throws Exception {
 		FoundBusinessConfirm confirm = confirm(form("13700001303", true));
 		confirm.findViewById(R.id.sheqing).performClick();
-		FoundBusinessPay pay = start(next(confirm));
+		FoundBusinessPay pay = started(confirm, FoundBusinessPay.class);
 		pay.findViewById(R.id.sureupload).performClick();
 		assertEquals(pay.getString(R.string.weixin_no_installed_shop), message(ShadowDialog.getLatestDialog()));
 		WXAPIFactory.setWXAppInstalled(true);
@@ -231,22 +236,22 @@ public class MerchantJobsTest {
 		}
 		// 没有付款：不进入成功页，该手机号仍不是入驻商家，还能取验证码
 		assertNull(shadowOf(pay).getNextStartedActivity());
-		FoundBusiness again = start(lifeButton(main(), R.id.merchanttitle_Layer));
+		FoundBusiness again = start(lifeButton(main(), R.id.merchanttitle_Layer), FoundBusiness.class);
 		type(again, R.id.s_tel, "13700001303");
 		again.findViewById(R.id.getCode).performClick();
 		idleUntil(() -> "验证码发送成功，请注意查收！".equals(ShadowToast.getTextOfLatestToast()));
 		// 微信答复已付款时（只由测试触发）进入成功页
 		WXAPIFactory.answerPaid();
-		IdentificationShopSuccess success = start(next(pay));
+		IdentificationShopSuccess success = started(pay, IdentificationShopSuccess.class);
 		success.findViewById(R.id.complete_button).performClick();
 		assertEquals("index", shadowOf(success).getNextStartedActivity().getStringExtra("tag"));
 	}
 
 	@Test
 	public void merchantRowsShowBadgesAndWholeKilometres() throws Exception {
-		MerchantList list = start(lifeButton(main(), R.id.merchant5));
+		MerchantList list = start(lifeButton(main(), R.id.merchant5), MerchantList.class);
 		idleUntil(() -> texts(list).contains("安居13家饰"));
-		View near = row(list, "悦家13家居"), far = row(list, "安居13家饰");
+		View near = row(list.merchantListView, "悦家13家居"), far = row(list.merchantListView, "安居13家饰");
 		assertEquals("0公里", ((TextView) near.findViewById(R.id.distance)).getText().toString());
 		assertEquals("2公里", ((TextView) far.findViewById(R.id.distance)).getText().toString());
 		assertEquals(View.VISIBLE, near.findViewById(R.id.dui_imageview).getVisibility());
@@ -264,7 +269,7 @@ public class MerchantJobsTest {
 		assertEquals(Login.class.getName(), login.getComponent().getClassName());
 		TestSupport.login("测试13甲", "131313");
 		shadowOf(details).receiveResult(login, Activity.RESULT_OK, null);
-		AddMerchantComment add = start(shadowOf(details).getNextStartedActivity());
+		AddMerchantComment add = started(details, AddMerchantComment.class);
 		add.findViewById(R.id.add).performClick();
 		idleUntil(() -> "请填写评论内容".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(!add.isFinishing());
@@ -272,13 +277,13 @@ public class MerchantJobsTest {
 
 	@Test
 	public void contributionRules() throws Exception {
-		WishList list = start(lifeButton(main(), R.id.dui_wish_layer));
+		WishList list = start(lifeButton(main(), R.id.dui_wish_layer), WishList.class);
 		idleUntil(() -> texts(list).contains("敬老院图书角"));
-		click(list, "敬老院图书角");
-		WishDetails done = start(shadowOf(list).getNextStartedActivity());
+		tap(list, "敬老院图书角");
+		WishDetails done = started(list, WishDetails.class);
 		assertEquals(View.INVISIBLE, done.findViewById(R.id.gongxianlayer).getVisibility());
-		click(list, "测试13乡村书屋");
-		WishDetails open = start(shadowOf(list).getNextStartedActivity());
+		tap(list, "测试13乡村书屋");
+		WishDetails open = started(list, WishDetails.class);
 		assertEquals(View.VISIBLE, open.findViewById(R.id.gongxianlayer).getVisibility());
 		open.findViewById(R.id.devote).performClick();
 		assertEquals(Login.class.getName(), shadowOf(open).getNextStartedActivity().getComponent().getClassName());
@@ -292,7 +297,7 @@ public class MerchantJobsTest {
 
 	@Test
 	public void applicationFormRules() throws Exception {
-		FoundBusiness form = start(lifeButton(main(), R.id.merchanttitle_Layer));
+		FoundBusiness form = start(lifeButton(main(), R.id.merchanttitle_Layer), FoundBusiness.class);
 		form.findViewById(R.id.getCode).performClick();
 		assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
 		type(form, R.id.s_tel, "1370000");
@@ -330,13 +335,13 @@ public class MerchantJobsTest {
 		Main main = main();
 		lifeButton(main, 0);
 		idleUntil(() -> texts(main).contains(name));
-		click(main, name);
-		return start(next(main));
+		tap(main, name);
+		return started(main, MerchantDetails.class);
 	}
 
 	/** 入驻申请：填表、选行业、取验证码、地图标注；codeRight 为 false 时填错验证码 */
 	private static FoundBusiness form(String tel, boolean codeRight) throws Exception {
-		FoundBusiness form = start(lifeButton(main(), R.id.merchanttitle_Layer));
+		FoundBusiness form = start(lifeButton(main(), R.id.merchanttitle_Layer), FoundBusiness.class);
 		type(form, R.id.store_name, "测试13小店");
 		type(form, R.id.s_link_name, "王十三");
 		type(form, R.id.s_tel, tel);
@@ -347,7 +352,7 @@ public class MerchantJobsTest {
 		type(form, R.id.s_code, codeRight ? BackendServer.smsCode(tel) : "000000".equals(BackendServer.smsCode(tel)) ? "111111" : "000000");
 		form.findViewById(R.id.getMapLatlng).performClick();
 		Intent mark = shadowOf(form).getNextStartedActivity();
-		MapLatlng map = start(mark);
+		MapLatlng map = start(mark, MapLatlng.class);
 		map.findViewById(R.id.surebutton).performClick();
 		idleUntil(map::isFinishing);
 		shadowOf(form).receiveResult(mark, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
@@ -358,26 +363,12 @@ public class MerchantJobsTest {
 	/** 提交申请表，到确认页 */
 	private static FoundBusinessConfirm confirm(FoundBusiness form) throws Exception {
 		form.findViewById(R.id.sheqing).performClick();
-		return start(shadowOf(form).getNextStartedActivity());
-	}
-
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
+		return started(form, FoundBusinessConfirm.class);
 	}
 
 	private static String message(Dialog dialog) {
 		return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
 	}
-
-	/** 列表里写着 name 的那一行 */
-	private static View row(Activity activity, String name) {
-		View v = find(activity.getWindow().getDecorView(), name);
-		while (!(v.getParent() instanceof AdapterView)) {
-			v = (View) v.getParent();
-		}
-		return v;
-	}
-
 
 	/** 屏幕上 a 在 b 之前 */
 	private static boolean before(Activity activity, String a, String b) {
@@ -400,58 +391,12 @@ public class MerchantJobsTest {
 
 	/** 主页面的生活标签，等定位完成后点它上面的按钮，返回启动的页面 */
 	private static Intent lifeButton(Main main, int id) throws Exception {
-		main.findViewById(R.id.tabs).findViewWithTag("life").performClick();
+		tab(main, "life");
 		idleUntil(() -> main.findViewById(R.id.city) != null && !"定位中".equals(((TextView) main.findViewById(R.id.city)).getText().toString()));
 		if (id == 0) {
 			return null;
 		}
 		main.findViewById(id).performClick();
 		return shadowOf(main).getNextStartedActivity();
-	}
-
-	/** 等页面启动下一个页面，返回其 Intent */
-	private static Intent next(Activity activity) throws Exception {
-		idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-		return shadowOf(activity).getNextStartedActivity();
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T extends Activity> T start(Intent intent) throws Exception {
-		return (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
-	}
-
-	/** 像用户一样点写着 text 的那一行（或按钮）：点有点击监听的上层，列表里的行按列表项点击 */
-	private static void click(Activity activity, String text) throws Exception {
-		View v = find(activity.getWindow().getDecorView(), text);
-		assertTrue("没有 " + text, v != null);
-		while (!v.hasOnClickListeners()) {
-			View parent = (View) v.getParent();
-			if (parent instanceof AdapterView) {
-				AdapterView<?> list = (AdapterView<?>) parent;
-				int pos = list.getPositionForView(v);
-				list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
-				return;
-			}
-			v = parent;
-		}
-		v.performClick();
-	}
-
-	private static View find(View v, String text) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = find(((ViewGroup) v).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -2,6 +2,8 @@ package net.zallenor.ddp;
 
 import static net.zallenor.ddp.TestSupport.idleUntil;
 import static net.zallenor.ddp.TestSupport.login;
+import static net.zallenor.ddp.TestSupport.mainTab;
+import static net.zallenor.ddp.TestSupport.started;
 import static net.zallenor.ddp.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,12 +66,12 @@ public class OrderJobsTest {
 		again.findViewById(R.id.selecte_all).performClick();
 		assertTrue(texts(again).contains("\n3\n件 合计：\n270\n"));
 		again.findViewById(R.id.go_exchange).performClick();
-		ConfirmOrder confirm = next(again, ConfirmOrder.class);
+		ConfirmOrder confirm = started(again, ConfirmOrder.class);
 		assertTrue(texts(confirm).contains("手撕面包  x3  90兑币\n合计：270兑币"));
 		// 点礼品看详情
 		ListView lines = (ListView) again.findViewById(R.id.listView);
 		lines.performItemClick(row(lines, 0), 0, 0);
-		GiftDetails gift = next(again, GiftDetails.class);
+		GiftDetails gift = started(again, GiftDetails.class);
 		assertTrue(texts(gift).contains("手撕面包"));
 	}
 
@@ -80,10 +82,10 @@ public class OrderJobsTest {
 		idleUntil(() -> texts(cart).contains("测试12保温杯"));
 		cart.findViewById(R.id.selecte_all).performClick();
 		cart.findViewById(R.id.go_exchange).performClick();
-		ConfirmOrder confirm = next(cart, ConfirmOrder.class);
+		ConfirmOrder confirm = started(cart, ConfirmOrder.class);
 		idleUntil(() -> texts(confirm).contains("中山路12号"));
 		confirm.findViewById(R.id.addressLayer).performClick();
-		DeliveryAddressList addresses = next(confirm, DeliveryAddressList.class);
+		DeliveryAddressList addresses = started(confirm, DeliveryAddressList.class);
 		idleUntil(() -> texts(addresses).contains("中山路12号"));
 		ListView addressList = (ListView) addresses.findViewById(R.id.listView);
 		addressList.performItemClick(row(addressList, 1), 1, 1);
@@ -98,7 +100,7 @@ public class OrderJobsTest {
 		((EditText) confirm.findViewById(R.id.code)).setText(BackendServer.smsCode("13700001202"));
 		confirm.findViewById(R.id.confirm).performClick();
 
-		GiftOrderList orders = next(confirm, GiftOrderList.class);
+		GiftOrderList orders = started(confirm, GiftOrderList.class);
 		assertEquals("兑换成功，我们会尽快为您发货", ShadowToast.getTextOfLatestToast());
 		idleUntil(() -> texts(orders).contains("测试12乙\n广东省广州市荔湾区人民路12号"));
 		Main account = mainTab("account");
@@ -117,12 +119,12 @@ public class OrderJobsTest {
 		login("13700001203", "120003");
 		Main account = mainTab("account");
 		account.findViewById(R.id.allOrderLayer).performClick();
-		AllOrderTypes types = next(account, AllOrderTypes.class);
+		AllOrderTypes types = started(account, AllOrderTypes.class);
 		types.findViewById(R.id.giftOrderLayer).performClick();
-		GiftOrderList list = next(types, GiftOrderList.class);
+		GiftOrderList list = started(types, GiftOrderList.class);
 		idleUntil(() -> texts(list).contains("I12_DD1"));
 		row(list.listView, 1).findViewById(R.id.allview).performClick();
-		GiftOrderDetails details = next(list, GiftOrderDetails.class);
+		GiftOrderDetails details = started(list, GiftOrderDetails.class);
 		idleUntil(() -> texts(details).contains("订单状态：\n已发货"));
 		assertTrue(texts(details).contains("测试12保温杯\n数量：\n1\n400"));
 		details.findViewById(R.id.comment).performClick();
@@ -145,7 +147,7 @@ public class OrderJobsTest {
 		GiftOrderDetails details = openOrder("I12_DD2");
 		idleUntil(() -> texts(details).contains("订单状态：\n确认收货"));
 		details.findViewById(R.id.comment).performClick();
-		GiftsdingdanpingjiaActivity review = next(details, GiftsdingdanpingjiaActivity.class);
+		GiftsdingdanpingjiaActivity review = started(details, GiftsdingdanpingjiaActivity.class);
 		idleUntil(() -> texts(review).contains("测试12雨伞"));
 		ListView products = (ListView) review.findViewById(R.id.listView);
 		((EditText) row(products, 0).findViewById(R.id.procount)).setText("伞面结实，不漏水");
@@ -171,22 +173,22 @@ public class OrderJobsTest {
 		login("13700001205", "120005");
 		Main index = mainTab("index");
 		index.findViewById(R.id.service7).performClick();
-		VIPExclusive vip = next(index, VIPExclusive.class);
+		VIPExclusive vip = started(index, VIPExclusive.class);
 		idleUntil(() -> texts(vip).contains("蓝牙耳机\n800\n兑币 人气：\n"));
 		row(vip.listView, 1).findViewById(R.id.item2).performClick();
-		VIPDetails details = next(vip, VIPDetails.class);
+		VIPDetails details = started(vip, VIPDetails.class);
 		assertTrue(texts(details).contains("纯棉毛巾套装"));
 		// 加入购物车 2 件，再去购物车
 		details.findViewById(R.id.add).performClick();
 		details.propertyPopup.getContentView().findViewById(R.id.addNum).performClick();
 		details.propertyPopup.getContentView().findViewById(R.id.confirm).performClick();
 		dialog(R.id.confirm).findViewById(R.id.confirm).performClick();
-		Main cart = next(details, Main.class);
+		Main cart = started(details, Main.class);
 		idleUntil(() -> texts(cart).contains("纯棉毛巾套装\n颜色:默认 | 尺寸:默认\n兑币：\n150\n  x\n2\n"));
 		// 立即兑换
 		details.findViewById(R.id.exchange).performClick();
 		details.propertyPopup.getContentView().findViewById(R.id.confirm).performClick();
-		ConfirmOrder confirm = next(details, ConfirmOrder.class);
+		ConfirmOrder confirm = started(details, ConfirmOrder.class);
 		assertTrue(texts(confirm).contains("纯棉毛巾套装  x1  150兑币"));
 	}
 
@@ -196,10 +198,10 @@ public class OrderJobsTest {
 		GrouponList list = Robolectric.buildActivity(GrouponList.class).setup().get();
 		idleUntil(() -> texts(list).contains("坚果礼盒团购\n199兑币\n"));
 		row(list.listView, 1).findViewById(R.id.allview).performClick();
-		ActionGiftDetails details = next(list, ActionGiftDetails.class);
+		ActionGiftDetails details = started(list, ActionGiftDetails.class);
 		assertTrue(texts(details).contains("坚果礼盒\n199\n260兑币"));
 		details.findViewById(R.id.add).performClick();
-		ConfirmOrder confirm = next(details, ConfirmOrder.class);
+		ConfirmOrder confirm = started(details, ConfirmOrder.class);
 		assertTrue(texts(confirm).contains("坚果礼盒  x1  199兑币"));
 		Main cart = mainTab("shopping");
 		idleUntil(() -> texts(cart).contains("坚果礼盒"));
@@ -212,10 +214,10 @@ public class OrderJobsTest {
 		GrabAgainstList list = Robolectric.buildActivity(GrabAgainstList.class).setup().get();
 		idleUntil(() -> texts(list).contains("电饭煲限量抢购\n抢兑价：\n900兑币"));
 		row(list.listView, 1).findViewById(R.id.allview).performClick();
-		ActionGrabAgainstDetails details = next(list, ActionGrabAgainstDetails.class);
+		ActionGrabAgainstDetails details = started(list, ActionGrabAgainstDetails.class);
 		assertTrue(texts(details).contains("美的电饭煲\n900\n1200兑币"));
 		details.findViewById(R.id.add).performClick();
-		ConfirmOrder confirm = next(details, ConfirmOrder.class);
+		ConfirmOrder confirm = started(details, ConfirmOrder.class);
 		assertTrue(texts(confirm).contains("美的电饭煲  x1  900兑币"));
 	}
 
@@ -260,7 +262,7 @@ public class OrderJobsTest {
 		idleUntil(() -> texts(cart).contains("测试12保温杯"));
 		row((ListView) cart.findViewById(R.id.listView), 0).findViewById(R.id.checkLayer).performClick();
 		cart.findViewById(R.id.go_exchange).performClick();
-		ConfirmOrder confirm = next(cart, ConfirmOrder.class);
+		ConfirmOrder confirm = started(cart, ConfirmOrder.class);
 		idleUntil(() -> texts(confirm).contains("解放路12号"));
 		confirm.findViewById(R.id.confirm).performClick();
 		assertEquals("请输入兑换码", ShadowToast.getTextOfLatestToast());
@@ -283,7 +285,7 @@ public class OrderJobsTest {
 		idleUntil(() -> "您还不是VIP会员，升级后可兑换专享礼品".equals(ShadowToast.getTextOfLatestToast()));
 		idleUntil(() -> texts(vip).contains("纯棉毛巾套装"));
 		row(vip.listView, 1).findViewById(R.id.item2).performClick();
-		VIPDetails details = next(vip, VIPDetails.class);
+		VIPDetails details = started(vip, VIPDetails.class);
 		assertEquals(View.GONE, details.findViewById(R.id.buyLayer).getVisibility());
 	}
 
@@ -293,7 +295,7 @@ public class OrderJobsTest {
 		GrabAgainstList grab = Robolectric.buildActivity(GrabAgainstList.class).setup().get();
 		idleUntil(() -> texts(grab).contains("热水壶已结束抢购"));
 		row(grab.listView, 2).findViewById(R.id.allview).performClick();
-		ActionGrabAgainstDetails ended = next(grab, ActionGrabAgainstDetails.class);
+		ActionGrabAgainstDetails ended = started(grab, ActionGrabAgainstDetails.class);
 		ended.findViewById(R.id.add).performClick();
 		idleUntil(() -> "活动已结束".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(ended.findViewById(R.id.add).isClickable());
@@ -302,18 +304,10 @@ public class OrderJobsTest {
 		GrouponList groupon = Robolectric.buildActivity(GrouponList.class).setup().get();
 		idleUntil(() -> texts(groupon).contains("毛巾套装团购"));
 		row(groupon.listView, 2).findViewById(R.id.allview).performClick();
-		ActionGiftDetails soldOut = next(groupon, ActionGiftDetails.class);
+		ActionGiftDetails soldOut = started(groupon, ActionGiftDetails.class);
 		soldOut.findViewById(R.id.add).performClick();
 		assertEquals("该礼品库存不足！", ShadowToast.getTextOfLatestToast());
 		assertFalse(soldOut.findViewById(R.id.add).isClickable());
-	}
-
-	/** Main as Loading starts it, with the tab of that tag clicked. */
-	private static Main mainTab(String tag) {
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		main.findViewById(R.id.tabs).findViewWithTag(tag).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		return main;
 	}
 
 	/** The order's details, opened from the gift order list (as AllOrderTypes starts it). */
@@ -321,15 +315,7 @@ public class OrderJobsTest {
 		GiftOrderList list = Robolectric.buildActivity(GiftOrderList.class).setup().get();
 		idleUntil(() -> texts(list).contains(number));
 		row(list.listView, 1).findViewById(R.id.allview).performClick();
-		return next(list, GiftOrderDetails.class);
-	}
-
-	/** The activity that screen started last, built from its intent as the app starts it. */
-	private static <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
-		idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent).setup().get();
+		return started(list, GiftOrderDetails.class);
 	}
 
 	/** The row of a list at that adapter position. */

@@ -1,12 +1,16 @@
 package net.zallenor.ddp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,8 +18,9 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Waiting for work that worker threads post back to the main looper, and what a screen shows. */
+/** Waiting for work that worker threads post back to the main looper, what a screen shows, and doing on it what a user does. */
 public class TestSupport {
 
 	/** Runs the main looper, moving its clock with real time, until cond holds. */
@@ -33,16 +38,110 @@ public class TestSupport {
 	/** Logs in on the Login screen as a user does; the stand-in server keeps the login for the rest of the JVM. */
 	public static void login(String name, String pwd) throws InterruptedException {
 		Login login = Robolectric.buildActivity(Login.class).setup().get();
-		((EditText) login.findViewById(R.id.username)).setText(name);
-		((EditText) login.findViewById(R.id.password)).setText(pwd);
+		type(login, R.id.username, name);
+		type(login, R.id.password, pwd);
 		login.findViewById(R.id.login).performClick();
 		idleUntil(login::isFinishing);
 	}
 
+	/** The intent of the next activity that from started, waiting until it has started one. */
+	public static Intent startedIntent(Activity from) throws InterruptedException {
+		idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+		return shadowOf(from).getNextStartedActivity();
+	}
+
+	/** The next activity that from started (waiting for it), checked to be cls and built from its intent as the app starts it. */
+	public static <T extends Activity> T started(Activity from, Class<T> cls) throws InterruptedException {
+		return start(startedIntent(from), cls);
+	}
+
+	/** The activity that intent starts, checked to be cls and built from the intent as the app starts it. */
+	public static <T extends Activity> T start(Intent intent, Class<T> cls) {
+		assertEquals(cls.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/** Switches Main to the tab of that tag as a user does, and runs what the switch posted to the main looper. */
+	public static void tab(Main main, String tag) {
+		main.findViewById(R.id.tabs).findViewWithTag(tag).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Main as Loading starts it, switched to the tab of that tag. */
+	public static Main mainTab(String tag) {
+		Main main = Robolectric.buildActivity(Main.class).setup().get();
+		tab(main, tag);
+		return main;
+	}
+
+	/** Types text into the EditText of that id, as a user does. */
+	public static void type(Activity screen, int id, String text) {
+		((EditText) screen.findViewById(id)).setText(text);
+	}
+
+	/** Clicks where a screen shows exactly that text, as a user does: the nearest layer with a click listener, or the row of a list as a list item. */
+	public static void tap(Activity activity, String text) {
+		View v = find(activity.getWindow().getDecorView(), text);
+		if (v == null) {
+			throw new AssertionError("no \"" + text + "\" on the screen:\n" + texts(activity));
+		}
+		while (!v.hasOnClickListeners()) {
+			View parent = (View) v.getParent();
+			if (parent instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) parent;
+				int pos = list.getPositionForView(v);
+				list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+				return;
+			}
+			v = parent;
+		}
+		v.performClick();
+	}
+
+	/** The visible TextView in a view tree that shows exactly that text; null if there is none. */
+	public static View find(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = find(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The row of a list (one of its children) whose texts contain that text; null while there is none. */
+	public static View row(ViewGroup list, String text) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (texts(list.getChildAt(i)).contains(text)) {
+				return list.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	/** The texts of the latest dialog while it shows, one per line; empty when none shows. */
+	public static String dialogTexts() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing() ? texts(d.getWindow().getDecorView()) : "";
+	}
+
 	/** The texts of the visible TextViews of a screen, one per line. */
 	public static String texts(Activity activity) {
+		return texts(activity.getWindow().getDecorView());
+	}
+
+	/** The texts of the visible TextViews of a view tree, one per line. */
+	public static String texts(View view) {
 		StringBuilder sb = new StringBuilder();
-		texts(activity.getWindow().getDecorView(), sb);
+		texts(view, sb);
 		return sb.toString();
 	}
 
