@@ -192,7 +192,8 @@ public class AccountJobsTest {
 		idleUntil(() -> texts(main).contains("测试9丙"));
 		main.findViewById(R.id.personalInformationLayer).performClick();
 		MyInformation info = started(main, MyInformation.class);
-		idleUntil(() -> texts(info).contains("测试9丙"));
+		// 个人信息页自己的加载（带所在地区）回来后再改，免得旧资料盖过新昵称
+		idleUntil(() -> texts(info).contains("测试9丙") && texts(info).contains("广东省广州市天河区"));
 		editField(info, R.id.nickNameLayer, "测试9丙改");
 		editField(info, R.id.mailLayer, "bing9@example.com");
 		info.findViewById(R.id.sexLayer).performClick();

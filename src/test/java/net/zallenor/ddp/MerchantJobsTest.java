@@ -75,8 +75,7 @@ public class MerchantJobsTest {
 		idleUntil(() -> before(list, "安居13家饰", "悦家13家居"));
 		list.findViewById(R.id.distanceLayer).performClick();
 		choose("附近1000米");
-		idleUntil(() -> !texts(list).contains("安居13家饰"));
-		assertTrue(texts(list).contains("悦家13家居"));
+		idleUntil(() -> texts(list).contains("悦家13家居") && !texts(list).contains("安居13家饰"));
 		list.findViewById(R.id.typeLayer).performClick();
 		choose("全部");
 		idleUntil(() -> texts(list).contains("粤味轩酒家"));
