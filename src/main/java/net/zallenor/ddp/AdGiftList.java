@@ -14,7 +14,7 @@ import com.app.update.HttpRequests;
 import java.util.HashMap;
 
 import net.zallenor.ddp.adapter.GiftAdapter;
-import net.zallenor.ddp.adapter.GiftAdapter3;
+import net.zallenor.ddp.adapter.GiftAdapter4;
 import net.zallenor.ddp.adapter.GiftGridAdapter;
 import net.zallenor.ddp.entity.Entities;
 import net.zallenor.ddp.entity.GiftInfo;
@@ -24,7 +24,7 @@ import net.zallenor.ddp.view.MyListView;
 public class AdGiftList extends Activity implements View.OnClickListener {
 
 	MyListView listView;
-	GiftAdapter3 listAdapter;
+	GiftAdapter4 listAdapter;
 	private GiftAdapter spareAdapter;
 	GiftGridAdapter pictureAdapter;
 	private PopupWindow popupWindow;
@@ -113,7 +113,7 @@ public class AdGiftList extends Activity implements View.OnClickListener {
 			parentLayout.setBackgroundResource(R.color.white);
 			listModeButton.setBackgroundResource(R.drawable.listchose);
 			pictureModeButton.setBackgroundResource(R.drawable.pictureunchose);
-			listAdapter = new GiftAdapter3(this, gifts);
+			listAdapter = new GiftAdapter4(this, gifts);
 			listView.applyAdapter(listAdapter);
 			listAdapter.notifyDataSetChanged();
 			break;

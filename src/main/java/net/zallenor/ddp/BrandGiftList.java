@@ -34,7 +34,7 @@ public class BrandGiftList extends Activity implements View.OnClickListener {
     private View gridModeButton;
     private TextView titleView;
     MyListView listView;
-    net.zallenor.ddp.adapter.GiftAdapter3 listAdapter;
+    net.zallenor.ddp.adapter.GiftAdapter4 listAdapter;
     net.zallenor.ddp.adapter.GiftGridAdapter gridAdapter;
     Entities<GiftInfo> gifts;
     int pageIndex = 1;
@@ -187,7 +187,7 @@ public class BrandGiftList extends Activity implements View.OnClickListener {
             gridMode = true;
             listModeButton.setBackgroundResource(R.drawable.listchose);
             gridModeButton.setBackgroundResource(R.drawable.pictureunchose);
-            listAdapter = new net.zallenor.ddp.adapter.GiftAdapter3(this, gifts);
+            listAdapter = new net.zallenor.ddp.adapter.GiftAdapter4(this, gifts);
             listView.applyAdapter(listAdapter);
             listAdapter.notifyDataSetChanged();
             break;

@@ -16,7 +16,7 @@ import java.util.HashMap;
 
 import com.app.update.HttpRequests;
 
-import net.zallenor.ddp.adapter.GiftAdapter3;
+import net.zallenor.ddp.adapter.GiftAdapter4;
 import net.zallenor.ddp.adapter.GiftGridAdapter;
 import net.zallenor.ddp.entity.Entities;
 import net.zallenor.ddp.entity.GiftInfo;
@@ -31,7 +31,7 @@ public class GiftList extends Activity implements View.OnClickListener {
 	private View listModeButton;
 	private TextView titleView;
 	MyListView listView;
-	GiftAdapter3 listAdapter;
+	GiftAdapter4 listAdapter;
 	GiftGridAdapter gridAdapter;
 	Entities<GiftInfo> gifts;
 	int unusedCounter;
@@ -185,7 +185,7 @@ public class GiftList extends Activity implements View.OnClickListener {
 			listMode=true;
 			listModeButton.setBackgroundResource(R.drawable.listchose);
 			gridModeButton.setBackgroundResource(R.drawable.pictureunchose);
-			listAdapter = new GiftAdapter3(GiftList.this, gifts);
+			listAdapter = new GiftAdapter4(GiftList.this, gifts);
 			listView.applyAdapter(listAdapter);
 			listAdapter.notifyDataSetChanged();
 			break;

@@ -16,7 +16,7 @@ import com.app.update.DialogErrorHandler;
 import com.app.update.HttpRequests;
 
 import net.zallenor.ddp.adapter.GiftAdapter;
-import net.zallenor.ddp.adapter.GiftAdapter3;
+import net.zallenor.ddp.adapter.GiftAdapter4;
 import net.zallenor.ddp.adapter.GiftGridAdapter;
 import net.zallenor.ddp.entity.Entities;
 import net.zallenor.ddp.entity.GiftInfo;
@@ -31,7 +31,7 @@ public class GiftsSelected extends Activity implements View.OnClickListener {
 	MyListView listView;
 	boolean gridMode = false;
 
-	GiftAdapter3 gridAdapter;
+	GiftAdapter4 gridAdapter;
 	GiftGridAdapter listAdapter;
 
 	Entities<GiftInfo> items;
@@ -76,7 +76,7 @@ public class GiftsSelected extends Activity implements View.OnClickListener {
 
 		items = new Entities<GiftInfo>();
 		if (gridMode) {
-			gridAdapter = new GiftAdapter3(this, items);
+			gridAdapter = new GiftAdapter4(this, items);
 			listView.applyAdapter(gridAdapter);
 		} else {
 			listAdapter = new GiftGridAdapter(this, items);
@@ -165,7 +165,7 @@ public class GiftsSelected extends Activity implements View.OnClickListener {
 			listModeButton.setBackgroundResource(R.drawable.listchose);
 			pictureModeButton.setBackgroundResource(R.drawable.pictureunchose);
 
-			gridAdapter = new GiftAdapter3(this, items);
+			gridAdapter = new GiftAdapter4(this, items);
 			listView.applyAdapter(gridAdapter);
 			gridAdapter.notifyDataSetChanged();
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import java.util.HashMap;
 
 import com.app.update.HttpRequests;
-import net.zallenor.ddp.adapter.GiftAdapter3;
+import net.zallenor.ddp.adapter.GiftAdapter4;
 import net.zallenor.ddp.adapter.GiftGridAdapter;
 import net.zallenor.ddp.entity.Entities;
 import net.zallenor.ddp.entity.GiftInfo;
@@ -38,7 +38,7 @@ public class SearchGiftResult extends Activity implements
 
     boolean listMode = false;
 
-    GiftAdapter3 listAdapter;
+    GiftAdapter4 listAdapter;
     GiftGridAdapter pictureAdapter;
     Entities<GiftInfo> gifts;
 
@@ -169,7 +169,7 @@ public class SearchGiftResult extends Activity implements
                 listModeButton.setBackgroundResource(R.drawable.listchose);
                 pictureModeButton.setBackgroundResource(R.drawable.pictureunchose);
 
-                listAdapter = new GiftAdapter3(this, gifts);
+                listAdapter = new GiftAdapter4(this, gifts);
                 resultList.applyAdapter(listAdapter);
                 listAdapter.notifyDataSetChanged();
 

@@ -3,6 +3,8 @@ package net.zallenor.ddp;
 import static net.zallenor.ddp.TestSupport.find;
 import static net.zallenor.ddp.TestSupport.idleUntil;
 import static net.zallenor.ddp.TestSupport.login;
+import static net.zallenor.ddp.TestSupport.mainTab;
+import static net.zallenor.ddp.TestSupport.row;
 import static net.zallenor.ddp.TestSupport.started;
 import static net.zallenor.ddp.TestSupport.startedIntent;
 import static net.zallenor.ddp.TestSupport.tap;
@@ -17,6 +19,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -96,6 +99,13 @@ public class GiftMallJobsTest {
 		((EditText) zone.findViewById(R.id.end)).setText("1000");
 		zone.findViewById(R.id.confirm).performClick();
 		idleUntil(() -> texts(list).contains("蓝牙耳机") && !texts(list).contains("电热水壶") && !texts(list).contains("美的电饭煲"));
+		// 列表模式：点一行打开礼品（普通兑换，可加入购物车）
+		list.findViewById(R.id.right3).performClick();
+		idleUntil(() -> row(list.listView, "蓝牙耳机") != null);
+		row(list.listView, "蓝牙耳机").findViewById(R.id.item1).performClick();
+		GiftDetails details = started(list, GiftDetails.class);
+		assertTrue(texts(details).contains("蓝牙耳机"));
+		assertEquals(View.VISIBLE, details.findViewById(R.id.add).getVisibility());
 	}
 
 	// J24
@@ -117,6 +127,28 @@ public class GiftMallJobsTest {
 		idleUntil(() -> texts(banner).contains("电热水壶"));
 		assertTrue(texts(banner).contains("精品推荐"));
 		assertFalse(texts(banner).contains("手撕面包"));
+		// 特价礼品：点一行，立即抢购，下的是特惠订单（另付现金）
+		login("13700001801", "180001");
+		row(special.listView, "坚果礼盒").findViewById(R.id.item1).performClick();
+		GiftDetails details = started(special, GiftDetails.class);
+		idleUntil(() -> texts(details).contains("市场价：59.00元"));
+		details.findViewById(R.id.exchange).performClick();
+		assertEquals("立即抢购", ((TextView) details.findViewById(R.id.exchange)).getText().toString());
+		details.propertyPopup.getContentView().findViewById(R.id.confirm).performClick();
+		ConfirmOrder confirm = started(details, ConfirmOrder.class);
+		idleUntil(() -> texts(confirm).contains("东风路18号"));
+		confirm.findViewById(R.id.getCode).performClick();
+		idleUntil(() -> BackendServer.smsCode("13700001801") != null);
+		((EditText) confirm.findViewById(R.id.code)).setText(BackendServer.smsCode("13700001801"));
+		confirm.findViewById(R.id.confirm).performClick();
+		started(confirm, GiftOrderList.class);
+		assertEquals("兑换成功，我们会尽快为您发货", ShadowToast.getTextOfLatestToast());
+		Main account = mainTab("account");
+		account.findViewById(R.id.allOrderLayer).performClick();
+		AllOrderTypes types = started(account, AllOrderTypes.class);
+		types.findViewById(R.id.specialOrderLayer).performClick();
+		GiftOrderList specialOrders = started(types, GiftOrderList.class);
+		idleUntil(() -> texts(specialOrders).contains("测试18甲\n广东省广州市越秀区东风路18号"));
 	}
 
 	// J25

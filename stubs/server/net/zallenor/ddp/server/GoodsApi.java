@@ -235,14 +235,14 @@ final class GoodsApi {
 		return ok("", arr(rows.subList(0, Math.min(20, rows.size())), p -> listItem(r, p)));
 	}
 
-	/** 精品分类、特价礼品：data 为该组礼品，commend 为其中的推荐 */
+	/** 精品分类、特价礼品：data 为该组礼品，commend 为精品分类中的推荐（特价礼品的行要带现金价，不另列推荐） */
 	static Object selected(Req r, String key, String value) {
 		List<JsonObject> rows = new ArrayList<>();
 		JsonArray commend = new JsonArray();
 		for (JsonObject p : listedProducts(r)) {
 			if (!s(p, key).equals(value)) continue;
 			rows.add(p);
-			if (b(p, "commend")) commend.add(listItem(r, p));
+			if (b(p, "commend") && !key.equals("money")) commend.add(listItem(r, p));
 		}
 		if (rows.isEmpty()) throw new Fail(1, "暂无礼品");
 		JsonObject o = ok("", arr(rows, p -> listItem(r, p)));

@@ -1,9 +1,11 @@
 package net.zallenor.ddp.adapter;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
 import net.zallenor.ddp.GiftDetails;
+import net.zallenor.ddp.common.EntityAdapter;
 import net.zallenor.ddp.entity.GiftInfo;
 
 import org.json.JSONException;
@@ -14,11 +16,11 @@ import net.zallenor.ddp.util.ToastUtil;
 
 class GiftDetailCallback implements ResponseCallback
 {
-    final GiftGridAdapter outerAdapter;
+    final EntityAdapter<GiftInfo> outerAdapter;
     private final GiftInfo info;
     private final Dialog dialog;
 
-    GiftDetailCallback(GiftGridAdapter outerAdapter, GiftInfo info, Dialog dialog)
+    GiftDetailCallback(EntityAdapter<GiftInfo> outerAdapter, GiftInfo info, Dialog dialog)
     {
         this.outerAdapter = outerAdapter;
         this.info = info;
@@ -56,6 +58,7 @@ class GiftDetailCallback implements ResponseCallback
                 info.setCommentScore(dataObj.optDouble("eval_score", 0.00));
                 Intent intent = new Intent(outerAdapter.context, GiftDetails.class);
                 intent.putExtra("gift", this.info);
+                intent.putExtra("special_offer", ((Activity) outerAdapter.context).getIntent().getBooleanExtra("special_offer", false));
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 outerAdapter.context.startActivity(intent);
             }
