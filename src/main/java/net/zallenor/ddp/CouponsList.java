@@ -552,8 +552,8 @@ public class CouponsList extends Activity implements View.OnClickListener {
 				public void run() {
 					
 					try {
-						if (Boolean.parseBoolean(UserSession.getInstance().getLongitude())
-								&& Boolean.parseBoolean(UserSession.getInstance().getLatitude())) {
+						if (Double.parseDouble(UserSession.getInstance().getLongitude()) != 0
+								&& Double.parseDouble(UserSession.getInstance().getLatitude()) != 0) {
 							String uriString = "http://api.map.baidu.com/marker?location="
 									+ Double.parseDouble(UserSession.getInstance().getLongitude())
 									+ ","

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
@@ -64,6 +65,7 @@ public class AppLauncher {
             // postDelayed work come due: real time passes and the main looper's fake clock follows it
             long until = System.currentTimeMillis() + (long) (1000 * seconds);
             while (System.currentTimeMillis() < until && !activity.isFinishing()) {
+                runStartedServices(app);
                 long t0 = System.currentTimeMillis();
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(System.currentTimeMillis() - t0));
@@ -72,6 +74,15 @@ public class AppLauncher {
             Intent next = shadowOf(activity).peekNextStartedActivity();
             System.out.println(dumpScreen(activity));
             intent = activity.isFinishing() && next != null && next.getComponent() != null ? next : null;
+        }
+    }
+
+    /** The host's part: each service the app has started is created and given its start command. */
+    @SuppressWarnings("unchecked")
+    static void runStartedServices(Application app) throws ClassNotFoundException {
+        for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
+            System.out.println("== service " + i.getComponent().getClassName());
+            Robolectric.buildService((Class<? extends Service>) Class.forName(i.getComponent().getClassName()), i).create().startCommand(0, 1);
         }
     }
 

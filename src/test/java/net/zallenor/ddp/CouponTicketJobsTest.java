@@ -21,6 +21,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import net.zallenor.ddp.server.BackendServer;
+import net.zallenor.ddp.util.UserSession;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,6 +70,16 @@ public class CouponTicketJobsTest {
 		assertEquals("兑换成功，请到我的卡券查看", ShadowToast.getTextOfLatestToast());
 		CardsList cards = started(coupons, CardsList.class);
 		idleUntil(() -> texts(cards).contains("测试14洗衣券\n数量：\n3\n"));
+		// 详情页的商家地图：有定位（同城兑打开时已定位）时打开百度地图的标注页；会话里没有定位（0）时提示
+		CouponsList.JSCall detailPage = (CouponsList.JSCall) detail.getJavascriptInterface("Coupons");
+		detailPage.showMap("测试14洗衣店", "", "天河路14号", "02000000014");
+		idleUntil(() -> shadowOf(coupons).peekNextStartedActivity() != null);
+		Intent map = shadowOf(coupons).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, map.getAction());
+		assertTrue(map.getDataString(), map.getDataString().startsWith("http://api.map.baidu.com/marker?location=113.326,23.132&"));
+		UserSession.getInstance().setLatitude("0");
+		detailPage.showMap("测试14洗衣店", "", "天河路14号", "02000000014");
+		idleUntil(() -> "未获取到经纬度".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

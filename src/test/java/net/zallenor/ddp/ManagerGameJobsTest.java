@@ -140,6 +140,9 @@ public class ManagerGameJobsTest {
 		idleUntil(() -> texts(records).contains("400兑币") && texts(records).contains("2400兑币"));
 		controller.pause().resume();
 		idleUntil(() -> management.totalView.getText().toString().equals("600兑币"));
+		// 转入的兑币就在账户里：“我的”显示同一个余额
+		Main account = TestSupport.mainTab("account");
+		idleUntil(() -> texts(account).contains("兑币：2400"));
 	}
 
 	@Test

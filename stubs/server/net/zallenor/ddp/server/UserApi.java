@@ -297,7 +297,7 @@ final class UserApi {
 		for (JsonObject w : r.db.where("rewards", "userId", s(u, "userId"))) if (s(w, "state").equals("冻结中")) freeze += i(w, "reward_score");
 		int shops = r.db.where("shops", "manager", s(u, "userId")).size();
 		int members = r.db.where("users", "manager", s(u, "userId")).size();
-		return ok("", obj("remind_score", String.valueOf(i(u, "remind_score")), "sum_cash_score", String.valueOf(cash),
+		return ok("", obj("remind_score", String.valueOf(i(u, "user_score")), "sum_cash_score", String.valueOf(cash),
 				"sum_manager_count", String.valueOf(members), "remind_reward_score", String.valueOf(i(u, "remind_reward_score")),
 				"sum_shop_count", String.valueOf(shops), "sum_freeze_score", String.valueOf(freeze)));
 	}
@@ -355,10 +355,9 @@ final class UserApi {
 			d.addProperty("draw_bank", r.p("draw_bank"));
 			d.addProperty("draw_money", String.valueOf(score / 10.0));
 		} else {
-			u.addProperty("remind_score", i(u, "remind_score") + score);
 			r.db.score(u, score, "奖励兑币转入");
 			d.addProperty("draw_state", "已转入");
-			d.addProperty("remind_score", i(u, "remind_score"));
+			d.addProperty("remind_score", i(u, "user_score"));
 		}
 		r.db.t("draws").add(d);
 		return ok(cash ? "提现申请已提交" : "转入成功");
