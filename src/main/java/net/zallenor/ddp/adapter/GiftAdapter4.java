@@ -1,18 +1,12 @@
 package net.zallenor.ddp.adapter;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.HashMap;
-
-import com.app.update.DialogErrorHandler;
-import com.app.update.HttpRequests;
 import net.zallenor.ddp.R;
 import net.zallenor.ddp.entity.Entities;
 import net.zallenor.ddp.entity.GiftInfo;
-import net.zallenor.ddp.util.ToastUtil;
 
 /**
  * @描述 礼品列表（列表模式）适配器：点一行打开礼品详情
@@ -34,11 +28,6 @@ public class GiftAdapter4 extends GiftAdapter3 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		GiftInfo info = entities.get((Integer) v.getTag());
-		HashMap<String, Object> params = new HashMap<String, Object>();
-		params.put("p_number", info.getPro_num());
-		Dialog dialog = ToastUtil.createLoadingDialog(context);
-		dialog.show();
-		HttpRequests.requestWithParams(context, "GET", "/product/detail.json", params, new GiftDetailCallback(this, info, dialog), new DialogErrorHandler(dialog));
+		GiftGridAdapter.openDetail(this, entities.get((Integer) v.getTag()));
 	}
 }

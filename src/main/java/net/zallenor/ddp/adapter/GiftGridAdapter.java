@@ -120,16 +120,17 @@ public class GiftGridAdapter extends EntityAdapter<GiftInfo> implements View.OnC
     {
         int position = (Integer)v.getTag();
         GiftInfo info = entities.get(position);
-        openDetail(info);
+        openDetail(this, info);
     }
 
-    private void openDetail(final GiftInfo info)
+    /** 取礼品详情，打开礼品详情页（列表模式的 GiftAdapter4 也用它） */
+    static void openDetail(EntityAdapter<GiftInfo> adapter, final GiftInfo info)
     {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("p_number", info.getPro_num());
-        Dialog dialog = ToastUtil.createLoadingDialog(context);
+        Dialog dialog = ToastUtil.createLoadingDialog(adapter.context);
         dialog.show();
-        HttpRequests.requestWithParams(context, "GET", "/product/detail.json", params, new GiftDetailCallback(this,info,dialog), new DialogErrorHandler(dialog));
+        HttpRequests.requestWithParams(adapter.context, "GET", "/product/detail.json", params, new GiftDetailCallback(adapter,info,dialog), new DialogErrorHandler(dialog));
     }
 
 
