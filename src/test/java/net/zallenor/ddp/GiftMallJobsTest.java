@@ -138,7 +138,7 @@ public class GiftMallJobsTest {
 		ConfirmOrder confirm = started(details, ConfirmOrder.class);
 		idleUntil(() -> texts(confirm).contains("东风路18号"));
 		confirm.findViewById(R.id.getCode).performClick();
-		idleUntil(() -> BackendServer.smsCode("13700001801") != null);
+		idleUntil(() -> "兑换码发送成功，请注意查收！".equals(ShadowToast.getTextOfLatestToast()));
 		((EditText) confirm.findViewById(R.id.code)).setText(BackendServer.smsCode("13700001801"));
 		confirm.findViewById(R.id.confirm).performClick();
 		started(confirm, GiftOrderList.class);

@@ -250,9 +250,11 @@ public class OrderJobsTest {
 		idleUntil(() -> "兑币不足，不能兑换礼品！".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(main).getNextStartedActivity());
 
-		Main again = mainTab("shopping");
-		idleUntil(() -> texts(again).contains("测试12雨伞"));
-		assertFalse(texts(again).contains("蓝牙耳机"));
+		ListView lines = (ListView) mainTab("shopping").findViewById(R.id.listView);
+		idleUntil(() -> lines.getAdapter().getCount() == 2);
+		String shown = texts(row(lines, 0)) + texts(row(lines, 1));
+		assertTrue(shown.contains("测试12雨伞"));
+		assertFalse(shown.contains("蓝牙耳机"));
 	}
 
 	@Test
