@@ -185,7 +185,7 @@ public class PicUploadTask extends AsyncTask{
 
 	@Override
 	protected Object doInBackground(Object... arg0) {
-		return upload((String[])arg0);
+		return upload();
 	}
 
 	@Override

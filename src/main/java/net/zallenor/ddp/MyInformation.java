@@ -129,9 +129,8 @@ public class MyInformation extends Activity implements View.OnClickListener {
 				.setSmallIcon(R.drawable.ic_launcher)
 				.setContentTitle("正在上传头像").build();
 		notificationManager.notify(1, notification);
-		// doInBackground 需要 String[] 参数
 		new PicUploadTask(this, avatarPath, UserSession.getInstance().getUserId(),
-				new InformationHandler(this)).execute((Object[]) new String[0]);
+				new InformationHandler(this)).execute();
 	}
 
 	private File getHeadFile() {
