@@ -12,6 +12,7 @@ import java.net.SocketTimeoutException;
 
 import net.zallenor.ddp.entity.ApplyShopInfo;
 import net.zallenor.ddp.util.Logger;
+import net.zallenor.ddp.util.ToastUtil;
 import net.zallenor.ddp.util.UserSession;
 
 import org.apache.http.HttpEntity;
@@ -188,26 +189,26 @@ public class ShopApplyTask extends AsyncTask {
 		} else {
 			path = new StringBuffer("/shop/apply_new.json");
 		}
-		path.append("?store_name=" + storeName);
-		path.append("&salesman_name=" + salesmanName);
-		path.append("&c_card=" + salesmanTel);
-		path.append("&s_link=" + link);
-		path.append("&s_link_name=" + linkName);
-		path.append("&s_link_sex=" + linkSex);
-		path.append("&s_name=" + shopName);
-		path.append("&s_type=" + shopType);
-		path.append("&s_province=" + province);
-		path.append("&s_city=" + city);
-		path.append("&s_district=" + district);
-		path.append("&s_address=" + address);
-		path.append("&s_tel=" + tel);
-		path.append("&s_code=" + code);
-		path.append("&longitude=" + longitude);
-		path.append("&latitude=" + latitude);
+		path.append("?store_name=" + enc(storeName));
+		path.append("&salesman_name=" + enc(salesmanName));
+		path.append("&c_card=" + enc(salesmanTel));
+		path.append("&s_link=" + enc(link));
+		path.append("&s_link_name=" + enc(linkName));
+		path.append("&s_link_sex=" + enc(linkSex));
+		path.append("&s_name=" + enc(shopName));
+		path.append("&s_type=" + enc(shopType));
+		path.append("&s_province=" + enc(province));
+		path.append("&s_city=" + enc(city));
+		path.append("&s_district=" + enc(district));
+		path.append("&s_address=" + enc(address));
+		path.append("&s_tel=" + enc(tel));
+		path.append("&s_code=" + enc(code));
+		path.append("&longitude=" + enc(longitude));
+		path.append("&latitude=" + enc(latitude));
 		
 		if (byCode) {
 			applyCode = UserSession.getInstance().getApplyCode();
-			path.append("&apply_code=" + applyCode);
+			path.append("&apply_code=" + enc(applyCode));
 		}
 		
 		path.append("&AppKey=" + "YOUR_APP_KEY");
@@ -318,6 +319,10 @@ public class ShopApplyTask extends AsyncTask {
 
 	public void setByCode(boolean byCode) {
 		this.byCode = byCode;
+	}
+
+	private static String enc(String value) {
+		return ToastUtil.encode(String.valueOf(value));
 	}
 	
 	
