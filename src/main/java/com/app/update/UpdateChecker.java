@@ -147,14 +147,14 @@ public class UpdateChecker extends Thread {
 				throws SAXException {
 			if(rootTag.equals("android_dpp")){
 				if(inStartupImage.equals("startup_image")){
-					info.startupImage = new String(ch, start, length);
+					info.startupImage += new String(ch, start, length);
 				}
 				if (inUpdateInfo.equals("update_info")) {
-					info.updateInfo = new String(ch, start, length);
+					info.updateInfo += new String(ch, start, length);
 				} else if (inNoticeInfo.equals("notice_info")) {
-					info.noticeInfo = new String(ch, start, length);
+					info.noticeInfo += new String(ch, start, length);
 				} else if (inRegisterScore.equals("register_score")) {
-					info.registerScore = new String(ch, start, length);
+					info.registerScore += new String(ch, start, length);
 				}
 			}
 		}
@@ -204,13 +204,17 @@ public class UpdateChecker extends Thread {
 			}
 			if("startup_image".equals(localName)){
 				inStartupImage = "startup_image";
+				info.startupImage = "";
 			}
 			if ("update_info".equals(localName)) {
 				inUpdateInfo = "update_info";
+				info.updateInfo = "";
 			} else if ("notice_info".equals(localName)) {
 				inNoticeInfo = "notice_info";
+				info.noticeInfo = "";
 			} else if ("register_score".equals(localName)) {
 				inRegisterScore = "register_score";
+				info.registerScore = "";
 			}
 		}
 
