@@ -211,7 +211,12 @@ public final class AppUtils {
         TelephonyManager tm = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
 
-        String deviceId = tm.getDeviceId();
+        String deviceId = null;
+        try {
+            deviceId = tm.getDeviceId();
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
         if (TextUtils.isEmpty(deviceId)) {
             deviceId = UUID.randomUUID().toString().replaceAll("-", "");
         }
