@@ -70,8 +70,11 @@ class AreaListResponseListener implements ResponseCallback
 				activity.movieListView.setAdapter(activity.cityAdapter);
 				activity.areaNames = new ArrayList<String>();
 				activity.areaNames.add("全部地区");
-				activity.areaNames.add(((MovieAreaInfo) activity.allCities.get(0))
-						.getAreaName());
+				if (activity.allCities.size() > 0)
+				{
+					activity.areaNames.add(((MovieAreaInfo) activity.allCities.get(0))
+							.getAreaName());
+				}
 				// collect each area name only once
 				String areaTag = "";
 				for (int i = 1; i < activity.allCities.size(); i++)
