@@ -63,7 +63,7 @@ class BrandGiftListCallback implements ResponseCallback
                 }
                 items = json.optJSONArray("data");
                 index = 0;
-                while (index < items.length())
+                while (items != null && index < items.length())
                 {
                     item = items.optJSONObject(index);
                     gift = new GiftInfo();
