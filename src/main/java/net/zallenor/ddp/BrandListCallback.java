@@ -34,7 +34,7 @@ class BrandListCallback implements ResponseCallback
             {
                 int index = 0;
                 JSONArray items = json.optJSONArray("data");
-                while (index < items.length())
+                while (items != null && index < items.length())
                 {
                     JSONObject item = items.optJSONObject(index);
                     BrandInfo brand = new BrandInfo();
