@@ -124,14 +124,14 @@ public class CardDetails extends Activity implements View.OnClickListener {
 			totalNumView.setText(cardArray.length() + "");
 			usedNumView.setText(j + "");
 			JSONArray shopArray = new JSONArray(order.get("li") + "");
+			if (shopArray.optJSONArray(0) == null)
+				return;
 			businessInfo = new BusinessInfo();
 			businessInfo.setName(shopArray.optJSONArray(0).optString(2, ""));
 			businessInfo
 					.setAddress(shopArray.optJSONArray(0).optString(3, ""));
-			businessInfo.setLongitude(Double.parseDouble(shopArray
-					.optJSONArray(0).optString(4, "0")));
-			businessInfo.setLatitude(Double.parseDouble(shopArray
-					.optJSONArray(0).optString(5, "0")));
+			businessInfo.setLongitude(shopArray.optJSONArray(0).optDouble(4, 0));
+			businessInfo.setLatitude(shopArray.optJSONArray(0).optDouble(5, 0));
 			shopNameView.setText(businessInfo.getName() + "");
 			shopAddressView.setText(businessInfo.getAddress() + "");
 
