@@ -29,7 +29,7 @@ class DeliveryAddressResponse implements ResponseCallback {
 				JSONArray jsonArray = jsonObject.optJSONArray("data");
 				AddressInfo info;
 				JSONObject addressObject;
-				for (int i = 0; i < jsonArray.length(); i++) {
+				for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
 					addressObject = jsonArray.optJSONObject(i);
 					info = new AddressInfo();
 					info.setAddressId(addressObject.optString("address_id", ""));
