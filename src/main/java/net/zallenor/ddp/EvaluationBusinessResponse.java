@@ -53,8 +53,8 @@ class EvaluationBusinessResponse implements ResponseCallback {
 					entity.setZengduibi((object.optString("sum_tranfer_score", "") + ""));
 
 					JSONArray coms = object.optJSONArray("comments");
-					JSONObject com = coms.optJSONObject(0);
-					entity.setPinglun(com.optString("c_content", ""));
+					JSONObject com = coms == null ? null : coms.optJSONObject(0);
+					entity.setPinglun(com == null ? "" : com.optString("c_content", ""));
 					evaluation.businesses.addEntity(entity);
 				}
 				evaluation.listView.applyAdapter(evaluation.businessAdapter);
