@@ -45,8 +45,8 @@ class EvaluationGiftResponse implements ResponseCallback {
 					entity.setHotnumber(object.optString("exchange_count", ""));
 
 					JSONArray coms = object.optJSONArray("comments");
-					JSONObject com = coms.optJSONObject(0);
-					entity.setPinglun(com.optString("c_content", ""));
+					JSONObject com = coms != null ? coms.optJSONObject(0) : null;
+					entity.setPinglun(com != null ? com.optString("c_content", "") : "");
 
 					evaluation.gifts.addEntity(entity);
 				}
