@@ -24,6 +24,7 @@ class ExchangeRangeFilterListener implements View.OnClickListener {
 	public void onClick(View view) {
 		search.minScore = minField.getText().toString().trim();
 		search.maxScore = maxField.getText().toString().trim();
+		try {
 		if (search.minScore.equals("") && search.maxScore.equals("")) {
 			search.minScore = "";
 			search.maxScore = "";
@@ -47,6 +48,10 @@ class ExchangeRangeFilterListener implements View.OnClickListener {
 				ToastUtil.showToast("不存在该兑币区间的礼品！");
 				return;
 			}
+		}
+		} catch (NumberFormatException e) {
+			ToastUtil.showToast("不存在该兑币区间的礼品！");
+			return;
 		}
 		search.doSearch();
 		search.minScore = "";
