@@ -270,8 +270,10 @@ public class FoundBusiness extends Activity implements View.OnClickListener {
 			} else {
 				String codeNo;
 				if (strResult.contains("uid=")) {
-					codeNo = strResult.substring(strResult.indexOf("uid=") + 4,
-							strResult.indexOf("&openid"));
+					int uidStart = strResult.indexOf("uid=") + 4;
+					int uidEnd = strResult.indexOf("&openid", uidStart);
+					codeNo = strResult.substring(uidStart,
+							uidEnd < 0 ? strResult.length() : uidEnd);
 				} else if (strResult.contains("c_card")) {
 					codeNo = strResult.substring(strResult.indexOf("c_card") + 7);
 				} else {
