@@ -53,11 +53,14 @@ implements ResponseCallback
         localGiftInfo.setCommentNum(localJSONObject2.optString("eval_count", ""));
         localGiftInfo.setCommentScore(localJSONObject2.optDouble("eval_score", 0.0D));
         
-        Intent localIntent = new Intent(this.index.getActivity(), GiftDetails.class);
-        localIntent.putExtra("gift", localGiftInfo);
-        localIntent.putExtra("titlename", this.titleName);
-        localIntent.addFlags(67108864);
-        this.index.getActivity().startActivity(localIntent);
+        if (this.index.getActivity() != null)
+        {
+          Intent localIntent = new Intent(this.index.getActivity(), GiftDetails.class);
+          localIntent.putExtra("gift", localGiftInfo);
+          localIntent.putExtra("titlename", this.titleName);
+          localIntent.addFlags(67108864);
+          this.index.getActivity().startActivity(localIntent);
+        }
       }
       else {
     	  ToastUtil.showToast(localJSONObject.optString("msg", ""));
