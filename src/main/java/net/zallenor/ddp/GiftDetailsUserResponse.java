@@ -36,7 +36,7 @@ class GiftDetailsUserResponse implements ResponseCallback {
 				UserSession.getInstance().setVoucherScore(uJSON.optString("voucher_score",""));
 				UserSession.getInstance().setRemindRewardScore(uJSON.optString("remind_reward_score","-1" ));
 				
-				if((Integer.parseInt(details.numView.getText().toString().trim())*details.giftInfo.getPro_score())<=Integer.parseInt(uJSON.optString("user_score", ""))){
+				if((Integer.parseInt(details.numView.getText().toString().trim())*details.giftInfo.getPro_score())<=uJSON.optDouble("user_score", 0)){
 					details.submitOrder();
 				}else{
 					ToastUtil.showToast("兑币不足，不能兑换此礼品！");
