@@ -34,7 +34,7 @@ class GiftExchangeResponseListener implements ResponseCallback {
 				UserSession.getInstance().setTel(data.optString("user_tel", ""));
 				UserSession.getInstance().setVoucherScore(data.optString("voucher_score", ""));
 				UserSession.getInstance().setRemindRewardScore(data.optString("remind_reward_score", "-1"));
-				if (Integer.parseInt(details.giftInfo.getActScore()) <= Integer.parseInt(data.optString("user_score", ""))){
+				if (Integer.parseInt(details.giftInfo.getActScore()) <= data.optInt("user_score", 0)){
 					details.joinActivity();
 				}else{
 					ToastUtil.showToast("兑币不足，不能兑换此礼品！");
