@@ -25,6 +25,7 @@ class GiftListFilterClickListener implements View.OnClickListener {
 		String minScore = minScoreInput.getText().toString().trim();
 		String maxScore = maxScoreInput.getText().toString().trim();
 
+		try {
 		if(!minScore.equals("")) {
 			minScore = Integer.parseInt(minScore)+"";
 		}
@@ -38,6 +39,10 @@ class GiftListFilterClickListener implements View.OnClickListener {
 				ToastUtil.showToast("不存在该兑币区间的礼品！");
 				return;
 			}
+		}
+		} catch(NumberFormatException e) {
+			ToastUtil.showToast("不存在该兑币区间的礼品！");
+			return;
 		}
 		dialog.dismiss();
 		list.zoneLayer.setBackgroundResource(R.drawable.gift_checked);

@@ -382,7 +382,7 @@ public class GiftMallJobsTest {
 	// ---- 规则与出错的分支 ----
 
 	@Test
-	public void pointsRangeRejectsZeroAndInvertedBounds() throws Exception {
+	public void pointsRangeRejectsZeroTooLongAndInvertedBounds() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GiftList.class).putExtra("id", "1").putExtra("name", "数码家电");
 		GiftList list = Robolectric.buildActivity(GiftList.class, intent).setup().get();
 		idleUntil(() -> texts(list).contains("美的电饭煲"));
@@ -391,6 +391,9 @@ public class GiftMallJobsTest {
 		((EditText) zone.findViewById(R.id.end)).setText("0");
 		zone.findViewById(R.id.confirm).performClick();
 		assertEquals("最大兑币数不能是0", ShadowToast.getTextOfLatestToast());
+		((EditText) zone.findViewById(R.id.end)).setText("99999999999");
+		zone.findViewById(R.id.confirm).performClick();
+		assertEquals("不存在该兑币区间的礼品！", ShadowToast.getTextOfLatestToast());
 		((EditText) zone.findViewById(R.id.begin)).setText("900");
 		((EditText) zone.findViewById(R.id.end)).setText("300");
 		zone.findViewById(R.id.confirm).performClick();
