@@ -108,6 +108,10 @@ public class GiftsdingdanpingjiaActivity extends Activity implements
 		String proNumArrayList_text_ping = "";
 		for (int i = 0; i < items.size(); i++) {
 			String proNumtext = items.get(i).getCount();
+			if (proNumtext != null) {
+				// 评价内容中的逗号会与分隔符混淆，改为全角逗号
+				proNumtext = proNumtext.replace(',', '，');
+			}
 			int proNumtextping = items.get(i).getPingfen();
 			String proNumtext_ping = items.get(i).getPro_num();
 			proNumArrayList = proNumArrayList + proNumtext_ping + ",";

@@ -166,6 +166,22 @@ public class OrderJobsTest {
 		idleUntil(() -> texts(comments).contains("测试12丁\n伞面结实，不漏水"));
 		RatingBar rating = (RatingBar) row((ListView) comments.findViewById(R.id.listView), 1).findViewById(R.id.commentratingBar);
 		assertEquals(4f, rating.getRating(), 0f);
+
+		// 两件礼品：第一条评价里的逗号不把第二条挤走
+		login("13700002401", "240001");
+		GiftOrderDetails order = openOrder("I24_DD1");
+		idleUntil(() -> texts(order).contains("订单状态：\n确认收货"));
+		order.findViewById(R.id.comment).performClick();
+		GiftsdingdanpingjiaActivity two = started(order, GiftsdingdanpingjiaActivity.class);
+		idleUntil(() -> texts(two).contains("测试24茶壶"));
+		ListView twoProducts = (ListView) two.findViewById(R.id.listView);
+		((EditText) row(twoProducts, 0).findViewById(R.id.procount)).setText("好看,好用");
+		((EditText) row(twoProducts, 1).findViewById(R.id.procount)).setText("一般");
+		two.findViewById(R.id.right1).performClick();
+		idleUntil(two::isFinishing);
+		Intent second = new Intent(reopened, GiftComments.class).putExtra("scode", "I24_P2");
+		GiftComments secondComments = Robolectric.buildActivity(GiftComments.class, second).setup().get();
+		idleUntil(() -> texts(secondComments).contains("测试24甲\n一般"));
 	}
 
 	@Test
