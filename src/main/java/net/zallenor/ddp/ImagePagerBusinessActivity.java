@@ -76,6 +76,7 @@ public class ImagePagerBusinessActivity extends FragmentActivity implements View
 			this.finish();
 			break;
 		case R.id.right1:
+			intent.putExtra(EXTRA_IMAGE_INDEX, pager.getCurrentItem());
 			this.setResult(RESULT_OK, intent);
 			this.finish();
 			break;
