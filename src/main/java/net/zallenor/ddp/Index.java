@@ -70,7 +70,10 @@ public class Index extends Fragment implements View.OnClickListener {
 			initClickListeners();
 			initViews();
 		} else {
-			((ViewGroup) rootView.getParent()).removeView(rootView);
+			ViewGroup parent = (ViewGroup) rootView.getParent();
+			if (parent != null) {
+				parent.removeView(rootView);
+			}
 		}
 		return rootView;
 	}
