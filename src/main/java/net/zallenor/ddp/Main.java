@@ -30,6 +30,17 @@ public class Main extends FragmentActivity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		initTabs();
+		FragmentTransaction restoreFt = getSupportFragmentManager().beginTransaction();
+		for (String t : TAGS) {
+			Fragment f = getSupportFragmentManager().findFragmentByTag(t);
+			if (f != null) {
+				fragments.put(t, f);
+				if (!f.isDetached()) {
+					restoreFt.detach(f);
+				}
+			}
+		}
+		restoreFt.commit();
 		String tag = getIntent().getStringExtra("tag");
 		switchTab(tag == null ? "index" : tag);
 	}

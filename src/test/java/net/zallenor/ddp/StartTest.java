@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import net.zallenor.ddp.server.BackendServer;
 
@@ -13,8 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
-/** The start: Loading checks the version, the guide shows on a first start, then Main with the home page. */
+/** The start: Loading checks the version, the guide shows on a first start, then Main with the home page, which a re-creation keeps single. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -33,7 +35,11 @@ public class StartTest {
 		next = shadowOf(guide).getNextStartedActivity();
 		assertEquals(Main.class.getName(), next.getComponent().getClassName());
 
-		Main main = Robolectric.buildActivity(Main.class, next).setup().get();
+		ActivityController<Main> controller = Robolectric.buildActivity(Main.class, next).setup();
+		Main main = controller.get();
 		idleUntil(() -> texts(main).contains("数码家电"));
+		// 重建后（如旋转）恢复的标签页不再叠一个新的
+		ViewGroup body = (ViewGroup) controller.recreate().get().findViewById(R.id.body);
+		assertEquals(1, body.getChildCount());
 	}
 }
