@@ -32,7 +32,7 @@ class MerchantListResponseListener implements ResponseCallback {
             if (json.optInt("retcode", -1) == 0) {
                 this.owner.unusedCounter = json.optInt("msg", 0);
                 JSONArray array = json.optJSONArray("data");
-                for (int i = 0; i < array.length(); i++) {
+                for (int i = 0; array != null && i < array.length(); i++) {
                     JSONObject obj = array.optJSONObject(i);
                     BusinessInfo business = new BusinessInfo();
                     business.setImgs(obj.optString("shop_imgs", ""));
