@@ -36,7 +36,7 @@ class MovieOrderResponseListener implements ResponseCallback {
 				orderList.itemCount = resultObj.optInt("msg", 0);
 				JSONArray json_cities = resultObj
 						.optJSONArray("data");
-				for (int i = 0; i < json_cities
+				for (int i = 0; json_cities != null && i < json_cities
 						.length(); i++) {
 					JSONObject json_city = json_cities
 							.optJSONObject(i);
