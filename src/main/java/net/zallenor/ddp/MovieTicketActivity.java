@@ -117,6 +117,7 @@ public class MovieTicketActivity extends Activity implements
 	}
 	
 	private void startLocation() {
+		releaseLocation();
 		locationClient = new LocationClient(MyApplication.getInstance());
 		locationListener = new LocationReceiver();
 		locationClient.registerLocationListener(locationListener);
@@ -130,6 +131,17 @@ public class MovieTicketActivity extends Activity implements
 		locationClient.setLocOption(option);
 		locationClient.start();
 		
+	}
+
+	private void releaseLocation() {
+		if (locationClient != null) {
+			if (locationListener != null) {
+				locationClient.unRegisterLocationListener(locationListener);
+			}
+			locationClient.stop();
+		}
+		locationClient = null;
+		locationListener = null;
 	}
 
 	private class LocationReceiver implements BDLocationListener {
@@ -273,5 +285,11 @@ public class MovieTicketActivity extends Activity implements
 		default:
 			break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		releaseLocation();
+		super.onDestroy();
 	}
 }
