@@ -48,7 +48,9 @@ public class MyAccount extends Fragment implements View.OnClickListener {
 			rootView = inflater.inflate(R.layout.my_account, null);
 		} else {
 			ViewGroup vg = (ViewGroup) rootView.getParent();
-			vg.removeView(rootView);
+			if (vg != null) {
+				vg.removeView(rootView);
+			}
 		}
 
 		displayOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(true).delayBeforeLoading(100).cacheInMemory(true)
