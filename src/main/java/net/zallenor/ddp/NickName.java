@@ -122,7 +122,7 @@ public class NickName  extends Activity implements OnClickListener{
 				params.put("Id_card", UserSession.getInstance().getIdCard());
 				break;
 			case IDCARD:
-				Pattern pattern = Pattern.compile("^[1-9][0-7]\\d{4}((19\\d{2}(0[13-9]|1[012])(0[1-9]|[12]\\d|30))|(19\\d{2}(0[13578]|1[02])31)|(19\\d{2}02(0[1-9]|1\\d|2[0-8]))|(19([13579][26]|[2468][048]|0[48])0229))\\d{3}(\\d|X|x)?$", Pattern.CASE_INSENSITIVE);
+				Pattern pattern = Pattern.compile("^[1-9][0-7]\\d{4}(((19|20)\\d{2}(0[13-9]|1[012])(0[1-9]|[12]\\d|30))|((19|20)\\d{2}(0[13578]|1[02])31)|((19|20)\\d{2}02(0[1-9]|1\\d|2[0-8]))|((((19|20)([13579][26]|[2468][048]|0[48]))|2000)0229))\\d{3}(\\d|X|x)?$", Pattern.CASE_INSENSITIVE);
 				Matcher matcher = pattern.matcher(nickName);				
 				if(matcher.find()){
 					params.put("Id_card", nickName);

@@ -184,7 +184,7 @@ public class AccountJobsTest {
 		assertEquals("tel:4000000000", dial.getDataString());
 	}
 
-	@Test // J09: personal information: nickname, e-mail, sex and photo reach the server and show after a new login
+	@Test // J09: personal information: nickname, e-mail, ID card, sex and photo reach the server and show after a new login
 	public void editProfile() throws Exception {
 		login("13700000903", "900003");
 		Main main = Robolectric.buildActivity(Main.class).setup().get();
@@ -196,6 +196,7 @@ public class AccountJobsTest {
 		idleUntil(() -> texts(info).contains("测试9丙") && texts(info).contains("广东省广州市天河区"));
 		editField(info, R.id.nickNameLayer, "测试9丙改");
 		editField(info, R.id.mailLayer, "bing9@example.com");
+		editField(info, R.id.cardidlayer, "44010620010228123X");
 		info.findViewById(R.id.sexLayer).performClick();
 		Intent sexIntent = shadowOf(info).getNextStartedActivity();
 		MyInformationSex sex = Robolectric.buildActivity(MyInformationSex.class, sexIntent).setup().get();
@@ -217,6 +218,7 @@ public class AccountJobsTest {
 		idleUntil(() -> texts(again).contains("bing9@example.com"));
 		assertTrue(texts(again).contains("测试9丙改\n"));
 		assertTrue(texts(again).contains("女\n"));
+		assertTrue(texts(again).contains("44010620010228123X"));
 		assertTrue(UserSession.getInstance().getUserPic(), UserSession.getInstance().getUserPic().contains("/img/u1093_"));
 	}
 
