@@ -202,7 +202,7 @@ public class PrepaidRechargeActivity extends Activity implements OnClickListener
 				}
 				// 获取联系人电话号码
 				ContentResolver resolver = getContentResolver();
-				Cursor phoneCursor = resolver.query(Phone.CONTENT_URI,
+				Cursor phoneCursor = resolver.query(contactData,
 						new String[] { Phone.NUMBER, Phone.DISPLAY_NAME },
 						null, null, "sort_key asc");
 				while (phoneCursor.moveToNext())
