@@ -77,6 +77,15 @@ public class Register extends Activity implements OnClickListener {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (locationClient != null) {
+			locationClient.unRegisterLocationListener(locationListener);
+			locationClient.stop();
+		}
+		super.onDestroy();
+	}
+
 	static LocationClient locationClient;
 	static LocationReceiver locationListener;
 
