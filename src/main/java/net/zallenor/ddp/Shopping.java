@@ -49,7 +49,7 @@ public class Shopping extends Fragment implements View.OnClickListener,AdapterVi
 			Bundle savedInstanceState) {
 		if (rootView == null)
 			rootView = inflater.inflate(R.layout.shopping, null);
-		else {
+		else if (rootView.getParent() != null) {
 			((ViewGroup) rootView.getParent()).removeView(rootView);
 		}
 		initViews();
