@@ -56,10 +56,8 @@ public class StoreList extends Activity implements View.OnClickListener {
 				BusinessInfo moreInfo = new BusinessInfo();
 				moreInfo.setName(list.optJSONArray(i).optString(2, ""));
 				moreInfo.setAddress(list.optJSONArray(i).optString(3, ""));
-				moreInfo.setLongitude(Double.parseDouble(list.optJSONArray(i)
-						.optString(4, "0")));
-				moreInfo.setLatitude(Double.parseDouble(list.optJSONArray(i)
-						.optString(5, "0")));
+				moreInfo.setLongitude(list.optJSONArray(i).optDouble(4, 0));
+				moreInfo.setLatitude(list.optJSONArray(i).optDouble(5, 0));
 				stores.addEntity(moreInfo);
 			}
 			adapter.notifyDataSetChanged();
