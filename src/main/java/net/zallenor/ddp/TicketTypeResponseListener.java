@@ -32,7 +32,7 @@ class TicketTypeResponseListener implements ResponseCallback
 			if (retCode == 0)
 			{
 				JSONArray jsonArray = jsonObject.optJSONArray("data");
-				for (int i = 0; i < jsonArray.length(); i++)
+				for (int i = 0; jsonArray != null && i < jsonArray.length(); i++)
 				{
 					JSONObject object = jsonArray.optJSONObject(i);
 					MovieTypeInfo entity = new MovieTypeInfo();
@@ -57,15 +57,18 @@ class TicketTypeResponseListener implements ResponseCallback
 				activity.adapter.setSelectedPosition(0);
 				activity.adapter.notifyDataSetChanged();
 				Life.setListViewHeightBasedOnChildren(activity.ticketList);
-				activity.totalText.setText(new StringBuilder().append(
-						Double.parseDouble(activity.ticketTypes.get(0).getPrice())
-								* activity.ticketCount).append("\uffe5").toString());
-				activity.moneyText.setText(new StringBuilder().append(
-						Double.parseDouble(activity.ticketTypes.get(0).getPrice()))
-						.append("\uffe5").toString());
-				activity.tipsText.setText("有效期："
-						+ activity.ticketTypes.get(0).getValidDate() + "日");
-				activity.contentText.setText(activity.ticketTypes.get(0).getMemo());
+				if (jsonArray != null && jsonArray.length() > 0)
+				{
+					activity.totalText.setText(new StringBuilder().append(
+							Double.parseDouble(activity.ticketTypes.get(0).getPrice())
+									* activity.ticketCount).append("\uffe5").toString());
+					activity.moneyText.setText(new StringBuilder().append(
+							Double.parseDouble(activity.ticketTypes.get(0).getPrice()))
+							.append("\uffe5").toString());
+					activity.tipsText.setText("有效期："
+							+ activity.ticketTypes.get(0).getValidDate() + "日");
+					activity.contentText.setText(activity.ticketTypes.get(0).getMemo());
+				}
 			}
 			else
 			{
