@@ -45,6 +45,13 @@ class TransferAmountWatcher implements TextWatcher
         }//大于七位整数
         else if (input.length() > 7)
         {
+            input = input.substring(0, 7);
+            if (Integer.parseInt(input) > 1000000)
+            {
+                input = input.substring(0, 6);
+            }
+            owner.scoreInput.setText(input);
+            owner.scoreInput.setSelection(input.length());
             Toast.makeText(
                     owner,
                     "输入不能超过100万",

@@ -216,6 +216,10 @@ public class ManagerGameJobsTest {
 		transfer.scoreInput.setText("1001");
 		transfer.findViewById(R.id.submit).performClick();
 		assertEquals("转入账号数量超过兑收益，请重新输入！", ShadowToast.getTextOfLatestToast());
+		// 粘贴过长的数：截到 100 万以内
+		transfer.scoreInput.setText("12345678901");
+		assertEquals("123456", transfer.scoreInput.getText().toString());
+		assertEquals("输入不能超过100万", ShadowToast.getTextOfLatestToast());
 		// 0 过了客户端的检查，后台回 -111
 		transfer.scoreInput.setText("0");
 		transfer.findViewById(R.id.submit).performClick();
