@@ -54,6 +54,8 @@ class VipExchangeResponse implements ResponseCallback {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
 		}
 	}
 }
