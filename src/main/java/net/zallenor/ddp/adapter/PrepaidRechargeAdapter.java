@@ -18,6 +18,7 @@ public class PrepaidRechargeAdapter extends EntityAdapter {
 	public PrepaidRechargeAdapter(Context context,Entities entities) {
 		super(context,entities);
 		this.context2=context;
+		this.items=new String[0];
 	}
 	public PrepaidRechargeAdapter(Context con,String[] items){
 		super(con,null);
