@@ -75,6 +75,7 @@ public class SeckillAdapter extends EntityAdapter<ActionGiftInfo> implements Vie
 
         }
         item = viewGroup.findViewById(R.id.item2);
+        item.setVisibility(position * 3 + 1 <= entities.size() - 1 ? View.VISIBLE : View.INVISIBLE);
         if (position * 3 + 1 <= entities.size() - 1) {
             ActionGiftInfo e = entities.get(position * 3 + 1);
             com.nostra13.universalimageloader.core.ImageLoader.getInstance()
@@ -102,6 +103,7 @@ public class SeckillAdapter extends EntityAdapter<ActionGiftInfo> implements Vie
             }
         }
         item = viewGroup.findViewById(R.id.item3);
+        item.setVisibility(position * 3 + 2 <= entities.size() - 1 ? View.VISIBLE : View.INVISIBLE);
         if (position * 3 + 2 <= entities.size() - 1) {
             ActionGiftInfo e = entities.get(position * 3 + 2);
             com.nostra13.universalimageloader.core.ImageLoader.getInstance()
