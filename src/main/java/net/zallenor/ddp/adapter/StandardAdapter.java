@@ -1,6 +1,7 @@
 package net.zallenor.ddp.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +47,9 @@ public class StandardAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.standard_grad_item, null);
 			holder.contentView = (TextView) convertView.findViewById(R.id.content_textview);
+			holder.defaultBackground = holder.contentView.getBackground();
+			holder.defaultPadding = new int[] { holder.contentView.getPaddingLeft(), holder.contentView.getPaddingTop(),
+					holder.contentView.getPaddingRight(), holder.contentView.getPaddingBottom() };
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -54,6 +58,10 @@ public class StandardAdapter extends BaseAdapter {
 		if (standards.get(position).getStandardValue().equals(selectedValue)) {
 			holder.contentView.setBackgroundResource(R.drawable.standard_pressed);
 			holder.contentView.setPadding(0, dpToPx(6), 0, dpToPx(6));
+		} else {
+			holder.contentView.setBackgroundDrawable(holder.defaultBackground);
+			holder.contentView.setPadding(holder.defaultPadding[0], holder.defaultPadding[1],
+					holder.defaultPadding[2], holder.defaultPadding[3]);
 		}
 		return convertView;
 	}
@@ -73,5 +81,7 @@ public class StandardAdapter extends BaseAdapter {
 
 	private class ViewHolder {
 		TextView contentView;
+		Drawable defaultBackground;
+		int[] defaultPadding;
 	}
 }
