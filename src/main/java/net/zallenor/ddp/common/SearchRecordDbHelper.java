@@ -99,7 +99,6 @@ public class SearchRecordDbHelper extends SQLiteOpenHelper{
 	{
 		SQLiteDatabase db = this.getWritableDatabase();
 		int rowsAffected = db.delete(table, whereClause, whereArgs);
-		db.close();
 		return rowsAffected;
 	}
 
@@ -109,7 +108,6 @@ public class SearchRecordDbHelper extends SQLiteOpenHelper{
 		ContentValues values = new ContentValues();
 		values.put(schema[2], content);
 		long searchlogId = db.replace(schema[0], null, values);
-		db.close();
 		return searchlogId;
 	}
 	
