@@ -51,7 +51,7 @@ public class Life extends Fragment implements View.OnClickListener {
 			rootView = inflater.inflate(R.layout.life, null);
 			initViews();
 			initMerchantListeners();
-		} else {
+		} else if (rootView.getParent() != null) {
 			((ViewGroup) rootView.getParent()).removeView(rootView);
 		}
 		startLocation();
