@@ -27,6 +27,7 @@ class GiftFilterClickListener implements View.OnClickListener
         String minScore = minScoreInput.getText().toString().trim();
         String maxScore = maxScoreInput.getText().toString().trim();
 
+        try {
         if(minScore.equals("")&&maxScore.equals(""))
         {
             minScore = "";
@@ -61,6 +62,10 @@ class GiftFilterClickListener implements View.OnClickListener
                 minScore = Integer.parseInt(minScore)+"";
                 maxScore = Integer.parseInt(maxScore)+"";
             }
+        }
+        } catch(NumberFormatException e) {
+            ToastUtil.showToast("不存在该兑币区间的礼品！");
+            return;
         }
         dialog.dismiss();
         brandGiftList.zoneLayer.setBackgroundResource(R.drawable.gift_checked);
