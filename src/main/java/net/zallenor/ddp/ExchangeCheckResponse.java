@@ -48,7 +48,7 @@ class ExchangeCheckResponse implements ResponseCallback {
                             totalScores = totalScores + (orderInfo.getPro_score() * orderInfo.getPro_bag_num());
                         }
                     }
-                    if (totalScores <= Integer.parseInt(json.optString("user_score", ""))) {
+                    if (totalScores <= json.optInt("user_score", 0)) {
                         Intent confirmOrder = new Intent(this.shopping.getActivity(), ConfirmOrder.class);
                         confirmOrder.addFlags(67108864);
                         confirmOrder.putExtra("orders", (ArrayList) orderList);

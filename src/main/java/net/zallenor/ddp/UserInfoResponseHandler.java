@@ -30,7 +30,7 @@ class UserInfoResponseHandler implements com.app.update.ResponseCallback {
 				UserSession.getInstance().setTel(data.optString("user_tel", ""));
 				UserSession.getInstance().setVoucherScore(data.optString("voucher_score", ""));
 				UserSession.getInstance().setRemindRewardScore(data.optString("remind_reward_score", "-1"));
-				if (Integer.parseInt(this.details.gift.getActScore()) <= Integer.parseInt(data.optString("user_score", ""))) {
+				if (Integer.parseInt(this.details.gift.getActScore()) <= data.optInt("user_score", 0)) {
 					this.details.joinActivityEntry();
 				} else {
 					ToastUtil.showToast("兑币不足，不能兑换此礼品！");
