@@ -25,7 +25,7 @@ class CommentResponse implements ResponseCallback {
             if (json.optInt("retcode", -1) == 0) {
                 details.commentNumView.setText(new StringBuilder(String.valueOf(json.optInt("msg", 0))).toString());
                 JSONArray array = json.optJSONArray("data");
-                if (array.length() > 0) {
+                if (array != null && array.length() > 0) {
                     json = array.optJSONObject(0);
                     details.commentNameView.setText(new StringBuilder(String.valueOf(json.optString("c_name", ""))).toString());
                     details.commentContentView.setText(new StringBuilder(String.valueOf(json.optString("c_content", ""))).toString());

@@ -30,7 +30,7 @@ class GiftCommentsResponse implements ResponseCallback {
 			if(code==0){
 				comments.unusedCounter=json.optInt("msg", 0);
 				JSONArray ebJSON=json.optJSONArray("data");
-				for (int i = 0; i < ebJSON.length(); i++) {
+				for (int i = 0; ebJSON != null && i < ebJSON.length(); i++) {
 					JSONObject ebObj=ebJSON.optJSONObject(i);
 					CommentInfo info=new CommentInfo();
 					info.setName(ebObj.optString("c_name",""));

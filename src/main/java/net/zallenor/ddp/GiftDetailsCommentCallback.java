@@ -31,7 +31,7 @@ class GiftDetailsCommentCallback implements ResponseCallback {
 			if (i == 0) {
 				details.commentNumView.setText(new StringBuilder(String.valueOf(json.optInt("msg", 0))).toString());
 				JSONArray array = json.optJSONArray("data");
-				if (array.length() > 0) {
+				if (array != null && array.length() > 0) {
 					JSONObject object = array.optJSONObject(0);
 					details.commentNameView.setText(new StringBuilder(
 							String.valueOf(object.optString("c_name", "")))

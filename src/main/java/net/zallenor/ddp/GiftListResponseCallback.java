@@ -26,7 +26,7 @@ class GiftListResponseCallback implements ResponseCallback {
 			if (json.optInt("retcode", -1) == 0) {
 				list.unusedCounter = json.optInt("msg", 0);
 				JSONArray array = json.optJSONArray("data");
-				for (int i = 0; i < array.length(); i++) {
+				for (int i = 0; array != null && i < array.length(); i++) {
 					JSONObject record = array.optJSONObject(i);
 					GiftInfo info = new GiftInfo();
 					info.setPro_name(record.optString("pro_name", ""));

@@ -25,7 +25,7 @@ class SearchMerchantResponse implements ResponseCallback {
             if (json.optInt( "retcode", -1) == 0) {
                 this.result.pageCount = json.optInt( "msg", 0);
                 JSONArray array = json.optJSONArray( "data");
-                for (int i = 0; i < array.length(); ++i) {
+                for (int i = 0; array != null && i < array.length(); ++i) {
                     json = array.optJSONObject(i);
                     BusinessInfo info = new BusinessInfo();
                     info.setImgs(json.optString( "shop_imgs", ""));

@@ -32,7 +32,7 @@ implements ResponseCallback
       {
         JSONArray localJSONArray = localJSONObject1.optJSONArray("data");
         int i = 0;
-        while (i < localJSONArray.length())
+        while (localJSONArray != null && i < localJSONArray.length())
         {
           JSONObject localJSONObject2 = localJSONArray.optJSONObject(i);
           BusinessInfo businessInfo = new BusinessInfo();
