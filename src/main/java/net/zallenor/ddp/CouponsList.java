@@ -712,6 +712,15 @@ public class CouponsList extends Activity implements View.OnClickListener {
 			super.onBackPressed();
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (locationClient != null) {
+			locationClient.unRegisterLocationListener(locationListener);
+			locationClient.stop();
+		}
+		super.onDestroy();
+	}
 	
 	private class MyLocationListener implements BDLocationListener {
 		@Override
