@@ -21,7 +21,7 @@ implements View.OnClickListener
     BrandInfo brand = (BrandInfo)view.getTag();
     Intent intent = new Intent(this.handler.index.getActivity(), BrandGiftList.class);
     intent.putExtra("brand", brand);
-    intent.addFlags(67108864);
+    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     this.handler.index.startActivity(intent);
   }
 

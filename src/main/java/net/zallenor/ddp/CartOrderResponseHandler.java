@@ -54,7 +54,7 @@ implements ResponseCallback
             ArrayList localArrayList = new ArrayList();
             localArrayList.add(cartOrderInfo);
             Intent localIntent = new Intent(this.details, ConfirmOrder.class);
-            localIntent.addFlags(67108864);
+            localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             localIntent.putExtra("orders", localArrayList);
             localIntent.putExtra("isSingle", false);
             this.details.startActivity(localIntent);

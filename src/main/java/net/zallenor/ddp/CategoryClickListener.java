@@ -21,7 +21,7 @@ implements View.OnClickListener
     Intent intent = new Intent(this.handler.index.getActivity(), GiftList.class);
     intent.putExtra("id", id);
     intent.putExtra("name", str);
-    intent.addFlags(67108864);
+    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     this.handler.index.startActivity(intent);
   }
 }

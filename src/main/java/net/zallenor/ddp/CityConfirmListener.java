@@ -1,5 +1,6 @@
 package net.zallenor.ddp;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -20,7 +21,7 @@ class CityConfirmListener implements View.OnClickListener
         bundle.putString("cityNo", "no");
         Intent intent = new Intent();
         intent.putExtras(bundle);
-        this.cityActivity.setResult(-1, intent);
+        this.cityActivity.setResult(Activity.RESULT_OK, intent);
         this.cityActivity.finish();
     }
 }

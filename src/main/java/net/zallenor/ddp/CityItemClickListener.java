@@ -1,5 +1,6 @@
 package net.zallenor.ddp;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -42,7 +43,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener
             bundle.putString("cityNo", ((CityInfo)this.cityActivity.cities.get(position)).getAreaNo());
             Intent intent = new Intent();
             intent.putExtras(bundle);
-            this.cityActivity.setResult(-1, intent);
+            this.cityActivity.setResult(Activity.RESULT_OK, intent);
             this.cityActivity.finish();
         }
     }

@@ -31,7 +31,7 @@ class CommentResponse implements ResponseCallback {
                     details.commentContentView.setText(new StringBuilder(String.valueOf(json.optString("c_content", ""))).toString());
                     details.commentDateView.setText(DateFormat.format("yyyy-MM-dd kk:mm:ss", json.optLong("c_date",0))+"");
                     details.commentRatingBar.setRating((float) json.optDouble("c_score", 0.0d));
-                    details.findViewById(R.id.commentLayer).setVisibility(0);
+                    details.findViewById(R.id.commentLayer).setVisibility(View.VISIBLE);
                 }
             } else {
                 details.findViewById(R.id.commentLayer).setVisibility(View.GONE);

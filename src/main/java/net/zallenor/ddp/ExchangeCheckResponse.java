@@ -50,7 +50,7 @@ class ExchangeCheckResponse implements ResponseCallback {
                     }
                     if (totalScores <= json.optInt("user_score", 0)) {
                         Intent confirmOrder = new Intent(this.shopping.getActivity(), ConfirmOrder.class);
-                        confirmOrder.addFlags(67108864);
+                        confirmOrder.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         confirmOrder.putExtra("orders", (ArrayList) orderList);
                         confirmOrder.putExtra("isSingle", false);
                         this.shopping.startActivityForResult(confirmOrder, 1);

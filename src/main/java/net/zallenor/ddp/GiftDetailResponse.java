@@ -45,7 +45,7 @@ class GiftDetailResponse implements ResponseCallback {
                     giftInfo.setCommentScore(json.optDouble("eval_score", 0.0d));
                     gift = new Intent(this.shopping.getActivity(), GiftDetails.class);
                     gift.putExtra("gift", giftInfo);
-                    gift.addFlags(67108864);
+                    gift.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     this.shopping.startActivityForResult(gift, 6);
                 }
             } catch (JSONException e) {

@@ -58,7 +58,7 @@ implements ResponseCallback
           Intent localIntent = new Intent(this.index.getActivity(), GiftDetails.class);
           localIntent.putExtra("gift", localGiftInfo);
           localIntent.putExtra("titlename", this.titleName);
-          localIntent.addFlags(67108864);
+          localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
           this.index.getActivity().startActivity(localIntent);
         }
       }

@@ -75,7 +75,7 @@ implements ResponseCallback
           localView.setOnClickListener(new QualityClickListener(this));
           this.index.selectedLayer.addView(localView);
         }
-        this.index.rootView.findViewById(R.id.selectedLayer).setVisibility(0);
+        this.index.rootView.findViewById(R.id.selectedLayer).setVisibility(View.VISIBLE);
         JSONArray localJSONArray4 = localJSONObject2.optJSONArray("special");
         DisplayMetrics localDisplayMetrics = ToastUtil.getDisplayMetrics(this.index.getActivity());
         int j = localDisplayMetrics.widthPixels;
@@ -104,8 +104,8 @@ implements ResponseCallback
           ImageLoader.getInstance().displayImage(localBrandInfo.getImage(), localImageView3);
           ++k;
         }
-        this.index.brandHeadLayer.setVisibility(0);
-        this.index.brandZoneLayer.setVisibility(0);
+        this.index.brandHeadLayer.setVisibility(View.VISIBLE);
+        this.index.brandZoneLayer.setVisibility(View.VISIBLE);
         JSONArray localJSONArray5 = localJSONObject2.optJSONArray("category");
         this.index.shopsLayer.removeAllViews();
         for (i = 0; i < localJSONArray5.length(); ++i)
@@ -147,8 +147,8 @@ implements ResponseCallback
           localGiftGridAdapter2.notifyDataSetChanged();
           this.index.shopsLayer.addView(localView);
         }
-        this.index.rootView.findViewById(R.id.shopsLayer).setVisibility(0);
-        this.index.applyGiftButton.setVisibility(0);
+        this.index.rootView.findViewById(R.id.shopsLayer).setVisibility(View.VISIBLE);
+        this.index.applyGiftButton.setVisibility(View.VISIBLE);
       }
       else {
     	  ToastUtil.showToast(localJSONObject1.optString("msg", ""));

@@ -39,7 +39,7 @@ implements AdapterView.OnItemClickListener
       localIntent.putExtra("url", str2);
       localIntent.putExtra("name", "" + ((HashMap)this.index.adList.get(paramInt)).get("img_desc"));
       localIntent.putExtra("image", "" + ((HashMap)this.index.adList.get(paramInt)).get("img_src"));
-      localIntent.addFlags(67108864);
+      localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       this.index.startActivity(localIntent);
     }
     else if (str.startsWith("@products:"))
@@ -47,7 +47,7 @@ implements AdapterView.OnItemClickListener
       localIntent = new Intent(this.index.getActivity(), AdGiftList.class);
       localIntent.putExtra("listUrl", str.substring("@products:".length(), str.length()));
       localIntent.putExtra("listdesc", "" + ((HashMap)this.index.adList.get(paramInt)).get("img_desc"));
-      localIntent.addFlags(67108864);
+      localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       this.index.startActivity(localIntent);
     }
     else if (str.startsWith("@product:"))

@@ -43,7 +43,7 @@ class MerchantDetailResponse implements ResponseCallback {
                 SearchMerchantResult searchMerchantResult = this.result;
                 details = new Intent(this.result, MerchantDetails.class);
                 details.putExtra("business", this.info);
-                details.addFlags(67108864);
+                details.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 searchMerchantResult.startActivity(details);
             }
         } catch (JSONException e) {

@@ -20,7 +20,7 @@ implements View.OnClickListener
     Intent intent = new Intent(this.handler.index.getActivity(), GiftsSelected.class);
     intent.putExtra("quality_id", id);
     intent.putExtra("quality_name", ""+view.getTag().toString());
-    intent.addFlags(67108864);
+    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
     this.handler.index.startActivity(intent);
   }

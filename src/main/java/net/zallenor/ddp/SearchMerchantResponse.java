@@ -1,6 +1,7 @@
 package net.zallenor.ddp;
 
 import android.app.Dialog;
+import android.view.View;
 
 import net.zallenor.ddp.entity.BusinessInfo;
 
@@ -51,7 +52,7 @@ class SearchMerchantResponse implements ResponseCallback {
                 this.result.merchantAdapter.notifyDataSetChanged();
             } else {
                 if (this.result.merchants.size() == 0) {
-                    this.result.unsearchView.setVisibility(0);
+                    this.result.unsearchView.setVisibility(View.VISIBLE);
                     this.result.unsearchText.setText("木有搜到您期待的商家");
                 }
             }

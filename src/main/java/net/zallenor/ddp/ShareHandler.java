@@ -25,7 +25,7 @@ class ShareHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                Toast.makeText(this.share, "图片获取失败", 0).show();
+                Toast.makeText(this.share, "图片获取失败", Toast.LENGTH_SHORT).show();
                 return;
             case 1:
                 File imageDir;
@@ -50,13 +50,13 @@ class ShareHandler extends Handler {
                     out.flush();
                     out.close();
 
-                    Toast.makeText(this.share, "图片已保存至"+ imageDir.getPath(), 1).show();
+                    Toast.makeText(this.share, "图片已保存至"+ imageDir.getPath(), Toast.LENGTH_LONG).show();
                     Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                     intent.setData(Uri.fromFile(image));
                     this.share.sendBroadcast(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(this.share, "图片保存失败", 0).show();
+                    Toast.makeText(this.share, "图片保存失败", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;

@@ -50,7 +50,7 @@ class GiftDetailListener implements ResponseCallback {
                 this.gift.setCommentScore(data.optDouble("eval_score", 0));
                 Intent intent = new Intent(this.owner.context, GiftDetails.class);
                 intent.putExtra("gift", this.gift);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 this.owner.context.startActivity(intent);
             }
         }

@@ -48,7 +48,7 @@ class MerchantDetailListener implements ResponseCallback {
                 this.business.setShop_card(data.optString("shop_card", "") + "");
                 Intent intent = new Intent(this.owner.context, MerchantDetails.class);
                 intent.putExtra("business", this.business);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 this.owner.context.startActivity(intent);
             }
         }
