@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** 账户里的其他功能（J11-J21）：收货地址、消费记录、获赠兑币、收藏、评价、二维码与分享、网页、消息、资讯、反馈、说明页 */
+/** 账户里的其他功能：收货地址、消费记录、获赠兑币、收藏、评价、二维码与分享、网页、消息、资讯、反馈、说明页 */
 @RunWith(RobolectricTestRunner.class)
 public class AccountExtrasJobsTest {
 
@@ -42,7 +42,7 @@ public class AccountExtrasJobsTest {
 		BackendServer.start();
 	}
 
-	// ---- J11 收货地址 ----
+	// ---- 收货地址 ----
 
 	@Test
 	public void addressIsAddedThenEdited() throws Exception {
@@ -117,7 +117,7 @@ public class AccountExtrasJobsTest {
 		assertEquals("该地址不存在", ShadowToast.getTextOfLatestToast());
 	}
 
-	// ---- J12 消费记录、J13 获赠兑币 ----
+	// ---- 消费记录、获赠兑币 ----
 
 	@Test
 	public void consumeRecordsShowWhatWasSpent() throws Exception {
@@ -141,7 +141,7 @@ public class AccountExtrasJobsTest {
 		assertTrue(texts(detail).contains("1000"));
 	}
 
-	// ---- J14 我的收藏 ----
+	// ---- 我的收藏 ----
 
 	@Test
 	public void favouritesOfGiftsShopsAndBrandsAreListedAndCancelled() throws Exception {
@@ -171,7 +171,7 @@ public class AccountExtrasJobsTest {
 		assertEquals(BrandGiftList.class.getName(), next.getComponent().getClassName());
 	}
 
-	// ---- J15 我的评价 ----
+	// ---- 我的评价 ----
 
 	@Test
 	public void myReviewsOfGiftsAndShops() throws Exception {
@@ -188,7 +188,7 @@ public class AccountExtrasJobsTest {
 		assertTrue(texts(evaluation).contains("珠江假日酒店"));
 	}
 
-	// ---- J16 我的二维码与分享 ----
+	// ---- 我的二维码与分享 ----
 
 	@Test
 	public void myQrCodeAndSharingIt() throws Exception {
@@ -211,7 +211,7 @@ public class AccountExtrasJobsTest {
 		idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片已保存至"));
 	}
 
-	// ---- J17 现金信息、推荐排行、礼宾卡 ----
+	// ---- 现金信息、推荐排行、礼宾卡 ----
 
 	@Test
 	public void accountWebPagesOpenWithTheUsersData() throws Exception {
@@ -226,7 +226,7 @@ public class AccountExtrasJobsTest {
 		assertEquals("http://yz.shopapp.example/", shadowOf(card.webView).getLastLoadedUrl());
 	}
 
-	// ---- J18 消息中心 ----
+	// ---- 消息中心 ----
 
 	@Test
 	public void messageCentreShowsANoticeInFull() throws Exception {
@@ -239,7 +239,7 @@ public class AccountExtrasJobsTest {
 		assertEquals("注册即送100兑币。", text(details, R.id.txt_count));
 	}
 
-	// ---- J19 资讯 ----
+	// ---- 资讯 ----
 
 	@Test
 	public void newsOpensAndItsVisitIsCounted() throws Exception {
@@ -258,7 +258,7 @@ public class AccountExtrasJobsTest {
 		assertEquals(String.valueOf(visits + 1), ((TextView) row(again.listView, "周末双倍兑币").findViewById(R.id.visit_count)).getText().toString());
 	}
 
-	// ---- J20 意见反馈 ----
+	// ---- 意见反馈 ----
 
 	@Test
 	public void feedbackReachesTheServer() throws Exception {
@@ -284,7 +284,7 @@ public class AccountExtrasJobsTest {
 		assertFalse(feedback.isFinishing());
 	}
 
-	// ---- J21 说明页 ----
+	// ---- 说明页 ----
 
 	@Test
 	public void infoPagesOfMore() throws Exception {

@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Start, push, update and the account jobs (J01-J10), run as a user runs them against the stand-in server. */
+/** Start, push, update and the account jobs, run as a user runs them against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -53,7 +53,7 @@ public class AccountJobsTest {
 		BackendServer.start();
 	}
 
-	@Test // J01: a later start goes straight to Main; the background services run; the tabs switch
+	@Test // A later start goes straight to Main; the background services run; the tabs switch
 	public void laterStartOpensMainWithTabsAndBackgroundServices() throws Exception {
 		Robolectric.buildService(LocationService.class, startedService(LocationService.class)).create().startCommand(0, 1);
 		idleUntil(() -> UserSession.getInstance().getCity().equals("广州市"));
@@ -72,7 +72,7 @@ public class AccountJobsTest {
 		assertEquals(Login.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	@Test // J02: Loading starts the push service; opened from a notification it loads that user from the server
+	@Test // Loading starts the push service; opened from a notification it loads that user from the server
 	public void openedFromNotificationLoadsTheUser() throws Exception {
 		login("13700000901", "900001");
 		Intent intent = new Intent(app, Loading.class).putExtra("userID", "1091");
@@ -83,7 +83,7 @@ public class AccountJobsTest {
 		idleUntil(loading::isFinishing);
 	}
 
-	@Test // J03: an older installed version: Loading offers the new one and the download service fetches it
+	@Test // An older installed version: Loading offers the new one and the download service fetches it
 	public void loadingOffersUpdateAndDownloadsIt() throws Exception {
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
 		Loading loading = Robolectric.buildActivity(Loading.class).setup().get();
@@ -96,7 +96,7 @@ public class AccountJobsTest {
 		assertEquals(Main.class.getName(), shadowOf(loading).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	@Test // J04: the account tab asks for a login; after it the tab shows the user from the server
+	@Test // The account tab asks for a login; after it the tab shows the user from the server
 	public void loginFromAccountTabShowsTheUser() throws Exception {
 		Main main = Robolectric.buildActivity(Main.class).setup().get();
 		tab(main, "account");
@@ -110,7 +110,7 @@ public class AccountJobsTest {
 		idleUntil(() -> texts(main).contains("测试9甲"));
 	}
 
-	@Test // J05: scan a membership card on the home page, register with the SMS code; the card then logs in
+	@Test // Scan a membership card on the home page, register with the SMS code; the card then logs in
 	public void scanCardAndRegister() throws Exception {
 		Main main = Robolectric.buildActivity(Main.class).setup().get();
 		main.findViewById(R.id.right1).performClick();
@@ -134,7 +134,7 @@ public class AccountJobsTest {
 		assertTrue(texts(info).contains("13700000907"));
 	}
 
-	@Test // J06: from the login screen: a card number gets a code to its phone; the new password logs in
+	@Test // From the login screen: a card number gets a code to its phone; the new password logs in
 	public void forgotPasswordByCard() throws Exception {
 		Login screen = Robolectric.buildActivity(Login.class).setup().get();
 		screen.findViewById(R.id.wangjimima_Button03).performClick();
@@ -150,7 +150,7 @@ public class AccountJobsTest {
 		login("13700000906", "960006");
 	}
 
-	@Test // J07: log out on the account tab ends the session on the server; quitting in More opens the login screen
+	@Test // Log out on the account tab ends the session on the server; quitting in More opens the login screen
 	public void logoutEndsTheSession() throws Exception {
 		login("13700000902", "900002");
 		Main main = Robolectric.buildActivity(Main.class).setup().get();
@@ -170,7 +170,7 @@ public class AccountJobsTest {
 		assertEquals(12, started(more, Login.class).getIntent().getIntExtra("from", 0));
 	}
 
-	@Test // J08: the account tab shows name and balances from the server; "contact customer service" dials
+	@Test // The account tab shows name and balances from the server; "contact customer service" dials
 	public void accountTabShowsBalancesAndDials() throws Exception {
 		login("13700000901", "900001");
 		Main main = Robolectric.buildActivity(Main.class).setup().get();
@@ -184,7 +184,7 @@ public class AccountJobsTest {
 		assertEquals("tel:4000000000", dial.getDataString());
 	}
 
-	@Test // J09: personal information: nickname, e-mail, ID card, sex and photo reach the server and show after a new login
+	@Test // Personal information: nickname, e-mail, ID card, sex and photo reach the server and show after a new login
 	public void editProfile() throws Exception {
 		login("13700000903", "900003");
 		Main main = Robolectric.buildActivity(Main.class).setup().get();
@@ -222,7 +222,7 @@ public class AccountJobsTest {
 		assertTrue(UserSession.getInstance().getUserPic(), UserSession.getInstance().getUserPic().contains("/img/u1093_"));
 	}
 
-	@Test // J10: security centre: change the password, then log in with the new one
+	@Test // Security centre: change the password, then log in with the new one
 	public void changePassword() throws Exception {
 		login("13700000904", "900004");
 		SecurityCenter center = securityCenter();
@@ -241,7 +241,7 @@ public class AccountJobsTest {
 		login("13700000904", "940004");
 	}
 
-	@Test // J10: security centre: change the phone with codes sent to the old and the new number, then log in by the new one
+	@Test // Security centre: change the phone with codes sent to the old and the new number, then log in by the new one
 	public void changePhone() throws Exception {
 		login("13700000905", "900005");
 		SecurityCenter center = securityCenter();

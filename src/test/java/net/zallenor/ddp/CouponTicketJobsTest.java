@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** 同城兑、我的卡券、话费充值与订单、电影票与电影订单（J50-J55） */
+/** 同城兑、我的卡券、话费充值与订单、电影票与电影订单 */
 @RunWith(RobolectricTestRunner.class)
 public class CouponTicketJobsTest {
 
@@ -46,7 +46,7 @@ public class CouponTicketJobsTest {
 	}
 
 	@Test
-	public void j50BuyCouponWithPointsOnLocalExchange() throws Exception {
+	public void buyCouponWithPointsOnLocalExchange() throws Exception {
 		login("测试14甲", "141414");
 		Main main = Robolectric.buildActivity(Main.class).setup().get();
 		idleUntil(() -> main.findViewById(R.id.service5) != null);
@@ -108,7 +108,7 @@ public class CouponTicketJobsTest {
 	}
 
 	@Test
-	public void j51MyCouponsDetailsRefundAndValidStores() throws Exception {
+	public void myCouponsDetailsRefundAndValidStores() throws Exception {
 		login("测试14甲", "141414");
 		Main main = mainTab("account");
 		idleUntil(() -> main.findViewById(R.id.myCardsLayer) != null);
@@ -142,7 +142,7 @@ public class CouponTicketJobsTest {
 	}
 
 	@Test
-	public void j52TopUpPhoneReachesPaymentWhichIsCancelled() throws Exception {
+	public void topUpPhoneReachesPaymentWhichIsCancelled() throws Exception {
 		login("测试14乙", "142142");
 		Main main = Robolectric.buildActivity(Main.class).setup().get();
 		idleUntil(() -> main.findViewById(R.id.service3) != null);
@@ -161,7 +161,7 @@ public class CouponTicketJobsTest {
 	}
 
 	@Test
-	public void j53TopUpOrdersAndDetails() throws Exception {
+	public void topUpOrdersAndDetails() throws Exception {
 		login("测试14乙", "142142");
 		AllOrderTypes types = allOrderTypes();
 		types.findViewById(R.id.telOrderLayer).performClick();
@@ -175,7 +175,7 @@ public class CouponTicketJobsTest {
 	}
 
 	@Test
-	public void j54MovieTicketChooseCityCinemaAndBuy() throws Exception {
+	public void movieTicketChooseCityCinemaAndBuy() throws Exception {
 		login("测试14丙", "143143");
 		// 代码里没有页面启动它：从清单入口打开
 		MovieTicketActivity movie = Robolectric.buildActivity(MovieTicketActivity.class).setup().get();
@@ -206,7 +206,7 @@ public class CouponTicketJobsTest {
 	}
 
 	@Test
-	public void j55MovieOrdersShowVerificationCodes() throws Exception {
+	public void movieOrdersShowVerificationCodes() throws Exception {
 		login("测试14丙", "143143");
 		AllOrderTypes types = allOrderTypes();
 		types.findViewById(R.id.movieOrderLayer).performClick();

@@ -51,7 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** 礼品商城的用户任务（J22-J29, J38-J40）：首页、分类、精品、品牌、搜索、礼品详情、分享、申请礼品、扫码、活动页 */
+/** 礼品商城的用户任务：首页、分类、精品、品牌、搜索、礼品详情、分享、申请礼品、扫码、活动页 */
 @RunWith(RobolectricTestRunner.class)
 public class GiftMallJobsTest {
 
@@ -66,7 +66,6 @@ public class GiftMallJobsTest {
 		ImageLoader.getInstance().stop();
 	}
 
-	// J22
 	@Test
 	public void homePageShowsServerDataAndOpensAGift() throws Exception {
 		Main main = home();
@@ -83,7 +82,6 @@ public class GiftMallJobsTest {
 		assertEquals("1200", ((TextView) details.findViewById(R.id.score)).getText().toString());
 	}
 
-	// J23
 	@Test
 	public void categoryListSortsAndFiltersByPoints() throws Exception {
 		Main main = home();
@@ -108,7 +106,6 @@ public class GiftMallJobsTest {
 		assertEquals(View.VISIBLE, details.findViewById(R.id.add).getVisibility());
 	}
 
-	// J24
 	@Test
 	public void specialQualityAndBannerListsShowTheirGifts() throws Exception {
 		Main main = home();
@@ -151,7 +148,6 @@ public class GiftMallJobsTest {
 		idleUntil(() -> texts(specialOrders).contains("测试18甲\n广东省广州市越秀区东风路18号"));
 	}
 
-	// J25
 	@Test
 	public void brandListOpensBrandGiftsAndCollectsTheBrand() throws Exception {
 		login("测试11甲", "111111");
@@ -175,7 +171,6 @@ public class GiftMallJobsTest {
 		assertFalse(texts(midea).contains("手撕面包"));
 	}
 
-	// J26
 	@Test
 	public void searchFindsGiftsAndMerchants() throws Exception {
 		Main main = home();
@@ -210,7 +205,6 @@ public class GiftMallJobsTest {
 		idleUntil(() -> texts(details).contains("天河路100号"));
 	}
 
-	// J27
 	@Test
 	public void giftDetailsChooseSpecAddToCartFavouriteAndBuyNow() throws Exception {
 		login("测试11甲", "111111");
@@ -249,7 +243,6 @@ public class GiftMallJobsTest {
 		assertTrue(texts(confirm).contains("纯棉T恤"));
 	}
 
-	// J28
 	@Test
 	public void giftExtraInfoPages() throws Exception {
 		Main main = home();
@@ -279,7 +272,6 @@ public class GiftMallJobsTest {
 		assertTrue(texts(started(act, delivery_hint.class)).contains("配送说明"));
 	}
 
-	// J29
 	@Test
 	public void shareAGiftAndAPromotionPage() throws Exception {
 		Main main = home();
@@ -308,7 +300,6 @@ public class GiftMallJobsTest {
 		idleUntil(share2::isFinishing);
 	}
 
-	// J38
 	@Test
 	public void applyForAGiftNotInTheCatalogue() throws Exception {
 		Main main = home();
@@ -326,7 +317,6 @@ public class GiftMallJobsTest {
 		assertEquals("提交成功，我们会尽快采购", ShadowToast.getTextOfLatestToast());
 	}
 
-	// J39
 	@Test
 	public void scanACardAUrlAndAProductCode() throws Exception {
 		Main main = home();
@@ -349,7 +339,6 @@ public class GiftMallJobsTest {
 		assertTrue(texts(details).contains("坚果礼盒"));
 	}
 
-	// J40
 	@Test
 	public void promotionPageAsksWeChatToPay() throws Exception {
 		login("测试11甲", "111111");

@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J56-J60: lottery, the slot game's prizes, and the sales manager's overview, statements, transfer and withdrawal. */
+/** Lottery, the slot game's prizes, and the sales manager's overview, statements, transfer and withdrawal. */
 @RunWith(RobolectricTestRunner.class)
 public class ManagerGameJobsTest {
 

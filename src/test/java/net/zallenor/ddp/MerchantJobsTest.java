@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** 商家、榜单、兑公益、商家入驻（J41-J49），用户 测试13甲、商家 I13_S1/I13_S2、心愿 I13_W1 */
+/** 商家、榜单、兑公益、商家入驻，用户 测试13甲、商家 I13_S1/I13_S2、心愿 I13_W1 */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantJobsTest {
 

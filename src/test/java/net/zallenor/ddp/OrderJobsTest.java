@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs J30-J37: cart, checkout, gift orders, review, VIP zone, group buy, rush purchase, flash sale.
+ * Jobs: cart, checkout, gift orders, review, VIP zone, group buy, rush purchase, flash sale.
  * Each test works on its own seed user (userIds 1121-1128), cart lines, addresses and orders (ids I12_*).
  */
 @RunWith(RobolectricTestRunner.class)
