@@ -196,9 +196,9 @@ public class ActionGiftDetails extends Activity implements View.OnClickListener 
 			String secondTxt = new StringBuilder(second < 10 ? "0" : "").append(
 					second).toString();
 
-			hourView.setText(new StringBuilder().append(hour).toString());
-			minuteView.setText(new StringBuilder().append(minuteTxt).toString());
-			secondView.setText(new StringBuilder().append(secondTxt).toString());
+			hourView.setText(String.valueOf(hour));
+			minuteView.setText(String.valueOf(minuteTxt));
+			secondView.setText(String.valueOf(secondTxt));
 		}
 		countDownTimer = new GiftCountDownTimer(this, remainTime, 1000);
 		countDownTimer.start();
@@ -224,10 +224,10 @@ public class ActionGiftDetails extends Activity implements View.OnClickListener 
 		gallery.setOnItemSelectedListener(new ActionGiftDetailsItemSelectedListener(this));
 		gallery.setOnItemClickListener(new ActionGiftItemClickListener(this));
 
-		nameView.setText(new StringBuilder().append(giftInfo.getPro_name()).toString());
-		scoreView.setText(new StringBuilder().append(giftInfo.getActScore()).toString());
+		nameView.setText(String.valueOf(giftInfo.getPro_name()));
+		scoreView.setText(String.valueOf(giftInfo.getActScore()));
 		oldScoreView.setText(new StringBuilder().append(giftInfo.getActOldScore()).append("兑币").toString());
-		saleView.setText(new StringBuilder().append(giftInfo.getPro_saled()).toString());
+		saleView.setText(String.valueOf(giftInfo.getPro_saled()));
 		RatingBar ratingBar = (RatingBar) findViewById(R.id.ratingBar);
 		ratingBar.setRating((float) giftInfo.getCommentScore());
 	}

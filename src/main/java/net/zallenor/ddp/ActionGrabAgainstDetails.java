@@ -173,11 +173,11 @@ public class ActionGrabAgainstDetails extends Activity implements View.OnClickLi
 		gallery.setAdapter(new ImageAdapter(this, imageList));
 		gallery.setOnItemSelectedListener(new ActionGrabSelectListener(this));
 		gallery.setOnItemClickListener(new PhotoClickListener(this));
-		nameView.setText(new StringBuilder(String.valueOf(gift.getPro_name())).toString());
-		scoreView.setText(new StringBuilder(String.valueOf(gift.getActScore())).toString());
+		nameView.setText(String.valueOf(gift.getPro_name()));
+		scoreView.setText(String.valueOf(gift.getActScore()));
 		oldScoreView.setText(new StringBuilder(String.valueOf(gift.getActOldScore())).append("兑币").toString());
-		saleView.setText(new StringBuilder(String.valueOf(gift.getPro_saled())).toString());
-		stockView.setText(new StringBuilder().append(gift.getPro_amount() <= 0 ? "无货" : gift.getPro_amount()).toString());
+		saleView.setText(String.valueOf(gift.getPro_saled()));
+		stockView.setText(String.valueOf(gift.getPro_amount() <= 0 ? "无货" : gift.getPro_amount()));
 		
 		RatingBar ratingBar = (RatingBar) findViewById(R.id.ratingBar);
 		ratingBar.setRating((float) gift.getCommentScore());

@@ -43,25 +43,17 @@ class AreaListResponseListener implements ResponseCallback
 				{
 					JSONObject object = jsonArray.optJSONObject(i);
 					MovieAreaInfo entity = new MovieAreaInfo();
-					entity.setSellFlag(new StringBuilder().append(object.optString("sellFlag")).toString());
-					entity.setCinemaNo(new StringBuilder().append(
-							object.optString("cinemaNo")).toString());
-					entity.setCinemaName(new StringBuilder().append(
-							object.optString("cinemaName")).toString());
-					entity.setLowestPrice(new StringBuilder().append(
-							object.optString("lowestPrice")).toString());
+					entity.setSellFlag(object.optString("sellFlag"));
+					entity.setCinemaNo(object.optString("cinemaNo"));
+					entity.setCinemaName(object.optString("cinemaName"));
+					entity.setLowestPrice(object.optString("lowestPrice"));
 					entity.setRemainCount(new StringBuilder()
 							.append(object.optString("remainCount")).toString());
-					entity.setScreenDate(new StringBuilder().append(
-							object.optString("screenDate")).toString());
-					entity.setAreaNo(new StringBuilder().append(
-							object.optString("areaNo")).toString());
-					entity.setAreaName(new StringBuilder().append(
-							object.optString("areaName")).toString());
-					entity.setLatlng(new StringBuilder().append(
-							object.optString("latlng")).toString());
-					entity.setAddress(new StringBuilder().append(
-							object.optString("address")).toString());
+					entity.setScreenDate(object.optString("screenDate"));
+					entity.setAreaNo(object.optString("areaNo"));
+					entity.setAreaName(object.optString("areaName"));
+					entity.setLatlng(object.optString("latlng"));
+					entity.setAddress(object.optString("address"));
 					activity.allCities.addEntity(entity);
 				}
 				activity.cityList = activity.allCities;

@@ -66,7 +66,7 @@ public class BrandGiftList extends Activity implements View.OnClickListener {
 
         initViews();
 
-        titleView.setText(new StringBuilder(String.valueOf(brand.getName())).toString());
+        titleView.setText(String.valueOf(brand.getName()));
 
         initList();
 

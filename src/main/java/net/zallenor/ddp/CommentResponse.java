@@ -23,12 +23,12 @@ class CommentResponse implements ResponseCallback {
         try {
             JSONObject json = new JSONObject(string);
             if (json.optInt("retcode", -1) == 0) {
-                details.commentNumView.setText(new StringBuilder(String.valueOf(json.optInt("msg", 0))).toString());
+                details.commentNumView.setText(String.valueOf(json.optInt("msg", 0)));
                 JSONArray array = json.optJSONArray("data");
                 if (array != null && array.length() > 0) {
                     json = array.optJSONObject(0);
-                    details.commentNameView.setText(new StringBuilder(String.valueOf(json.optString("c_name", ""))).toString());
-                    details.commentContentView.setText(new StringBuilder(String.valueOf(json.optString("c_content", ""))).toString());
+                    details.commentNameView.setText(json.optString("c_name", ""));
+                    details.commentContentView.setText(json.optString("c_content", ""));
                     details.commentDateView.setText(DateFormat.format("yyyy-MM-dd kk:mm:ss", json.optLong("c_date",0))+"");
                     details.commentRatingBar.setRating((float) json.optDouble("c_score", 0.0d));
                     details.findViewById(R.id.commentLayer).setVisibility(View.VISIBLE);

@@ -29,7 +29,7 @@ class GiftDetailsCommentCallback implements ResponseCallback {
 			JSONObject json = new JSONObject(ret);
 			int i = json.optInt("retcode", -1);
 			if (i == 0) {
-				details.commentNumView.setText(new StringBuilder(String.valueOf(json.optInt("msg", 0))).toString());
+				details.commentNumView.setText(String.valueOf(json.optInt("msg", 0)));
 				JSONArray array = json.optJSONArray("data");
 				if (array != null && array.length() > 0) {
 					JSONObject object = array.optJSONObject(0);
@@ -39,9 +39,8 @@ class GiftDetailsCommentCallback implements ResponseCallback {
 					details.commentContentView.setText(new StringBuilder(
 							String.valueOf(object.optString("c_content", "")))
 							.toString());
-					details.commentDateView.setText(new StringBuilder().append(
-							DateFormat.format("yyyy-MM-dd kk:mm:ss",
-									object.optLong("c_date", 0L))).toString());
+					details.commentDateView.setText(String.valueOf(DateFormat.format("yyyy-MM-dd kk:mm:ss",
+									object.optLong("c_date", 0L))));
 					details.commentRatingBar.setRating((float) object
 							.optDouble("c_score", 0.0D));
 					details.findViewById(R.id.commentLayer).setVisibility(View.VISIBLE);

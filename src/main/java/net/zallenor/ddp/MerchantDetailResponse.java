@@ -28,18 +28,18 @@ class MerchantDetailResponse implements ResponseCallback {
             if (json.optInt( "retcode", -1) == 0) {
                 json = json.optJSONObject( "data");
                 info.setImgs(json.optString( "shop_imgs", ""));
-                info.setId(new StringBuilder(String.valueOf(json.optString( "shop_code", ""))).toString());
-                info.setName(new StringBuilder(String.valueOf(json.optString( "shop_name", ""))).toString());
-                info.setType(new StringBuilder(String.valueOf(json.optString( "shop_type", ""))).toString());
-                info.setImg(new StringBuilder(String.valueOf(json.optString( "shop_img", ""))).toString());
+                info.setId(json.optString( "shop_code", ""));
+                info.setName(json.optString( "shop_name", ""));
+                info.setType(json.optString( "shop_type", ""));
+                info.setImg(json.optString( "shop_img", ""));
                 info.setEval_count(json.optInt( "eval_count", 0));
                 info.setLatitude(json.optDouble( "latitude", 0.0d));
                 info.setLongitude(json.optDouble( "longitude", 0.0d));
-                info.setAddress(new StringBuilder(String.valueOf(json.optString( "shop_address", ""))).toString());
+                info.setAddress(json.optString( "shop_address", ""));
                 info.setDistance(json.optString( "distance", "0"));
-                info.setTel( new StringBuilder(String.valueOf(json.optString( "shop_tel", ""))).toString());
-                info.setInfo(new StringBuilder(String.valueOf(json.optString( "shop_short_desc", ""))).toString());
-                info.setShop_card( new StringBuilder(String.valueOf(json.optString( "shop_card", ""))).toString());
+                info.setTel( json.optString( "shop_tel", ""));
+                info.setInfo(json.optString( "shop_short_desc", ""));
+                info.setShop_card( json.optString( "shop_card", ""));
                 SearchMerchantResult searchMerchantResult = this.result;
                 details = new Intent(this.result, MerchantDetails.class);
                 details.putExtra("business", this.info);

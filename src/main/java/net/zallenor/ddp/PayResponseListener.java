@@ -36,12 +36,9 @@ class PayResponseListener implements ResponseCallback
 				UmpPayInfoBean bean = new UmpPayInfoBean();
 				if (upayObject != null)
 				{
-					String name = new StringBuilder().append(
-							upayObject.optString("card_holder", "")).toString();
-					String sfz = new StringBuilder().append(
-							upayObject.optString("identity_code", "")).toString();
-					String tel = new StringBuilder().append(
-							upayObject.optString("media_id", "")).toString();
+					String name = upayObject.optString("card_holder", "");
+					String sfz = upayObject.optString("identity_code", "");
+					String tel = upayObject.optString("media_id", "");
 					bean.setName(name);
 					bean.setPhoneNum(tel);
 					bean.setId(sfz);

@@ -17,8 +17,7 @@ class TicketTypeItemClickListener implements AdapterView.OnItemClickListener
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		activity.selectedIndex = position;
-		activity.countText.setText(new StringBuilder().append(
-				activity.ticketCount).toString());
+		activity.countText.setText(String.valueOf(activity.ticketCount));
 		activity.totalText.setText(new StringBuilder().append(
 				Double.parseDouble(activity.ticketTypes.get(position).getPrice())
 						* activity.ticketCount).append("\uffe5").toString());

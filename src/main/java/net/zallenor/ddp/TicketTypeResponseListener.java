@@ -36,22 +36,14 @@ class TicketTypeResponseListener implements ResponseCallback
 				{
 					JSONObject object = jsonArray.optJSONObject(i);
 					MovieTypeInfo entity = new MovieTypeInfo();
-					entity.setTicketNo(new StringBuilder().append(
-							object.optString("ticketNo")).toString());
-					entity.setTicketName(new StringBuilder().append(
-							object.optString("ticketName")).toString());
-					entity.setTicketType(new StringBuilder().append(
-							object.optString("ticketType")).toString());
-					entity.setPrice(new StringBuilder().append(
-							object.optString("price")).toString());
-					entity.setValidType(new StringBuilder().append(
-							object.optString("validType")).toString());
-					entity.setValidDate(new StringBuilder().append(
-							object.optString("validDate")).toString());
-					entity.setRange(new StringBuilder().append(
-							object.optString("range")).toString());
-					entity.setMemo(new StringBuilder().append(
-							object.optString("memo")).toString());
+					entity.setTicketNo(object.optString("ticketNo"));
+					entity.setTicketName(object.optString("ticketName"));
+					entity.setTicketType(object.optString("ticketType"));
+					entity.setPrice(object.optString("price"));
+					entity.setValidType(object.optString("validType"));
+					entity.setValidDate(object.optString("validDate"));
+					entity.setRange(object.optString("range"));
+					entity.setMemo(object.optString("memo"));
 					activity.ticketTypes.addEntity(entity);
 				}
 				activity.adapter.setSelectedPosition(0);

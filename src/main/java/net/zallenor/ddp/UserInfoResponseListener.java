@@ -42,8 +42,7 @@ class UserInfoResponseListener implements ResponseCallback
 				UserSession.getInstance().setVoucherScore(jsonDataObj.optString("voucher_score", ""));
 				UserSession.getInstance().setRemindRewardScore(
 						jsonDataObj.optString("remind_reward_score", "-1"));
-				account.nameText.setText(new StringBuilder().append(
-						jsonDataObj.optString("user_name", "")).toString());
+				account.nameText.setText(jsonDataObj.optString("user_name", ""));
 				account.balanceText.setText(new StringBuilder().append(
 						account.getString(R.string.balance)).append(
 						jsonDataObj.optString("user_score", "")).toString());

@@ -29,7 +29,7 @@ class VipCommentLoadResponse implements ResponseCallback {
 			JSONObject json = new JSONObject(ret);
 			int i = json.optInt("retcode", -1);
 			if (i == 0) {
-				details.commentNumText.setText(new StringBuilder(String.valueOf(json.optInt("msg", 0))).toString());
+				details.commentNumText.setText(String.valueOf(json.optInt("msg", 0)));
 				JSONArray array = json.optJSONArray("data");
 				if (array != null && array.length() > 0) {
 					JSONObject object = array.optJSONObject(0);
@@ -39,9 +39,8 @@ class VipCommentLoadResponse implements ResponseCallback {
 					details.commentContentText.setText(new StringBuilder(
 							String.valueOf(object.optString("c_content", "")))
 							.toString());
-					details.commentDateText.setText(new StringBuilder().append(
-							DateFormat.format("yyyy-MM-dd kk:mm:ss",
-									object.optLong("c_date", 0L))).toString());
+					details.commentDateText.setText(String.valueOf(DateFormat.format("yyyy-MM-dd kk:mm:ss",
+									object.optLong("c_date", 0L))));
 					details.commentRatingBar.setRating((float) object
 							.optDouble("c_score", 0.0D));
 					details.findViewById(R.id.commentLayer).setVisibility(View.VISIBLE);

@@ -36,12 +36,9 @@ class VoucherResponseListener implements ResponseCallback
 				{
 					JSONObject object = jsonArray.optJSONObject(i);
 					CodeInfo info = new CodeInfo();
-					info.setVoucher_content(new StringBuilder().append(
-							object.optString("voucher_content", "")).toString());
-					info.setVoucher_no(new StringBuilder().append(
-							object.optString("voucher_no", "")).toString());
-					info.setVoucher_status(new StringBuilder().append(
-							object.optString("voucher_status", "")).toString());
+					info.setVoucher_content(object.optString("voucher_content", ""));
+					info.setVoucher_no(object.optString("voucher_no", ""));
+					info.setVoucher_status(object.optString("voucher_status", ""));
 					activity.codes.add(info);
 					dialog.dismiss();
 				}

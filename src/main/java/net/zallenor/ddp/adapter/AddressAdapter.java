@@ -43,7 +43,7 @@ public class AddressAdapter extends EntityAdapter<AddressInfo> implements View.O
         }
 
         AddressInfo info = entities.get(position);
-        holder.nameView.setText(new StringBuilder().append(info.getAcceptName()).toString());
+        holder.nameView.setText(String.valueOf(info.getAcceptName()));
         if ("2".equals(info.getState()))
         {
             holder.stateView.setVisibility(View.VISIBLE);
@@ -53,7 +53,7 @@ public class AddressAdapter extends EntityAdapter<AddressInfo> implements View.O
             holder.stateView.setVisibility(View.INVISIBLE);
         }
 
-        holder.addressView.setText(new StringBuilder().append(info.getAddress()).toString());
+        holder.addressView.setText(String.valueOf(info.getAddress()));
         holder.editView.setTag(position);
         holder.editView.setOnClickListener(this);
         return convertView;

@@ -61,9 +61,9 @@ public class GiftGridAdapter extends EntityAdapter<GiftInfo> implements View.OnC
             view1.findViewById(R.id.item1).setOnClickListener(this);
             GiftInfo info1 = entities.get(position*2);
             ((TextView)view1.findViewById(R.id.name)).setSelected(true);
-            ((TextView)view1.findViewById(R.id.name)).setText(new StringBuilder().append(info1.getPro_name()).toString());
-            ((TextView)view1.findViewById(R.id.price)).setText(new StringBuilder().append(info1.getPro_score()).toString());
-            ((TextView)view1.findViewById(R.id.hot)).setText(new StringBuilder().append(info1.getPro_liulan()).toString());
+            ((TextView)view1.findViewById(R.id.name)).setText(String.valueOf(info1.getPro_name()));
+            ((TextView)view1.findViewById(R.id.price)).setText(String.valueOf(info1.getPro_score()));
+            ((TextView)view1.findViewById(R.id.hot)).setText(String.valueOf(info1.getPro_liulan()));
             if (info1.isCommend())
             {
                 ((ImageView)view1.findViewById(R.id.iscommend)).setVisibility(View.VISIBLE);
@@ -89,9 +89,9 @@ public class GiftGridAdapter extends EntityAdapter<GiftInfo> implements View.OnC
             view2.findViewById(R.id.item2).setOnClickListener(this);
             GiftInfo info2 = entities.get(position*2+1);
             ((TextView)view2.findViewById(R.id.name)).setSelected(true);
-            ((TextView)view2.findViewById(R.id.name)).setText(new StringBuilder().append(info2.getPro_name()).toString());
-            ((TextView)view2.findViewById(R.id.price)).setText(new StringBuilder().append(info2.getPro_score()).toString());
-            ((TextView)view2.findViewById(R.id.hot)).setText(new StringBuilder().append(info2.getPro_liulan()).toString());
+            ((TextView)view2.findViewById(R.id.name)).setText(String.valueOf(info2.getPro_name()));
+            ((TextView)view2.findViewById(R.id.price)).setText(String.valueOf(info2.getPro_score()));
+            ((TextView)view2.findViewById(R.id.hot)).setText(String.valueOf(info2.getPro_liulan()));
             if (info2.isCommend())
             {
                 ((ImageView)view2.findViewById(R.id.iscommend)).setVisibility(View.VISIBLE);

@@ -40,8 +40,8 @@ public class GiftRecordAdapter extends EntityAdapter<Jilu> {
         }
 
         Jilu entity = this.entities.get(position);
-        viewHolder.userNameView.setText(new StringBuilder(String.valueOf(entity.getUserName())).toString());
-        viewHolder.numsView.setText(new StringBuilder(String.valueOf(entity.getNums())).toString());
+        viewHolder.userNameView.setText(String.valueOf(entity.getUserName()));
+        viewHolder.numsView.setText(String.valueOf(entity.getNums()));
         viewHolder.dateView.setText(entity.getData());
         return convertView;
     }

@@ -39,8 +39,8 @@ public class MerchantAdapter2 extends EntityAdapter<BusinessInfo> implements Vie
 			view.findViewById(R.id.allview).setOnClickListener(this);
 		}
 		BusinessInfo entity = entities.get(position);
-		holder.nameView.setText(new StringBuilder(String.valueOf(entity.getName())).toString());
-		holder.addressView.setText(new StringBuilder(String.valueOf(entity.getAddress())).toString());
+		holder.nameView.setText(String.valueOf(entity.getName()));
+		holder.addressView.setText(String.valueOf(entity.getAddress()));
 		float[] dis = new float[3];
 		Location.distanceBetween(
 				Double.parseDouble(UserSession.getInstance().getLatitude()),
