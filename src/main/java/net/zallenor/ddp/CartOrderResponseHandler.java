@@ -24,40 +24,40 @@ implements ResponseCallback
   }
 
   @Override
-  public void onResponse(String paramString)
+  public void onResponse(String response)
   {
     try
     {
-      JSONObject localJSONObject = new JSONObject(paramString);
-      if (localJSONObject.optInt("retcode", -1) == 0)
+      JSONObject json = new JSONObject(response);
+      if (json.optInt("retcode", -1) == 0)
       {
         // "msg" holds the cart number of the item just added
-        String str = localJSONObject.optString("msg", "");
-        JSONArray localJSONArray = localJSONObject.optJSONArray("data");
+        String cartNumber = json.optString("msg", "");
+        JSONArray items = json.optJSONArray("data");
         int i = 0;
-        while (i < localJSONArray.length())
+        while (i < items.length())
         {
-          JSONObject localJSONObject2 = localJSONArray.optJSONObject(i);
-          if (str.equals(localJSONObject2.optString("CartNumber", "")))
+          JSONObject item = items.optJSONObject(i);
+          if (cartNumber.equals(item.optString("CartNumber", "")))
           {
             CartOrderInfo cartOrderInfo = new CartOrderInfo();
-            cartOrderInfo.setPro_id(localJSONObject2.optString("CartNumber", ""));
-            cartOrderInfo.setPro_num(localJSONObject2.optString("ProductNumber", ""));
-            cartOrderInfo.setPro_name(localJSONObject2.optString("ProductName", ""));
-            cartOrderInfo.setPro_img_small(localJSONObject2.optString("ProductImg", ""));
-            cartOrderInfo.setPro_standard(localJSONObject2.optString("Standards", "[]"));
-            cartOrderInfo.setPro_score(localJSONObject2.optInt("Score", 0));
-            cartOrderInfo.setPro_bag_num(localJSONObject2.optInt("Nums", 0));
-            cartOrderInfo.setPro_edit_num(localJSONObject2.optInt("Nums", 0));
-            cartOrderInfo.setCanChangeNum(localJSONObject2.optBoolean("CanChangeNum", false));
-            cartOrderInfo.setPro_amount(localJSONObject2.optInt("ProductAmont", 0));
-            ArrayList localArrayList = new ArrayList();
-            localArrayList.add(cartOrderInfo);
-            Intent localIntent = new Intent(this.details, ConfirmOrder.class);
-            localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            localIntent.putExtra("orders", localArrayList);
-            localIntent.putExtra("isSingle", false);
-            this.details.startActivity(localIntent);
+            cartOrderInfo.setPro_id(item.optString("CartNumber", ""));
+            cartOrderInfo.setPro_num(item.optString("ProductNumber", ""));
+            cartOrderInfo.setPro_name(item.optString("ProductName", ""));
+            cartOrderInfo.setPro_img_small(item.optString("ProductImg", ""));
+            cartOrderInfo.setPro_standard(item.optString("Standards", "[]"));
+            cartOrderInfo.setPro_score(item.optInt("Score", 0));
+            cartOrderInfo.setPro_bag_num(item.optInt("Nums", 0));
+            cartOrderInfo.setPro_edit_num(item.optInt("Nums", 0));
+            cartOrderInfo.setCanChangeNum(item.optBoolean("CanChangeNum", false));
+            cartOrderInfo.setPro_amount(item.optInt("ProductAmont", 0));
+            ArrayList orders = new ArrayList();
+            orders.add(cartOrderInfo);
+            Intent intent = new Intent(this.details, ConfirmOrder.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.putExtra("orders", orders);
+            intent.putExtra("isSingle", false);
+            this.details.startActivity(intent);
             break;
           }
           ++i;
@@ -65,20 +65,20 @@ implements ResponseCallback
       }
       else
       {
-        if (localJSONObject.optInt("retcode", -1) == -1)
+        if (json.optInt("retcode", -1) == -1)
         {
           // session expired: log in again, then repeat the request
           new CartOrderLoginRetry(this, this.details).login(2);
         }else{
-        	ToastUtil.showToast(localJSONObject.optString("msg", ""));
+        	ToastUtil.showToast(json.optString("msg", ""));
         	this.details.addButton.setBackgroundResource(R.drawable.button_noenough_click);
     		this.details.addButton.setClickable(false);
         }
       }
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

@@ -24,35 +24,35 @@ implements DatePickerDialog.OnDateSetListener
   }
 
   @Override
-  public void onDateSet(DatePicker paramDatePicker, int paramInt1, int paramInt2, int paramInt3)
+  public void onDateSet(DatePicker picker, int year, int month, int day)
   {
-    Calendar localCalendar = Calendar.getInstance();
-    localCalendar.set(paramDatePicker.getYear(), paramDatePicker.getMonth(), paramDatePicker.getDayOfMonth());
-    String str1 = new SimpleDateFormat("yyyy-MM-dd").format(localCalendar.getTime());
-    String str2;
+    Calendar calendar = Calendar.getInstance();
+    calendar.set(picker.getYear(), picker.getMonth(), picker.getDayOfMonth());
+    String picked = new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
+    String other;
     // the dates are compared as yyyyMMdd numbers
     if (this.isEndDate == 1)
     {
-      str2 = this.operatorData.endTimeView.getText().toString();
-      if (str2.equals("\u7ed3\u675f\u65e5\u671f")){
-    	  	this.targetView.setText(str1);
+      other = this.operatorData.endTimeView.getText().toString();
+      if (other.equals("\u7ed3\u675f\u65e5\u671f")){
+    	  	this.targetView.setText(picked);
       }else{
-    	  if (Integer.parseInt(str2.replace("-", "")) < Integer.parseInt(str1.replace("-", "")))
+    	  if (Integer.parseInt(other.replace("-", "")) < Integer.parseInt(picked.replace("-", "")))
 		      ToastUtil.showToast("结束日期要大于起始日期!");
     	  else
-    		  this.targetView.setText(str1);
+    		  this.targetView.setText(picked);
       }
     }
     else
     {
-      str2 = this.operatorData.beginTimeView.getText().toString();
-      if (str2.equals("起始日期")){
-    	  this.targetView.setText(str1);
+      other = this.operatorData.beginTimeView.getText().toString();
+      if (other.equals("起始日期")){
+    	  this.targetView.setText(picked);
       }else{
-    	  if (Integer.parseInt(str2.replace("-", "")) > Integer.parseInt(str1.replace("-", "")))
+    	  if (Integer.parseInt(other.replace("-", "")) > Integer.parseInt(picked.replace("-", "")))
 		      ToastUtil.showToast("结束日期要大于起始日期!");
     	  else
-    		  this.targetView.setText(str1);
+    		  this.targetView.setText(picked);
       }
     }
       

@@ -26,44 +26,44 @@ implements ResponseCallback
   }
 
   @Override
-  public void onResponse(String paramString)
+  public void onResponse(String response)
   {
     try
     {
-      JSONObject localJSONObject = new JSONObject(paramString);
-      if (localJSONObject.optInt("retcode", -1) == 0)
+      JSONObject json = new JSONObject(response);
+      if (json.optInt("retcode", -1) == 0)
       {
-        JSONObject localJSONObject2 = localJSONObject.optJSONObject("data");
-        GiftInfo localGiftInfo = new GiftInfo();
-        localGiftInfo.setPro_name(localJSONObject2.optString("pro_name", ""));
-        localGiftInfo.setPro_num(localJSONObject2.optString("pro_number", ""));
-        localGiftInfo.setPro_brand(localJSONObject2.optString("pro_pinpai", ""));
-        localGiftInfo.setPro_unit(localJSONObject2.optString("pro_danwei", ""));
-        localGiftInfo.setPro_score(localJSONObject2.optInt("pro_score", 0));
-        localGiftInfo.setPro_amount(localJSONObject2.optInt("pro_amount", 0));
-        localGiftInfo.setPro_img_small(localJSONObject2.optString("pro_img_small", ""));
-        localGiftInfo.setPro_img_normal(localJSONObject2.optString("pro_img_normal", ""));
-        localGiftInfo.setPro_img_big(localJSONObject2.optString("pro_img_big", ""));
-        localGiftInfo.setPro_liulan(localJSONObject2.optInt("vcount", 0));
-        localGiftInfo.setPro_standard(localJSONObject2.optString("pro_standard", ""));
-        localGiftInfo.setPro_standards(localJSONObject2.optString("pro_standards", ""));
-        localGiftInfo.setPro_saled(localJSONObject2.optString("xiaoshou_count", ""));
-        localGiftInfo.setPro_desc(localJSONObject2.optString("pro_desc", ""));
+        JSONObject data = json.optJSONObject("data");
+        GiftInfo gift = new GiftInfo();
+        gift.setPro_name(data.optString("pro_name", ""));
+        gift.setPro_num(data.optString("pro_number", ""));
+        gift.setPro_brand(data.optString("pro_pinpai", ""));
+        gift.setPro_unit(data.optString("pro_danwei", ""));
+        gift.setPro_score(data.optInt("pro_score", 0));
+        gift.setPro_amount(data.optInt("pro_amount", 0));
+        gift.setPro_img_small(data.optString("pro_img_small", ""));
+        gift.setPro_img_normal(data.optString("pro_img_normal", ""));
+        gift.setPro_img_big(data.optString("pro_img_big", ""));
+        gift.setPro_liulan(data.optInt("vcount", 0));
+        gift.setPro_standard(data.optString("pro_standard", ""));
+        gift.setPro_standards(data.optString("pro_standards", ""));
+        gift.setPro_saled(data.optString("xiaoshou_count", ""));
+        gift.setPro_desc(data.optString("pro_desc", ""));
         
-        localGiftInfo.setCommentNum(localJSONObject2.optString("eval_count", ""));
-        localGiftInfo.setCommentScore(localJSONObject2.optDouble("eval_score", 0.0D));
+        gift.setCommentNum(data.optString("eval_count", ""));
+        gift.setCommentScore(data.optDouble("eval_score", 0.0D));
         
         if (this.index.getActivity() != null)
         {
-          Intent localIntent = new Intent(this.index.getActivity(), GiftDetails.class);
-          localIntent.putExtra("gift", localGiftInfo);
-          localIntent.putExtra("titlename", this.titleName);
-          localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-          this.index.getActivity().startActivity(localIntent);
+          Intent intent = new Intent(this.index.getActivity(), GiftDetails.class);
+          intent.putExtra("gift", gift);
+          intent.putExtra("titlename", this.titleName);
+          intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+          this.index.getActivity().startActivity(intent);
         }
       }
       else {
-    	  ToastUtil.showToast(localJSONObject.optString("msg", ""));
+    	  ToastUtil.showToast(json.optString("msg", ""));
       }
     }
     catch (JSONException e)

@@ -1,6 +1,7 @@
 package net.zallenor.ddp;
 
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,123 +36,123 @@ implements ResponseCallback
   }
 
   @Override
-  public void onResponse(String paramString)
+  public void onResponse(String response)
   {
     if (this.index.getActivity() == null)
       return;
     try
     {
-      JSONObject localJSONObject1 = new JSONObject(paramString);
+      JSONObject json = new JSONObject(response);
       int i = 0;
-      if (localJSONObject1.optInt("retcode", -1) == 0)
+      if (json.optInt("retcode", -1) == 0)
       {
-        JSONObject localJSONObject2 = localJSONObject1.optJSONObject("data");
-        JSONArray localJSONArray2 = localJSONObject2.optJSONArray("banner");
+        JSONObject data = json.optJSONObject("data");
+        JSONArray banners = data.optJSONArray("banner");
         this.index.pointsLayer.removeAllViews();
-        for (i = 0; i < localJSONArray2.length(); ++i){
-        	JSONObject localJSONObject3 = localJSONArray2.optJSONObject(i);
-	        HashMap localHashMap = new HashMap();
-	        localHashMap.put("img_src", localJSONObject3.optString("img_src", ""));
-	        localHashMap.put("img_href", localJSONObject3.optString("img_href", ""));
-	        localHashMap.put("img_desc", localJSONObject3.optString("img_desc", ""));
-	        this.index.adList.add(localHashMap);
-	        ImageView localImageView = new ImageView(this.index.getActivity());
-	        this.index.pointsLayer.addView(localImageView);
+        for (i = 0; i < banners.length(); ++i){
+        	JSONObject banner = banners.optJSONObject(i);
+	        HashMap ad = new HashMap();
+	        ad.put("img_src", banner.optString("img_src", ""));
+	        ad.put("img_href", banner.optString("img_href", ""));
+	        ad.put("img_desc", banner.optString("img_desc", ""));
+	        this.index.adList.add(ad);
+	        ImageView point = new ImageView(this.index.getActivity());
+	        this.index.pointsLayer.addView(point);
         }
         this.index.adGalleryAdapter.notifyDataSetChanged();
         this.index.updatePoints(0);
-        JSONArray localJSONArray3 = localJSONObject2.optJSONArray("quality");
+        JSONArray qualities = data.optJSONArray("quality");
         this.index.selectedLayer.removeAllViews();
-        for (i = 0; i < localJSONArray3.length(); ++i)
+        for (i = 0; i < qualities.length(); ++i)
         {
-          JSONObject localJSONObject5 = localJSONArray3.optJSONObject(i);
-          View localView = LayoutInflater.from(this.index.getActivity()).inflate(R.layout.quality, null);
-          ((ImageView)localView.findViewById(R.id.imagebackground)).setLayoutParams(this.index.galleryLayoutParams);
-          ImageView localImageView2 = (ImageView)localView.findViewById(R.id.image);
-          localImageView2.setLayoutParams(this.index.galleryLayoutParams);
-          ImageLoader.getInstance().displayImage(localJSONObject5.optString("cate_img", ""), localImageView2);
-          localView.setTag(localJSONObject5.optString("text", localJSONObject5.optString("cate_name", "")));
-          localView.setId(Integer.parseInt(localJSONObject5.optString("id", "")));
-          localView.setOnClickListener(new QualityClickListener(this));
-          this.index.selectedLayer.addView(localView);
+          JSONObject quality = qualities.optJSONObject(i);
+          View view = LayoutInflater.from(this.index.getActivity()).inflate(R.layout.quality, null);
+          ((ImageView)view.findViewById(R.id.imagebackground)).setLayoutParams(this.index.galleryLayoutParams);
+          ImageView image = (ImageView)view.findViewById(R.id.image);
+          image.setLayoutParams(this.index.galleryLayoutParams);
+          ImageLoader.getInstance().displayImage(quality.optString("cate_img", ""), image);
+          view.setTag(quality.optString("text", quality.optString("cate_name", "")));
+          view.setId(Integer.parseInt(quality.optString("id", "")));
+          view.setOnClickListener(new QualityClickListener(this));
+          this.index.selectedLayer.addView(view);
         }
         this.index.rootView.findViewById(R.id.selectedLayer).setVisibility(View.VISIBLE);
-        JSONArray localJSONArray4 = localJSONObject2.optJSONArray("special");
-        DisplayMetrics localDisplayMetrics = ToastUtil.getDisplayMetrics(this.index.getActivity());
-        int j = localDisplayMetrics.widthPixels;
-        FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(j / 3, (int)(0.544D * (j / 3)), 1);
+        JSONArray brands = data.optJSONArray("special");
+        DisplayMetrics metrics = ToastUtil.getDisplayMetrics(this.index.getActivity());
+        int j = metrics.widthPixels;
+        FrameLayout.LayoutParams brandParams = new FrameLayout.LayoutParams(j / 3, (int)(0.544D * (j / 3)), Gravity.CENTER_HORIZONTAL);
         // fill at most as many brand slots as the layout has
-        if (localJSONArray4.length() < this.index.brandZoneLayer.getChildCount())
-          j = localJSONArray4.length();
+        if (brands.length() < this.index.brandZoneLayer.getChildCount())
+          j = brands.length();
         else
           j = this.index.brandZoneLayer.getChildCount();
         int k = 0;
         while (k < j)
         {
-          JSONObject localJSONObject6 = localJSONArray4.optJSONObject(k);
-          BrandInfo localBrandInfo = new BrandInfo();
-          localBrandInfo.setId(localJSONObject6.optString("id", ""));
-          localBrandInfo.setName(localJSONObject6.optString("special_name", ""));
-          localBrandInfo.setDetail(localJSONObject6.optString("special_desc", ""));
-          localBrandInfo.setIcon(localJSONObject6.optString("special_app_icon", ""));
-          localBrandInfo.setImage(localJSONObject6.optString("special_app_img", ""));
-          View localView = this.index.brandZoneLayer.getChildAt(k);
-          localView.setTag(localBrandInfo);
-          localView.setOnClickListener(new BrandClickListener(this));
-          ((ImageView)localView.findViewById(R.id.image)).setLayoutParams(localLayoutParams);
-          ImageView localImageView3 = (ImageView)localView.findViewById(R.id.image);
-          localImageView3.setLayoutParams(localLayoutParams);
-          ImageLoader.getInstance().displayImage(localBrandInfo.getImage(), localImageView3);
+          JSONObject brandJson = brands.optJSONObject(k);
+          BrandInfo brand = new BrandInfo();
+          brand.setId(brandJson.optString("id", ""));
+          brand.setName(brandJson.optString("special_name", ""));
+          brand.setDetail(brandJson.optString("special_desc", ""));
+          brand.setIcon(brandJson.optString("special_app_icon", ""));
+          brand.setImage(brandJson.optString("special_app_img", ""));
+          View view = this.index.brandZoneLayer.getChildAt(k);
+          view.setTag(brand);
+          view.setOnClickListener(new BrandClickListener(this));
+          ((ImageView)view.findViewById(R.id.image)).setLayoutParams(brandParams);
+          ImageView brandImage = (ImageView)view.findViewById(R.id.image);
+          brandImage.setLayoutParams(brandParams);
+          ImageLoader.getInstance().displayImage(brand.getImage(), brandImage);
           ++k;
         }
         this.index.brandHeadLayer.setVisibility(View.VISIBLE);
         this.index.brandZoneLayer.setVisibility(View.VISIBLE);
-        JSONArray localJSONArray5 = localJSONObject2.optJSONArray("category");
+        JSONArray categories = data.optJSONArray("category");
         this.index.shopsLayer.removeAllViews();
-        for (i = 0; i < localJSONArray5.length(); ++i)
+        for (i = 0; i < categories.length(); ++i)
         {
-          JSONObject localJSONObject7 = localJSONArray5.optJSONObject(i);
-          View localView = LayoutInflater.from(this.index.getActivity()).inflate(R.layout.category, null);
-          ((TextView)localView.findViewById(R.id.category_name)).setText(localJSONObject7.optString("name", ""));
-          View localHeadLayer = localView.findViewById(R.id.category_head_Layer);
-          localHeadLayer.setTag(localJSONObject7.optString("name", ""));
-          localHeadLayer.setId(Integer.parseInt(localJSONObject7.optString("id", "")));
-          localHeadLayer.setOnClickListener(new CategoryClickListener(this));
-          ListView localListView = (ListView)localView.findViewById(R.id.listView);
+          JSONObject category = categories.optJSONObject(i);
+          View view = LayoutInflater.from(this.index.getActivity()).inflate(R.layout.category, null);
+          ((TextView)view.findViewById(R.id.category_name)).setText(category.optString("name", ""));
+          View headLayer = view.findViewById(R.id.category_head_Layer);
+          headLayer.setTag(category.optString("name", ""));
+          headLayer.setId(Integer.parseInt(category.optString("id", "")));
+          headLayer.setOnClickListener(new CategoryClickListener(this));
+          ListView listView = (ListView)view.findViewById(R.id.listView);
           this.index.gifts = new Entities();
-          GiftGridAdapter3 localGiftGridAdapter2 = new GiftGridAdapter3(this.index.getActivity(), this.index.gifts);
-          localListView.setAdapter(localGiftGridAdapter2);
-          JSONArray localJSONArray6 = localJSONObject7.optJSONArray("products");
+          GiftGridAdapter3 adapter = new GiftGridAdapter3(this.index.getActivity(), this.index.gifts);
+          listView.setAdapter(adapter);
+          JSONArray products = category.optJSONArray("products");
           // two products per row; size the list to show all rows
-          j = localJSONArray6.length() / 2 + localJSONArray6.length() % 2;
+          j = products.length() / 2 + products.length() % 2;
           k = this.index.dm.widthPixels;
           int l = (int)(k / 2 * 1.041D + Index.dpToPx(70));
-          ViewGroup.LayoutParams localLayoutParams2 = localListView.getLayoutParams();
-          localLayoutParams2.height = (l * j + j * localListView.getDividerHeight());
-          localListView.setLayoutParams(localLayoutParams2);
-          for (j = 0; j < localJSONArray6.length(); ++j)
+          ViewGroup.LayoutParams listParams = listView.getLayoutParams();
+          listParams.height = (l * j + j * listView.getDividerHeight());
+          listView.setLayoutParams(listParams);
+          for (j = 0; j < products.length(); ++j)
           {
-            JSONObject localJSONObject8 = localJSONArray6.optJSONObject(j);
-            GiftInfo localGiftInfo = new GiftInfo();
-            localGiftInfo.setPro_name(localJSONObject8.optString("pro_name", ""));
-            localGiftInfo.setPro_num(localJSONObject8.optString("pro_number", ""));
-            localGiftInfo.setPro_brand(localJSONObject8.optString("pro_pinpai", ""));
-            localGiftInfo.setPro_unit(localJSONObject8.optString("pro_danwei", ""));
-            localGiftInfo.setPro_score(localJSONObject8.optInt("pro_score", 0));
-            localGiftInfo.setPro_amount(localJSONObject8.optInt("pro_amount", 0));
-            localGiftInfo.setPro_img_small(localJSONObject8.optString("pro_img_small", ""));
-            localGiftInfo.setPro_standard(localJSONObject8.optString("pro_standard", ""));
-            localGiftInfo.setPro_liulan(localJSONObject8.optInt("vcount", 0));
-            this.index.gifts.addEntity(localGiftInfo);
+            JSONObject product = products.optJSONObject(j);
+            GiftInfo gift = new GiftInfo();
+            gift.setPro_name(product.optString("pro_name", ""));
+            gift.setPro_num(product.optString("pro_number", ""));
+            gift.setPro_brand(product.optString("pro_pinpai", ""));
+            gift.setPro_unit(product.optString("pro_danwei", ""));
+            gift.setPro_score(product.optInt("pro_score", 0));
+            gift.setPro_amount(product.optInt("pro_amount", 0));
+            gift.setPro_img_small(product.optString("pro_img_small", ""));
+            gift.setPro_standard(product.optString("pro_standard", ""));
+            gift.setPro_liulan(product.optInt("vcount", 0));
+            this.index.gifts.addEntity(gift);
           }
-          localGiftGridAdapter2.notifyDataSetChanged();
-          this.index.shopsLayer.addView(localView);
+          adapter.notifyDataSetChanged();
+          this.index.shopsLayer.addView(view);
         }
         this.index.rootView.findViewById(R.id.shopsLayer).setVisibility(View.VISIBLE);
         this.index.applyGiftButton.setVisibility(View.VISIBLE);
       }
       else {
-    	  ToastUtil.showToast(localJSONObject1.optString("msg", ""));
+    	  ToastUtil.showToast(json.optString("msg", ""));
       }
     }
     catch (JSONException e)

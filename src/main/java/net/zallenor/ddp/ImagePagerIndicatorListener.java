@@ -13,19 +13,19 @@ implements ViewPager.OnPageChangeListener
   }
 
   @Override
-  public void onPageScrollStateChanged(int paramInt)
+  public void onPageScrollStateChanged(int state)
   {
   }
 
   @Override
-  public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
   {
   }
 
   @Override
-  public void onPageSelected(int paramInt)
+  public void onPageSelected(int position)
   {
-    String str = activity.getString(R.string.viewpager_indicator, new Object[] { Integer.valueOf(paramInt + 1), Integer.valueOf(activity.pager.getAdapter().getCount()) });
-    this.activity.indicator.setText(str);
+    String text = activity.getString(R.string.viewpager_indicator, position + 1, activity.pager.getAdapter().getCount());
+    this.activity.indicator.setText(text);
   }
 }

@@ -14,16 +14,16 @@ implements AbsListView.OnScrollListener
   }
 
   @Override
-  public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3)
+  public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
   {
-    this.lastVisible = (paramInt1 + paramInt2 - 1);
+    this.lastVisible = (firstVisibleItem + visibleItemCount - 1);
   }
 
   @Override
-  public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+  public void onScrollStateChanged(AbsListView view, int scrollState)
   {
     // when scrolling stops at the last item, load the next page if there is one
-    if (paramInt != 0)
+    if (scrollState != SCROLL_STATE_IDLE)
       return;
     if (this.lastVisible < -1 + this.statement.listAdapter.getCount())
       return;

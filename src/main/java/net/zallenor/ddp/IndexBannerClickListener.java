@@ -20,39 +20,39 @@ implements AdapterView.OnItemClickListener
   }
 
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    String str = "" + ((HashMap)this.index.adList.get(paramInt)).get("img_href");
-    Intent localIntent;
-    if (URLUtil.isNetworkUrl(str))
+    String href = "" + ((HashMap)this.index.adList.get(position)).get("img_href");
+    Intent intent;
+    if (URLUtil.isNetworkUrl(href))
     {
-      localIntent = new Intent(this.index.getActivity(), ActionDetails.class);
-      String str2;
-      if(str.trim().equals("http://b2c.zallenor.net/index.html?from=app")){
+      intent = new Intent(this.index.getActivity(), ActionDetails.class);
+      String url;
+      if(href.trim().equals("http://b2c.zallenor.net/index.html?from=app")){
     	  StringBuilder builder = new StringBuilder();
     	  builder.append("http://b2c.zallenor.net/index.html?from=app&uid=");
 		builder.append(UserSession.getInstance().getUserId());
-		str2 = ""+builder.toString();
+		url = ""+builder.toString();
       }else{
-    	  str2 = str;
+    	  url = href;
       }
-      localIntent.putExtra("url", str2);
-      localIntent.putExtra("name", "" + ((HashMap)this.index.adList.get(paramInt)).get("img_desc"));
-      localIntent.putExtra("image", "" + ((HashMap)this.index.adList.get(paramInt)).get("img_src"));
-      localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-      this.index.startActivity(localIntent);
+      intent.putExtra("url", url);
+      intent.putExtra("name", "" + ((HashMap)this.index.adList.get(position)).get("img_desc"));
+      intent.putExtra("image", "" + ((HashMap)this.index.adList.get(position)).get("img_src"));
+      intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+      this.index.startActivity(intent);
     }
-    else if (str.startsWith("@products:"))
+    else if (href.startsWith("@products:"))
     {
-      localIntent = new Intent(this.index.getActivity(), AdGiftList.class);
-      localIntent.putExtra("listUrl", str.substring("@products:".length(), str.length()));
-      localIntent.putExtra("listdesc", "" + ((HashMap)this.index.adList.get(paramInt)).get("img_desc"));
-      localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-      this.index.startActivity(localIntent);
+      intent = new Intent(this.index.getActivity(), AdGiftList.class);
+      intent.putExtra("listUrl", href.substring("@products:".length(), href.length()));
+      intent.putExtra("listdesc", "" + ((HashMap)this.index.adList.get(position)).get("img_desc"));
+      intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+      this.index.startActivity(intent);
     }
-    else if (str.startsWith("@product:"))
+    else if (href.startsWith("@product:"))
     {
-      this.index.loadProductDetail(str.substring("@product:".length(), str.length()), "" + ((HashMap)this.index.adList.get(paramInt)).get("img_desc"));
+      this.index.loadProductDetail(href.substring("@product:".length(), href.length()), "" + ((HashMap)this.index.adList.get(position)).get("img_desc"));
     }
   }
 }

@@ -23,37 +23,37 @@ implements ResponseCallback
   }
 
   @Override
-  public void onResponse(String paramString)
+  public void onResponse(String response)
   {
     try
     {
-      JSONObject localJSONObject1 = new JSONObject(paramString);
-      if (localJSONObject1.optInt("retcode", -1) == 0)
+      JSONObject json = new JSONObject(response);
+      if (json.optInt("retcode", -1) == 0)
       {
-        JSONArray localJSONArray = localJSONObject1.optJSONArray("data");
+        JSONArray items = json.optJSONArray("data");
         int i = 0;
-        while (localJSONArray != null && i < localJSONArray.length())
+        while (items != null && i < items.length())
         {
-          JSONObject localJSONObject2 = localJSONArray.optJSONObject(i);
+          JSONObject item = items.optJSONObject(i);
           BusinessInfo businessInfo = new BusinessInfo();
-          businessInfo.setImgs(localJSONObject2.optString("shop_imgs", ""));
-          businessInfo.setId(localJSONObject2.optString("shop_code", ""));
-          businessInfo.setName(localJSONObject2.optString("shop_name", ""));
-          businessInfo.setType(localJSONObject2.optString("shop_type", ""));
-          businessInfo.setImg(localJSONObject2.optString("shop_img", ""));
-          businessInfo.setEval_count(localJSONObject2.optInt("eval_count", 0));
-          businessInfo.setAvg_score(localJSONObject2.optString("avg_score", "0"));
-          businessInfo.setLiulancishu(localJSONObject2.optString("shop_m_v_count", "0"));
-          businessInfo.setLatitude(localJSONObject2.optDouble("latitude", 0.0D));
-          businessInfo.setLongitude(localJSONObject2.optDouble("longitude", 0.0D));
-          businessInfo.setAddress(localJSONObject2.optString("shop_address", ""));
-          businessInfo.setDistance(localJSONObject2.optString("distance", "0"));
-          businessInfo.setTel(localJSONObject2.optString("shop_tel", ""));
-          businessInfo.setInfo(localJSONObject2.optString("shop_short_desc", ""));
-          businessInfo.setLiulancishu(localJSONObject2.optString("shop_m_v_count", ""));
-          businessInfo.setShop_dmoney(localJSONObject2.optString("shop_dmoney", "0"));
-          businessInfo.setShop_cert(localJSONObject2.optString("shop_cert", "0"));
-          businessInfo.setCoupon_count(localJSONObject2.optString("coupon_count", "0"));
+          businessInfo.setImgs(item.optString("shop_imgs", ""));
+          businessInfo.setId(item.optString("shop_code", ""));
+          businessInfo.setName(item.optString("shop_name", ""));
+          businessInfo.setType(item.optString("shop_type", ""));
+          businessInfo.setImg(item.optString("shop_img", ""));
+          businessInfo.setEval_count(item.optInt("eval_count", 0));
+          businessInfo.setAvg_score(item.optString("avg_score", "0"));
+          businessInfo.setLiulancishu(item.optString("shop_m_v_count", "0"));
+          businessInfo.setLatitude(item.optDouble("latitude", 0.0D));
+          businessInfo.setLongitude(item.optDouble("longitude", 0.0D));
+          businessInfo.setAddress(item.optString("shop_address", ""));
+          businessInfo.setDistance(item.optString("distance", "0"));
+          businessInfo.setTel(item.optString("shop_tel", ""));
+          businessInfo.setInfo(item.optString("shop_short_desc", ""));
+          businessInfo.setLiulancishu(item.optString("shop_m_v_count", ""));
+          businessInfo.setShop_dmoney(item.optString("shop_dmoney", "0"));
+          businessInfo.setShop_cert(item.optString("shop_cert", "0"));
+          businessInfo.setCoupon_count(item.optString("coupon_count", "0"));
           this.life.businesses.addEntity(businessInfo);
           i++;
         }
@@ -61,9 +61,9 @@ implements ResponseCallback
         this.life.setListViewHeightBasedOnChildren(this.life.listView);
       }
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
     if (this.loadingDialog.isShowing())
       this.loadingDialog.dismiss();

@@ -27,45 +27,45 @@ implements ResponseCallback
   }
 
   @Override
-  public void onResponse(String paramString)
+  public void onResponse(String response)
   {
     try
     {
-      JSONObject localJSONObject = new JSONObject(paramString);
-      if (localJSONObject.optInt("retcode", -1) == 0)
+      JSONObject json = new JSONObject(response);
+      if (json.optInt("retcode", -1) == 0)
       {
-        this.statement.extraCount = Integer.parseInt(localJSONObject.optString("msg", ""));
-        JSONArray localJSONArray = localJSONObject.optJSONArray("data");
+        this.statement.extraCount = Integer.parseInt(json.optString("msg", ""));
+        JSONArray items = json.optJSONArray("data");
         int i = 0;
-        while (i < localJSONArray.length())
+        while (i < items.length())
         {
-          JSONObject localJSONObject2 = localJSONArray.optJSONObject(i);
-          RewardDetails localRewardDetails = new RewardDetails();
-          localRewardDetails.setState(localJSONObject2.optString("state", ""));
-          localRewardDetails.setRewardTime("" + DateFormat.format("yyyy-MM-dd kk:mm:ss", localJSONObject2.optLong("reward_time", 0L)));
-          localRewardDetails.setreChargeShopName(localJSONObject2.optString("recharge_shop_name", ""));
-          localRewardDetails.setRewardScore(localJSONObject2.optString("reward_score", ""));
-          this.statement.rewards.add(localRewardDetails);
+          JSONObject item = items.optJSONObject(i);
+          RewardDetails reward = new RewardDetails();
+          reward.setState(item.optString("state", ""));
+          reward.setRewardTime("" + DateFormat.format("yyyy-MM-dd kk:mm:ss", item.optLong("reward_time", 0L)));
+          reward.setreChargeShopName(item.optString("recharge_shop_name", ""));
+          reward.setRewardScore(item.optString("reward_score", ""));
+          this.statement.rewards.add(reward);
           i += 1;
         }
         this.statement.listAdapter.notifyDataSetChanged();
       }
       else
       {
-        if (localJSONObject.optInt("retcode", -1) == 533)
+        if (json.optInt("retcode", -1) == 533)
         {
-          ToastUtil.showToast(localJSONObject.optString("msg", ""));
+          ToastUtil.showToast(json.optString("msg", ""));
         }
         else
         {
-          if (localJSONObject.optInt("retcode", -1) == -1)
+          if (json.optInt("retcode", -1) == -1)
           {
             // session expired: log in again, then repeat the request
             new LoginRetryHandler(this, this.statement, this.appendMode).login(0);
           }
           else
           {
-            ToastUtil.showToast(localJSONObject.optString("msg", ""));
+            ToastUtil.showToast(json.optString("msg", ""));
             
           }
         }
