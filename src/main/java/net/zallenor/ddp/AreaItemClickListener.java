@@ -21,7 +21,7 @@ class AreaItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		activity.unusedCount = position;
+		activity.areaIndex = position;
 		activity.areaPopup.dismiss();
 		activity.cityView.setText(activity.areaNames.get(position).toString());
 		if (activity.cityView.getText().toString().trim().equals("全部地区"))
@@ -33,7 +33,7 @@ class AreaItemClickListener implements AdapterView.OnItemClickListener
 		}
 		else
 		{
-			HashMap<String, Entities<MovieAreaInfo>> map = (activity.unusedList
+			HashMap<String, Entities<MovieAreaInfo>> map = (activity.areaCinemasList
 					.get(position));
 			activity.cityList = ((Entities<MovieAreaInfo>) map.get(activity.areaNames
 					.get(position).toString()));

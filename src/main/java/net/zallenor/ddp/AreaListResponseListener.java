@@ -38,7 +38,7 @@ class AreaListResponseListener implements ResponseCallback
 			if (retCode == 0)
 			{
 				JSONArray jsonArray = jsonObject.optJSONArray("data");
-				activity.unusedMap = new HashMap<String, Entities<MovieAreaInfo>>();
+				activity.areaCinemas = new HashMap<String, Entities<MovieAreaInfo>>();
 				for (int i = 0; i < jsonArray.length(); i++)
 				{
 					JSONObject object = jsonArray.optJSONObject(i);
@@ -88,7 +88,7 @@ class AreaListResponseListener implements ResponseCallback
 										.getAreaName());
 					}
 				}
-				activity.unusedList.clear();
+				activity.areaCinemasList.clear();
 				activity.cityAdapter.notifyDataSetChanged();
 				for (int i = 0; i < activity.areaNames.size(); i++)
 				{
@@ -111,9 +111,9 @@ class AreaListResponseListener implements ResponseCallback
 							activity.areaEntities.addEntity(entity);
 						}
 					}
-					activity.unusedMap.put(activity.areaNames.get(i).toString(),
+					activity.areaCinemas.put(activity.areaNames.get(i).toString(),
 							activity.areaEntities);
-					activity.unusedList.add(activity.unusedMap);
+					activity.areaCinemasList.add(activity.areaCinemas);
 				}
 			}
 			else

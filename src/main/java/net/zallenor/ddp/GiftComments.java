@@ -21,7 +21,7 @@ public class GiftComments extends Activity implements View.OnClickListener {
 
 	private View backButton;
 	private TextView titleView;
-	int unusedCounter;
+	int pageCount;
 	private boolean unusedFlag;
 	private String shopCode;
 	Entities<CommentInfo> comments;

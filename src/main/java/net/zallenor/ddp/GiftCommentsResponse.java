@@ -28,7 +28,7 @@ class GiftCommentsResponse implements ResponseCallback {
 			JSONObject json=new JSONObject(data);
 			int code=json.optInt("retcode",-1);
 			if(code==0){
-				comments.unusedCounter=json.optInt("msg", 0);
+				comments.pageCount=json.optInt("msg", 0);
 				JSONArray ebJSON=json.optJSONArray("data");
 				for (int i = 0; ebJSON != null && i < ebJSON.length(); i++) {
 					JSONObject ebObj=ebJSON.optJSONObject(i);

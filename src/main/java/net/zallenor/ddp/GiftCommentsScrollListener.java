@@ -29,7 +29,7 @@ class GiftCommentsScrollListener implements MyListView.OnRefreshListener {
 	public void onScrollStateChanged2(AbsListView view, int scrollState) {
 		if (scrollState==AbsListView.OnScrollListener.SCROLL_STATE_IDLE&&lastVisible>=comments.adapter.getCount()-1){
 			comments.page++;
-			if (comments.page<=comments.unusedCounter)
+			if (comments.page<=comments.pageCount)
 				comments.loadComments(true);
 		}
 	}

@@ -34,7 +34,7 @@ public class GiftList extends Activity implements View.OnClickListener {
 	GiftAdapter4 listAdapter;
 	GiftGridAdapter gridAdapter;
 	Entities<GiftInfo> gifts;
-	int unusedCounter;
+	int pageCount;
 	private String giftTypeId;
 	
 	private ViewGroup checkLayer;

@@ -24,7 +24,7 @@ class GiftListResponseCallback implements ResponseCallback {
 		try {
 			JSONObject json = new JSONObject(response);
 			if (json.optInt("retcode", -1) == 0) {
-				list.unusedCounter = json.optInt("msg", 0);
+				list.pageCount = json.optInt("msg", 0);
 				JSONArray array = json.optJSONArray("data");
 				for (int i = 0; array != null && i < array.length(); i++) {
 					JSONObject record = array.optJSONObject(i);

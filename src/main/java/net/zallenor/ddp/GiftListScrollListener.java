@@ -32,7 +32,7 @@ class GiftListScrollListener implements MyListView.OnRefreshListener {
 		int count = list.listMode ? list.listAdapter.getCount() : list.gridAdapter.getCount();
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastVisibleItem >= count - 1) {
 			list.page++;
-			if(list.page <= list.unusedCounter){
+			if(list.page <= list.pageCount){
 				list.loadGifts(true);
 			}
 		}

@@ -39,7 +39,7 @@ public class MerchantList extends Activity implements android.view.View.OnClickL
     MerchantAdapter merchantAdapter; //商家适配器
     int categoryIndex;
     int distanceIndex, sortIndex;
-    int unusedCounter;
+    int pageCount;
 
     Button turnTopButton; //返回顶部按钮
 

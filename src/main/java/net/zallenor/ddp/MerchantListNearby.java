@@ -40,7 +40,7 @@ public class MerchantListNearby extends Activity implements android.view.View.On
     MerchantAdapter merchantAdapter; //商家适配器
     int categoryIndex;
     int distanceIndex, sortIndex;
-    int unusedCounter;
+    int pageCount;
 
     Button turnTopButton; //回到顶部按钮
 

@@ -27,7 +27,7 @@ class MerchantListNearbyScrollListener implements MyListView.OnRefreshListener {
     public void onScrollStateChanged2(AbsListView view, int scrollState) {
         if (scrollState == 0 && this.lastVisibleIndex >= this.owner.merchantAdapter.getCount() - 1) {
             this.owner.pageIndex++;
-            if (this.owner.pageIndex <= this.owner.unusedCounter) {
+            if (this.owner.pageIndex <= this.owner.pageCount) {
                 this.owner.loadMerchants(true);
             }
         }

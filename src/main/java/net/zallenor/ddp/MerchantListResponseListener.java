@@ -30,7 +30,7 @@ class MerchantListResponseListener implements ResponseCallback {
             }
             JSONObject json = new JSONObject(response);
             if (json.optInt("retcode", -1) == 0) {
-                this.owner.unusedCounter = json.optInt("msg", 0);
+                this.owner.pageCount = json.optInt("msg", 0);
                 JSONArray array = json.optJSONArray("data");
                 for (int i = 0; array != null && i < array.length(); i++) {
                     JSONObject obj = array.optJSONObject(i);

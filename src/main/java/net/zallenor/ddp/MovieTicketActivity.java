@@ -52,14 +52,14 @@ public class MovieTicketActivity extends Activity implements
 	Entities<MovieAreaInfo> cityList;// 显示列表
 	ArrayList<String> areaNames;
 	Entities<MovieAreaInfo> areaEntities;
-	HashMap<String, Entities<MovieAreaInfo>> unusedMap;
-	ArrayList<HashMap<String, Entities<MovieAreaInfo>>> unusedList;
+	HashMap<String, Entities<MovieAreaInfo>> areaCinemas;
+	ArrayList<HashMap<String, Entities<MovieAreaInfo>>> areaCinemasList;
 	private AreaAdapter areaAdapter;
 	MovieTicketActivity activity;
 	Intent intent;
 	PopupWindow areaPopup;
 
-	int unusedCount;
+	int areaIndex;
 
 	private String currentCity = "";
 
@@ -90,7 +90,7 @@ public class MovieTicketActivity extends Activity implements
 	
 	private void initAdapters() {
 		activity = this;
-		unusedList = new ArrayList<HashMap<String, Entities<MovieAreaInfo>>>();
+		areaCinemasList = new ArrayList<HashMap<String, Entities<MovieAreaInfo>>>();
 
 		leftButton.setVisibility(View.VISIBLE);
 		titleView.setText("请选择城市");

@@ -32,10 +32,10 @@ class MovieTicketItemClickListener implements AdapterView.OnItemClickListener {
 			activity.intent.putExtra("city", activity.titleView
 					.getText().toString());
 		} else {
-			HashMap<String, Entities<MovieAreaInfo>> tempMap = activity.unusedList
-					.get(activity.unusedCount);
+			HashMap<String, Entities<MovieAreaInfo>> tempMap = activity.areaCinemasList
+					.get(activity.areaIndex);
 			Entities<MovieAreaInfo> tempList = tempMap.get(activity.areaNames
-					.get(activity.unusedCount).toString());
+					.get(activity.areaIndex).toString());
 			activity.intent.putExtra("name", tempList.get(
 					position).getCinemaName());
 			activity.intent.putExtra("address", tempList.get(

@@ -37,7 +37,7 @@ public class SOStatement extends Activity implements OnClickListener {
 	private String endTimeValue;
 	private String pendingTime;
 
-	int unusedCount;
+	int pageCount;
 	int pageIndex = 1;
 
 	@Override

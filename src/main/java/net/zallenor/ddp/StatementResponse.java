@@ -28,7 +28,7 @@ class StatementResponse implements ResponseCallback {
 		try {
 			JSONObject json = new JSONObject(result);
 			if (json.optInt("retcode", -1) == 0) {
-				statement.unusedCount = Integer.parseInt(json.optString("msg",
+				statement.pageCount = Integer.parseInt(json.optString("msg",
 						""));
 				JSONArray array = json.optJSONArray("data");
 				for (int i = 0; i < array.length(); i++) {

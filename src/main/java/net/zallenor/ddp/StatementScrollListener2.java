@@ -15,7 +15,7 @@ class StatementScrollListener2 implements AbsListView.OnScrollListener {
 		if (scrollState == SCROLL_STATE_IDLE
 				&& lastVisibleItem >= statement.adapter.getCount() - 1) {
 			statement.pageIndex++;
-			if (statement.pageIndex <= statement.unusedCount) {
+			if (statement.pageIndex <= statement.pageCount) {
 				statement.loadStatements(true);
 			}
 		}
