@@ -64,7 +64,7 @@ class AreaListResponseListener implements ResponseCallback
 				activity.areaNames.add("全部地区");
 				if (activity.allCities.size() > 0)
 				{
-					activity.areaNames.add(((MovieAreaInfo) activity.allCities.get(0))
+					activity.areaNames.add(activity.allCities.get(0)
 							.getAreaName());
 				}
 				// collect each area name only once
@@ -73,7 +73,7 @@ class AreaListResponseListener implements ResponseCallback
 				{
 					for (int j = 0; j < activity.areaNames.size(); j++)
 					{
-						if (((MovieAreaInfo) activity.allCities.get(i)).getAreaName()
+						if (activity.allCities.get(i).getAreaName()
 								.equals(activity.areaNames.get(j).toString()))
 						{
 							areaTag = "yes";
@@ -84,7 +84,7 @@ class AreaListResponseListener implements ResponseCallback
 					if (areaTag.equals("no"))
 					{
 						activity.areaNames
-								.add(((MovieAreaInfo) activity.allCities.get(i))
+								.add(activity.allCities.get(i)
 										.getAreaName());
 					}
 				}
@@ -98,16 +98,16 @@ class AreaListResponseListener implements ResponseCallback
 						if (activity.areaNames
 								.get(i)
 								.toString()
-								.equals(((MovieAreaInfo) activity.allCities.get(j))
+								.equals(activity.allCities.get(j)
 										.getAreaName()))
 						{
 							MovieAreaInfo entity = new MovieAreaInfo();
-							entity.setCinemaName(((MovieAreaInfo) activity.allCities
-									.get(j)).getCinemaName());
-							entity.setAddress(((MovieAreaInfo) activity.allCities
-									.get(j)).getAddress());
-							entity.setCinemaNo(((MovieAreaInfo) activity.allCities
-									.get(j)).getCinemaNo());
+							entity.setCinemaName(activity.allCities
+									.get(j).getCinemaName());
+							entity.setAddress(activity.allCities
+									.get(j).getAddress());
+							entity.setCinemaNo(activity.allCities
+									.get(j).getCinemaNo());
 							activity.areaEntities.addEntity(entity);
 						}
 					}

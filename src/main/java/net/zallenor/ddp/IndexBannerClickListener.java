@@ -5,7 +5,6 @@ import android.view.View;
 import android.webkit.URLUtil;
 import android.widget.AdapterView;
 
-import java.util.HashMap;
 
 import net.zallenor.ddp.util.UserSession;
 
@@ -22,7 +21,7 @@ implements AdapterView.OnItemClickListener
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    String href = "" + ((HashMap)this.index.adList.get(position)).get("img_href");
+    String href = "" + this.index.adList.get(position).get("img_href");
     Intent intent;
     if (URLUtil.isNetworkUrl(href))
     {
@@ -37,8 +36,8 @@ implements AdapterView.OnItemClickListener
     	  url = href;
       }
       intent.putExtra("url", url);
-      intent.putExtra("name", "" + ((HashMap)this.index.adList.get(position)).get("img_desc"));
-      intent.putExtra("image", "" + ((HashMap)this.index.adList.get(position)).get("img_src"));
+      intent.putExtra("name", "" + this.index.adList.get(position).get("img_desc"));
+      intent.putExtra("image", "" + this.index.adList.get(position).get("img_src"));
       intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       this.index.startActivity(intent);
     }
@@ -46,13 +45,13 @@ implements AdapterView.OnItemClickListener
     {
       intent = new Intent(this.index.getActivity(), AdGiftList.class);
       intent.putExtra("listUrl", href.substring("@products:".length(), href.length()));
-      intent.putExtra("listdesc", "" + ((HashMap)this.index.adList.get(position)).get("img_desc"));
+      intent.putExtra("listdesc", "" + this.index.adList.get(position).get("img_desc"));
       intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       this.index.startActivity(intent);
     }
     else if (href.startsWith("@product:"))
     {
-      this.index.loadProductDetail(href.substring("@product:".length(), href.length()), "" + ((HashMap)this.index.adList.get(position)).get("img_desc"));
+      this.index.loadProductDetail(href.substring("@product:".length(), href.length()), "" + this.index.adList.get(position).get("img_desc"));
     }
   }
 }
