@@ -1,7 +1,6 @@
 package net.zallenor.ddp.adapter;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,9 +46,6 @@ public class StandardAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.standard_grad_item, null);
 			holder.contentView = (TextView) convertView.findViewById(R.id.content_textview);
-			holder.defaultBackground = holder.contentView.getBackground();
-			holder.defaultPadding = new int[] { holder.contentView.getPaddingLeft(), holder.contentView.getPaddingTop(),
-					holder.contentView.getPaddingRight(), holder.contentView.getPaddingBottom() };
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -59,9 +55,8 @@ public class StandardAdapter extends BaseAdapter {
 			holder.contentView.setBackgroundResource(R.drawable.standard_pressed);
 			holder.contentView.setPadding(0, dpToPx(6), 0, dpToPx(6));
 		} else {
-			holder.contentView.setBackgroundDrawable(holder.defaultBackground);
-			holder.contentView.setPadding(holder.defaultPadding[0], holder.defaultPadding[1],
-					holder.defaultPadding[2], holder.defaultPadding[3]);
+			holder.contentView.setBackgroundResource(0);
+			holder.contentView.setPadding(0, 0, 0, 0);
 		}
 		return convertView;
 	}
@@ -81,7 +76,5 @@ public class StandardAdapter extends BaseAdapter {
 
 	private class ViewHolder {
 		TextView contentView;
-		Drawable defaultBackground;
-		int[] defaultPadding;
 	}
 }
