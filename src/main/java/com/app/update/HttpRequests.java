@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -33,13 +34,16 @@ public class HttpRequests {
 			Map<String, Object> params, final ResponseCallback callback, final ErrorCallback errorCallback) {
 		StringBuilder apiPath = new StringBuilder(path);
 		apiPath.append(path.contains("?") ? "&" : "?").append("AppKey=YOUR_APP_KEY");
+		StringBuilder query = new StringBuilder();
 		if (params != null) {
 			for (Map.Entry<String, Object> e : params.entrySet()) {
-				apiPath.append('&').append(e.getKey()).append('=').append(e.getValue());
+				query.append('&').append(e.getKey()).append('=').append(e.getValue());
 			}
 		}
-		String sign = RequestSigner.sign(apiPath.toString(), null);
-		final String url = baseUrl + escape(apiPath.toString()) + "&sig=" + sign;
+		String sign = RequestSigner.sign(apiPath.toString() + query, null);
+		// POST 的参数（如密码）放在正文里，不出现在地址中
+		final String form = "POST".equals(method) ? escape(query.toString()) : null;
+		final String url = baseUrl + escape(apiPath + (form == null ? query.toString() : "")) + "&sig=" + sign;
 		final Handler handler = new Handler(Looper.getMainLooper());
 		new Thread() {
 			@Override
@@ -50,6 +54,13 @@ public class HttpRequests {
 					conn.setRequestMethod(method);
 					conn.setConnectTimeout(15000);
 					conn.setReadTimeout(15000);
+					if (form != null) {
+						conn.setDoOutput(true);
+						conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+						OutputStream os = conn.getOutputStream();
+						os.write(form.getBytes(StandardCharsets.UTF_8));
+						os.close();
+					}
 					status = conn.getResponseCode();
 					if (status != HttpURLConnection.HTTP_OK) {
 						throw new Exception(conn.getResponseMessage());

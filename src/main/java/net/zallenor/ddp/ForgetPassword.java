@@ -116,7 +116,7 @@ public class ForgetPassword extends Activity implements View.OnClickListener {
 			Dialog dialog = ToastUtil.createLoadingDialog(this);
 			dialog.show();
 
-			HttpRequests.requestWithParams(this, "GET", "/user/forget_pwd.json", params,
+			HttpRequests.requestWithParams(this, "POST", "/user/forget_pwd.json", params,
 					new ForgetPasswordFinishResponse(this, dialog),
 					new DialogErrorHandler(dialog));
 		}

@@ -96,7 +96,7 @@ public class Login extends Activity implements View.OnClickListener {
 		params.put("pwd", pwd);
 		final Dialog dialog = ToastUtil.createLoadingDialog(this);
 		dialog.show();
-		HttpRequests.requestWithParams(this, "GET", "/user/login.json", params, new ResponseCallback() {
+		HttpRequests.requestWithParams(this, "POST", "/user/login.json", params, new ResponseCallback() {
 
 			@Override
 			public void onResponse(String response) {

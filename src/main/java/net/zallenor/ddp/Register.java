@@ -243,7 +243,7 @@ public class Register extends Activity implements OnClickListener {
 				Logger.debug("card=%s", cardNo + "");
 				Dialog d = ToastUtil.createLoadingDialog(this);
 				d.show();
-				HttpRequests.requestWithParams(this, "GET", "/user/reg_v2.json", params, new RegisterResponse(this, d), new DialogErrorHandler(d));
+				HttpRequests.requestWithParams(this, "POST", "/user/reg_v2.json", params, new RegisterResponse(this, d), new DialogErrorHandler(d));
 			}
 		}
 	}

@@ -93,7 +93,7 @@ public class UpdatePassword extends Activity implements View.OnClickListener {
 						Dialog tipsDialog = ToastUtil.createLoadingDialog(this);
 						tipsDialog.show();
 
-						HttpRequests.requestWithParams(this, "GET",
+						HttpRequests.requestWithParams(this, "POST",
 								"/user/cpwd.json", params,
 								new PasswordUpdateResponseHandler(this,
 										confirmPassword, tipsDialog),

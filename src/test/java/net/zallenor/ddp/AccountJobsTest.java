@@ -106,6 +106,7 @@ public class AccountJobsTest {
 		type(screen, R.id.password, "900001");
 		screen.findViewById(R.id.login).performClick();
 		idleUntil(screen::isFinishing);
+		assertFalse(BackendServer.query("/user/login.json").contains("900001"));
 		shadowOf(main).receiveResult(intent, Activity.RESULT_OK, null);
 		idleUntil(() -> texts(main).contains("测试9甲"));
 	}
@@ -128,6 +129,7 @@ public class AccountJobsTest {
 		reg.findViewById(R.id.kuaisuzhuce_Button01).performClick();
 		idleUntil(reg::isFinishing);
 		assertEquals("注册成功，已赠送100兑币", ShadowToast.getTextOfLatestToast());
+		assertFalse(BackendServer.query("/user/reg_v2.json").contains("900007"));
 		login("6209000000000901", "900007");
 		MyInformation info = Robolectric.buildActivity(MyInformation.class).setup().get();
 		idleUntil(() -> texts(info).contains("测试9庚"));
@@ -147,6 +149,7 @@ public class AccountJobsTest {
 		forget.findViewById(R.id.tijiao_btn).performClick();
 		idleUntil(forget::isFinishing);
 		assertEquals("密码已重置，请登录", ShadowToast.getTextOfLatestToast());
+		assertFalse(BackendServer.query("/user/forget_pwd.json").contains("960006"));
 		login("13700000906", "960006");
 	}
 
@@ -235,6 +238,7 @@ public class AccountJobsTest {
 		screen.findViewById(R.id.btn_update).performClick();
 		idleUntil(screen::isFinishing);
 		assertEquals("密码修改成功，请重新登录", ShadowToast.getTextOfLatestToast());
+		assertFalse(BackendServer.query("/user/cpwd.json").contains("940004"));
 		shadowOf(center).receiveResult(intent, shadowOf(screen).getResultCode(), null);
 		assertTrue(center.isFinishing());
 		started(center, Login.class);

@@ -2,6 +2,7 @@ package net.zallenor.ddp;
 
 import static net.zallenor.ddp.TestSupport.idleUntil;
 import static net.zallenor.ddp.TestSupport.texts;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,5 +45,6 @@ public class BackendTest {
 		ReceiveDetail screen = Robolectric.buildActivity(ReceiveDetail.class).setup().get();
 		idleUntil(() -> texts(screen).contains("13800000002"));
 		assertNull(shadowOf(screen).getNextStartedActivity());
+		assertFalse(BackendServer.query("/user/login.json").contains("123456"));
 	}
 }

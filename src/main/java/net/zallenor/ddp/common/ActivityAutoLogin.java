@@ -48,7 +48,7 @@ public abstract class ActivityAutoLogin{
 		params.put("pwd", UserSession.getInstance().getPassword());
 		final Dialog dialog = ToastUtil.createLoadingDialog(activity);
 		dialog.show();
-		HttpRequests.requestWithParams(activity, "GET", "/user/login.json", params,
+		HttpRequests.requestWithParams(activity, "POST", "/user/login.json", params,
 				new ActivityLoginCallback(this,dialog), new DialogErrorHandler(dialog));
 	}
 	public abstract void reRequest();

@@ -48,7 +48,7 @@ public abstract class FragmentAutoLogin{
 		params.put("pwd", UserSession.getInstance().getPassword());
 		final Dialog dialog = ToastUtil.createLoadingDialog(fragment.getActivity());
 		dialog.show();
-		HttpRequests.requestWithParams(fragment.getActivity(), "GET", "/user/login.json", params,
+		HttpRequests.requestWithParams(fragment.getActivity(), "POST", "/user/login.json", params,
 				new FragmentLoginCallback(this,dialog), new DialogErrorHandler(dialog));
 	}
 	public abstract void reRequest();
