@@ -146,7 +146,7 @@ public class ActionDetails extends Activity implements OnClickListener {
 		webView.canGoBackOrForward(10);
 		webView.getSettings().setAllowContentAccess(true);
 
-		webView.getSettings().setAllowFileAccess(true);
+		webView.getSettings().setAllowFileAccess(false);
 		webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 
 		webView.getSettings().setDatabaseEnabled(true);
@@ -182,7 +182,7 @@ public class ActionDetails extends Activity implements OnClickListener {
 			@Override
 			public void onGeolocationPermissionsShowPrompt(String origin,
 					GeolocationPermissions.Callback callback) {
-				callback.invoke(origin, true, false);
+				callback.invoke(origin, ToastUtil.isSameSite(pageUrl, origin), false);
 				super.onGeolocationPermissionsShowPrompt(origin, callback);
 			}
 		});
@@ -204,6 +204,9 @@ public class ActionDetails extends Activity implements OnClickListener {
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				if (ToastUtil.openOtherSite(ActionDetails.this, view, url)) {
+					return true;
+				}
 				view.loadUrl(url);
 				return super.shouldOverrideUrlLoading(view, url);
 			}
@@ -341,11 +344,17 @@ public class ActionDetails extends Activity implements OnClickListener {
 		public void setTradeNO(final String tradeNO) {
 			Logger.info("IA", tradeNO);
 
-			if (wxApi.isWXAppInstalled()) {
-				new GetPayParamTask().execute(tradeNO);
-			} else {
-				ToastUtil.showToast(getResources().getString(R.string.weixin_no_installed));
-			}
+			// 网页在它自己的线程里调用，支付任务要在主线程里开始
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					if (wxApi.isWXAppInstalled()) {
+						new GetPayParamTask().execute(tradeNO);
+					} else {
+						ToastUtil.showToast(getResources().getString(R.string.weixin_no_installed));
+					}
+				}
+			});
 		}
 
 		@JavascriptInterface

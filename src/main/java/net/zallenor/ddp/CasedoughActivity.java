@@ -72,6 +72,9 @@ public class CasedoughActivity extends Activity implements View.OnClickListener 
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				if (ToastUtil.openOtherSite(CasedoughActivity.this, view, url)) {
+					return true;
+				}
 				view.loadUrl(url);
 				return super.shouldOverrideUrlLoading(view, url);
 			}

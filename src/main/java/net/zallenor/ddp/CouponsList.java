@@ -174,6 +174,9 @@ public class CouponsList extends Activity implements View.OnClickListener {
 			}
 
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				if (ToastUtil.openOtherSite(CouponsList.this, view, url)) {
+					return true;
+				}
 				view.loadUrl(url);
 				return super.shouldOverrideUrlLoading(view, url);
 			}
@@ -218,6 +221,9 @@ public class CouponsList extends Activity implements View.OnClickListener {
 			}
 
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				if (ToastUtil.openOtherSite(CouponsList.this, view, url)) {
+					return true;
+				}
 				view.loadUrl(url);
 				return super.shouldOverrideUrlLoading(view, url);
 			}
@@ -258,6 +264,9 @@ public class CouponsList extends Activity implements View.OnClickListener {
 			}
 
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				if (ToastUtil.openOtherSite(CouponsList.this, view, url)) {
+					return true;
+				}
 				view.loadUrl(url);
 				return super.shouldOverrideUrlLoading(view, url);
 			}

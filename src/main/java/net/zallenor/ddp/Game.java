@@ -80,6 +80,9 @@ public class Game extends Activity implements View.OnClickListener {
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				if (ToastUtil.openOtherSite(Game.this, view, url)) {
+					return true;
+				}
 				view.loadUrl(url);
 				return super.shouldOverrideUrlLoading(view, url);
 			}

@@ -36,6 +36,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import net.zallenor.ddp.common.SearchRecordDbHelper;
 import net.zallenor.ddp.entity.CartOrderInfo;
@@ -361,6 +362,14 @@ public class GiftMallJobsTest {
 		assertEquals(Login.class.getName(), login.getComponent().getClassName());
 		shadowOf(page).receiveResult(login, Activity.RESULT_OK, null);
 		assertEquals("http://b2c.shop.example/index.html?from=app&uid=1111", shadowOf(page.webView).getLastLoadedUrl());
+		// 别的网站的链接交给浏览器，定位只给活动页自己的网站
+		assertTrue(shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, "http://news.example/a.html"));
+		assertEquals(Intent.ACTION_VIEW, startedIntent(page).getAction());
+		assertEquals("http://b2c.shop.example/index.html?from=app&uid=1111", shadowOf(page.webView).getLastLoadedUrl());
+		List<Boolean> allowed = new ArrayList<>();
+		shadowOf(page.webView).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://news.example/", (origin, allow, retain) -> allowed.add(allow));
+		shadowOf(page.webView).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://b2c.shop.example/", (origin, allow, retain) -> allowed.add(allow));
+		assertEquals(Arrays.asList(false, true), allowed);
 		// 横幅里的网页活动
 		((AdapterView<?>) main.findViewById(R.id.ADGallery)).performItemClick(null, 2, 2);
 		ActionDetails banner = started(main, ActionDetails.class);
@@ -465,7 +474,7 @@ public class GiftMallJobsTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActionDetails.class).putExtra("url", "http://b2c.shop.example/index.html");
 		ActionDetails page = Robolectric.buildActivity(ActionDetails.class, intent).setup().get();
 		callPage(page, "setTradeNO", "I11_T2");
-		assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
+		idleUntil(() -> "您还没有安装微信".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	// ---- 帮助 ----
@@ -514,13 +523,25 @@ public class GiftMallJobsTest {
 		return (PopupWindow) f.get(activity);
 	}
 
-	/** 网页里的脚本调用页面给它的 DxfJS 对象 */
+	/** 网页里的脚本调用页面给它的 DxfJS 对象：WebView 在它自己的线程里调用 */
 	private static void callPage(ActionDetails page, String method, String... args) throws Exception {
 		Object js = shadowOf(page.webView).getJavascriptInterface("DxfJS");
 		Class<?>[] types = new Class<?>[args.length];
 		Arrays.fill(types, String.class);
 		Method m = js.getClass().getDeclaredMethod(method, types);
 		m.setAccessible(true);
-		m.invoke(js, (Object[]) args);
+		Exception[] failure = new Exception[1];
+		Thread bridge = new Thread(() -> {
+			try {
+				m.invoke(js, (Object[]) args);
+			} catch (Exception e) {
+				failure[0] = e;
+			}
+		}, "JavaBridge");
+		bridge.start();
+		bridge.join();
+		if (failure[0] != null) {
+			throw failure[0];
+		}
 	}
 }

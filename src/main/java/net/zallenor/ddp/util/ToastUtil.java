@@ -2,11 +2,14 @@ package net.zallenor.ddp.util;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
+import android.webkit.WebView;
 import android.widget.Toast;
 
 import com.dallanex.quickpay.helper.AppUtils;
@@ -26,7 +29,7 @@ import net.zallenor.ddp.common.MyApplication;
 import net.zallenor.ddp.view.LoadingDialog;
 
 /**
- * 常用工具：提示、等待框、屏幕尺寸、参数编码、格式校验、二维码
+ * 常用工具：提示、等待框、屏幕尺寸、参数编码、格式校验、网页链接、二维码
  */
 public class ToastUtil {
 
@@ -82,6 +85,21 @@ public class ToastUtil {
 
 	public static boolean isEmail(String email) {
 		return email != null && email.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+");
+	}
+
+	/** 两个地址在同一网站 */
+	public static boolean isSameSite(String pageUrl, String url) {
+		String host = Uri.parse(String.valueOf(pageUrl)).getHost();
+		return host != null && host.equals(Uri.parse(url).getHost());
+	}
+
+	/** 网页里指向别的网站的链接交给浏览器打开，返回 true：网页的接口只给它自己的网站用 */
+	public static boolean openOtherSite(Context context, WebView view, String url) {
+		if (isSameSite(view.getUrl(), url)) {
+			return false;
+		}
+		context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		return true;
 	}
 
 	public static Bitmap createQrCode(Context context, String text) throws WriterException {
