@@ -1,6 +1,7 @@
 package net.zallenor.ddp;
 
 import android.app.Dialog;
+import android.view.View;
 
 import com.app.update.ResponseCallback;
 
@@ -34,6 +35,13 @@ class CartDeleteResponseHandler implements ResponseCallback
                 {
                     owner.cartItems.removeEntity(owner.selectedPosition);
                     owner.adapter.notifyDataSetChanged();
+                    owner.updateTotals();
+                    if (owner.cartItems.size() == 0)
+                    {
+                        owner.loginedLayout.setVisibility(View.VISIBLE);
+                        owner.unloginLayout.setVisibility(View.GONE);
+                        owner.listLayout.setVisibility(View.GONE);
+                    }
                 }//retcode 无效
                 else if (obj.optInt("retcode", -1) == -1)
                 {

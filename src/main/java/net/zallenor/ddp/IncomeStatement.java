@@ -26,7 +26,7 @@ public class IncomeStatement extends Activity implements View.OnClickListener {
 	private Button rightButton;
 	private Button leftButton;
 	private TextView titleView;
-	int pageIndex;
+	int pageIndex = 1;
 	int extraCount = 1;
 	ScoreDetailsAdapter listAdapter;
 	private ListView listView;
@@ -53,7 +53,7 @@ public class IncomeStatement extends Activity implements View.OnClickListener {
 		if(getIntent().getExtras().getString("timeFlag").equals("all")){
 			params.put("userId", UserSession.getInstance().getUserId());
 			params.put("p_count", 20);
-			params.put("p_index", extraCount);
+			params.put("p_index", pageIndex);
 		}else{
 			beginTime = getIntent().getExtras().getString("beginTime");
 			endTime = getIntent().getExtras().getString("endTime");
@@ -63,7 +63,7 @@ public class IncomeStatement extends Activity implements View.OnClickListener {
 			params.put("e_time", endTime);
 			params.put("userId", UserSession.getInstance().getUserId());
 			params.put("p_count", 20);
-			params.put("p_index", extraCount);
+			params.put("p_index", pageIndex);
 		}
 		Dialog progressDialog = ToastUtil.createLoadingDialog(this);
 		progressDialog.show();

@@ -68,6 +68,7 @@ public class MessageCenterList extends Activity implements View.OnClickListener,
     		adapter.notifyDataSetChanged();
 		}
     	HashMap<String, Object> map = new HashMap<String, Object>();
+    	map.put("p_index", pageIndex);
     	final Dialog ad = ToastUtil.createLoadingDialog(this);
     	
     	ad.show();

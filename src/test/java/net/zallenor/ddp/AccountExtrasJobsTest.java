@@ -4,6 +4,7 @@ import static net.zallenor.ddp.TestSupport.idleUntil;
 import static net.zallenor.ddp.TestSupport.login;
 import static net.zallenor.ddp.TestSupport.mainTab;
 import static net.zallenor.ddp.TestSupport.row;
+import static net.zallenor.ddp.TestSupport.scrollToEnd;
 import static net.zallenor.ddp.TestSupport.started;
 import static net.zallenor.ddp.TestSupport.texts;
 import static net.zallenor.ddp.TestSupport.type;
@@ -237,6 +238,10 @@ public class AccountExtrasJobsTest {
 		listView.performItemClick(item, listView.indexOfChild(item), 0);
 		MessageCenterDetails details = started(messages, MessageCenterDetails.class);
 		assertEquals("注册即送100兑币。", text(details, R.id.txt_count));
+		// 滚到底加载第二页
+		scrollToEnd(listView);
+		idleUntil(() -> messages.notices.size() == 21);
+		assertEquals("二六号通知21", messages.notices.get(20).getActivity_title());
 	}
 
 	// ---- 资讯 ----

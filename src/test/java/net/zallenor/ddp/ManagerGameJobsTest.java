@@ -3,6 +3,7 @@ package net.zallenor.ddp;
 import static net.zallenor.ddp.TestSupport.idleUntil;
 import static net.zallenor.ddp.TestSupport.login;
 import static net.zallenor.ddp.TestSupport.row;
+import static net.zallenor.ddp.TestSupport.scrollToEnd;
 import static net.zallenor.ddp.TestSupport.started;
 import static net.zallenor.ddp.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
@@ -120,6 +121,21 @@ public class ManagerGameJobsTest {
 		IncomeStatement found = started(query, IncomeStatement.class);
 		idleUntil(() -> texts(found).contains("十五号茶餐厅"));
 		assertFalse(texts(found).contains("十五号洗车行"));
+	}
+
+	@Test
+	public void incomeStatementLoadsTheNextPageAtTheEnd() throws Exception {
+		OperationManagement management = management("13700002601", "260001").get();
+		management.findViewById(R.id.incomeStatement).performClick();
+		IncomeStatement income = started(management, IncomeStatement.class);
+		idleUntil(() -> income.rewards.size() == 20);
+		ListView list = (ListView) income.findViewById(R.id.listview);
+		scrollToEnd(list);
+		idleUntil(() -> income.rewards.size() == 21);
+		assertEquals("二六号店21", income.rewards.get(20).getRechargeShopName());
+		// 没有下一页了：不再请求
+		scrollToEnd(list);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

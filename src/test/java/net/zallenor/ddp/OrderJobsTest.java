@@ -271,6 +271,16 @@ public class OrderJobsTest {
 		String shown = texts(row(lines, 0)) + texts(row(lines, 1));
 		assertTrue(shown.contains("测试12雨伞"));
 		assertFalse(shown.contains("蓝牙耳机"));
+		// 删掉唯一的一件后显示空购物车
+		login("13700002602", "260002");
+		Main only = mainTab("shopping");
+		ListView one = (ListView) only.findViewById(R.id.listView);
+		idleUntil(() -> one.getAdapter().getCount() == 1);
+		one.getOnItemLongClickListener().onItemLongClick(one, row(one, 0), 0, 0);
+		dialog(R.id.confirm).findViewById(R.id.confirm).performClick();
+		idleUntil(() -> one.getAdapter().getCount() == 0);
+		assertEquals(View.VISIBLE, only.findViewById(R.id.logined).getVisibility());
+		assertEquals(View.GONE, only.findViewById(R.id.list).getVisibility());
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Waiting for work that worker threads post back to the main looper, what a screen shows, and doing on it what a user does. */
 public class TestSupport {
@@ -125,6 +127,14 @@ public class TestSupport {
 			}
 		}
 		return null;
+	}
+
+	/** The user scrolls the list to its last row and lets go: its scroll listener hears what a real scroll tells it. */
+	public static void scrollToEnd(AbsListView list) {
+		AbsListView.OnScrollListener listener = ReflectionHelpers.getField(list, "mOnScrollListener");
+		int count = list.getAdapter().getCount();
+		listener.onScroll(list, count - 1, 1, count);
+		listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	/** The texts of the latest dialog while it shows, one per line; empty when none shows. */
