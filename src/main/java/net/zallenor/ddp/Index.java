@@ -291,6 +291,9 @@ public class Index extends Fragment implements View.OnClickListener {
 		if (adGallery != null) {
 			adGallery.stopAutoScroll();
 		}
+		if (giftAdapter != null) {
+			giftAdapter.cancelTimer();
+		}
 		super.onDestroy();
 	}
 }

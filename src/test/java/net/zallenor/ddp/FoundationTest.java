@@ -10,6 +10,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.view.View.MeasureSpec;
+import android.view.ViewGroup;
 
 import com.app.update.AbstractDialogErrorHandler;
 import com.app.update.HttpRequests;
@@ -23,6 +26,8 @@ import java.util.concurrent.atomic.AtomicReference;
 import net.zallenor.ddp.util.JsonUtil;
 import net.zallenor.ddp.util.ToastUtil;
 import net.zallenor.ddp.util.UserSession;
+import net.zallenor.ddp.view.SharingLayout;
+import net.zallenor.ddp.view.WordWrapViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The rules the jobs rest on: requests, errors, the session. */
+/** The rules the jobs rest on: requests, errors, layouts, the session. */
 @RunWith(RobolectricTestRunner.class)
 public class FoundationTest {
 
@@ -81,6 +86,43 @@ public class FoundationTest {
 		idleUntil(() -> finished[0]);
 		assertFalse(dialog.isShowing());
 		assertEquals("网络不给力，请稍后再试", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void wrapAndGridLayoutsPlaceRowsByTheirTallestVisibleChild() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		// 热门搜索的换行布局：在父布局中偏移放置，高度随内容
+		WordWrapViewGroup words = new WordWrapViewGroup(activity);
+		View tall = box(activity, 60, 40), gone = box(activity, 60, 20), wrapped = box(activity, 60, 20);
+		gone.setVisibility(View.GONE);
+		for (View v : new View[] {box(activity, 60, 20), tall, gone, wrapped}) {
+			words.addView(v);
+		}
+		words.measure(MeasureSpec.makeMeasureSpec(150, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+		assertEquals(76, words.getMeasuredHeight());
+		words.layout(100, 50, 250, 126);
+		assertEquals(76, tall.getLeft());
+		assertEquals(8, wrapped.getLeft());
+		assertEquals(56, wrapped.getTop());
+		// 礼品分类的四列布局：宽度自适应、上下留白，最后一个隐藏时仍算上不满的一行
+		SharingLayout grid = new SharingLayout(activity, null);
+		grid.setPadding(0, 10, 0, 10);
+		for (int h : new int[] {20, 40, 20, 20, 30, 20}) {
+			grid.addView(box(activity, 0, h), new SharingLayout.SharingLayoutParams(100, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 0));
+		}
+		grid.getChildAt(5).setVisibility(View.GONE);
+		grid.measure(MeasureSpec.makeMeasureSpec(400, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+		assertEquals(400, grid.getMeasuredWidth());
+		assertEquals(90, grid.getMeasuredHeight());
+		grid.layout(0, 0, 400, 90);
+		assertEquals(50, grid.getChildAt(4).getTop());
+	}
+
+	private static View box(Activity activity, int width, int height) {
+		View v = new View(activity);
+		v.setMinimumWidth(width);
+		v.setMinimumHeight(height);
+		return v;
 	}
 
 	@Test

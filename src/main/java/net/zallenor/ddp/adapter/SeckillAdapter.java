@@ -32,6 +32,11 @@ public class SeckillAdapter extends EntityAdapter<ActionGiftInfo> implements Vie
         countDownTimer.start();
     }
 
+    /** 页面关闭时停止倒计时 */
+    public void cancelTimer() {
+        countDownTimer.cancel();
+    }
+
     @Override
     public int getCount() {
         int count = entities.size() / 3;

@@ -40,7 +40,8 @@ public class SharingLayout extends ViewGroup {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		leftPadding = getPaddingLeft();
 		rightPadding = getPaddingRight();
-		
+		topPadding = getPaddingTop();
+		bottomPadding = getPaddingBottom();
 		
 		final int childCount = getChildCount();
 		final int widthSize = MeasureSpec.getSize(widthMeasureSpec)- leftPadding - rightPadding;
@@ -53,6 +54,8 @@ public class SharingLayout extends ViewGroup {
 
 		// 行高
 		int rowHeight = 0;
+		// 可见child的序号
+		int visibleIndex = 0;
 
 		// 遍历测量
 		for (int i = 0; i < childCount; ++i) {
@@ -65,16 +68,17 @@ public class SharingLayout extends ViewGroup {
 			final int childWidth = child.getMeasuredWidth() + lp.horizontalMargin;
 			final int height = child.getMeasuredHeight() + lp.verticalMargin;
 
-			actualWidth = Math.max(actualWidth, childWidth);
+			// 每行有 columns 列
+			actualWidth = Math.max(actualWidth, childWidth * columns);
 			rowHeight = Math.max(rowHeight, height);
-			// 一行结束时累加行高，最后一个child时计算最后一行高度
-			if (i % columns == (columns - 1)) {
+			// 一行结束时累加行高
+			if (visibleIndex++ % columns == (columns - 1)) {
 				actualHeight += rowHeight;
 				rowHeight = 0;
-			} else if (i == childCount - 1) {
-				actualHeight += rowHeight;
 			}
 		}
+		// 最后一行不满时加上它的高度
+		actualHeight += rowHeight;
 
 		// 最终得到的大小
 		final int width = actualWidth + leftPadding + rightPadding;
@@ -97,6 +101,9 @@ public class SharingLayout extends ViewGroup {
 		
 		// 可见child的序号
 		int visibleIndex = 0;
+		// 当前行的顶部和行高（这一行最高的child）
+		int rowTop = topPadding;
+		int rowHeight = 0;
 		for (int i = 0; i < childCount; ++i) {
 			final View child = getChildAt(i);
 			if (child.getVisibility() == View.GONE) {
@@ -115,8 +122,12 @@ public class SharingLayout extends ViewGroup {
 				actualLeft = offsetX+ (int)((contentWidth / columns - child.getMeasuredWidth())/2.0);
 			}
 			actualLeft += contentWidth / columns * (visibleIndex % columns);
-			int actualTop = topPadding +lp.verticalMargin;
-			actualTop+=(actualTop+child.getMeasuredHeight())*(visibleIndex/columns);
+			if (visibleIndex % columns == 0 && visibleIndex > 0) {
+				rowTop += rowHeight;
+				rowHeight = 0;
+			}
+			rowHeight = Math.max(rowHeight, child.getMeasuredHeight() + lp.verticalMargin);
+			int actualTop = rowTop + lp.verticalMargin;
 			
 			child.layout(actualLeft, actualTop, actualLeft + child.getMeasuredWidth(), actualTop
 					+ child.getMeasuredHeight());

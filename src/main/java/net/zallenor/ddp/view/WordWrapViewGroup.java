@@ -33,32 +33,51 @@ public class WordWrapViewGroup extends ViewGroup {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		// 按 onLayout 的换行算出内容的高度
+		int width = MeasureSpec.getSize(widthMeasureSpec);
+		int x = 0, lineTop = 0, lineHeight = 0;
 		for (int i = 0; i < this.getChildCount(); ++i) {
 			final View child = this.getChildAt(i);
 			child.measure(0, 0);
+			if (child.getVisibility() == View.GONE) {
+				continue;
+			}
+			x += child.getMeasuredWidth() + SPACING;
+			if (x > width) { // 换行
+				x = child.getMeasuredWidth() + SPACING;
+				lineTop += lineHeight + SPACING;
+				lineHeight = 0;
+			}
+			lineHeight = Math.max(lineHeight, child.getMeasuredHeight());
 		}
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		setMeasuredDimension(getMeasuredWidth(), resolveSize(lineTop + lineHeight + SPACING, heightMeasureSpec));
 	}
 
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		int childCount = this.getChildCount();
-		int x = l, y = t;
-		int lines = 0;
+		// 位置相对于本视图，按本视图的宽度换行；行高取这一行最高的child
+		int x = 0, y = 0;
+		int lineTop = 0, lineHeight = 0;
 		for (int i = 0; i < childCount; ++i) {
 			View child = this.getChildAt(i);
+			if (child.getVisibility() == View.GONE) {
+				continue;
+			}
 
 			final int measuredWidth = child.getMeasuredWidth();
 			final int measuredHeight = child.getMeasuredHeight();
 
 			x += measuredWidth + SPACING;
-			y = t + (lines * (measuredHeight + SPACING)) + SPACING + measuredHeight;
 
-			if (x > r) { // 换行
-				x = l + measuredWidth + SPACING;
-				++lines;
-				y = t + (lines * (measuredHeight + SPACING)) + SPACING + measuredHeight;
+			if (x > r - l) { // 换行
+				x = measuredWidth + SPACING;
+				lineTop += lineHeight + SPACING;
+				lineHeight = 0;
 			}
+			lineHeight = Math.max(lineHeight, measuredHeight);
+			y = lineTop + SPACING + measuredHeight;
 			child.layout(x - measuredWidth, y - measuredHeight, x, y);
 		}
 	}
